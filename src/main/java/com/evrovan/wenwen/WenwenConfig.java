@@ -1,0 +1,7 @@
+package com.evrovan.wenwen;
+
+/**
+ * Holds no members or constants.
+ */
+public final class WenwenConfig {
+}

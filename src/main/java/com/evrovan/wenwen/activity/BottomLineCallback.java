@@ -1,0 +1,20 @@
+package com.evrovan.wenwen.activity;
+
+import com.evrovan.wenwen.utils.IndexCallback;
+
+/**
+ * Puts the chosen typeItems entry into typeView. index must lie within typeItems.
+ */
+class BottomLineCallback implements IndexCallback {
+
+	final PoetryActivity activity;
+
+	BottomLineCallback(PoetryActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onIndexChanged(int index) {
+		activity.typeView.setText(activity.typeItems.get(index));
+	}
+}

@@ -1,0 +1,40 @@
+package com.evrovan.wenwen.activity;
+
+import android.view.View;
+import android.widget.ExpandableListView;
+
+import com.evrovan.wenwen.R;
+import com.evrovan.wenwen.utils.LogUtils;
+
+/**
+ * In guess mode, group 1 acts as a plain entry: it clears the guess category, empties the list and
+ * starts a refresh. Returning false lets the list expand or collapse every other group.
+ */
+class GroupClickListener implements ExpandableListView.OnGroupClickListener {
+
+	final QuestionListActivity activity;
+	
+	GroupClickListener(QuestionListActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
+		LogUtils.debug(QuestionListActivity.TAG, "group clicked.." + groupPosition);
+		boolean handled = true;
+		// guessYouLike is set before refreshing starts, so the request that follows uses it.
+		if (activity.guessMode && groupPosition == 1) {
+			activity.guessCategory = null;
+			activity.categoryMenu.r();
+			activity.questions.clear();
+			activity.listView.setAdapter(activity.questionAdapter);
+			activity.guessYouLike = true;
+			activity.refreshListView.setRefreshing();
+
+			activity.updateTitle(activity.getString(R.string.title_guess_you_like));
+		} else {
+			handled = false;
+		}
+		return handled;
+	}
+}

@@ -1,0 +1,46 @@
+package com.evrovan.wenwen.activity;
+
+import android.util.Log;
+import android.view.View;
+
+class IdomItemClickListener implements View.OnClickListener {
+
+    final IdomListAdapter adapter;
+    private final int position;
+
+    IdomItemClickListener(IdomListAdapter adapter, int position) {
+        super();
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+
+    @Override
+    public void onClick(View view) {
+        // selecting is set before the lookup. It is cleared here only when the row already
+        // selected in this list is tapped again.
+        adapter.host.activity.selecting = true;
+        int indexOf = adapter.host.idioms
+                .indexOf(adapter.idioms);
+        // With no stored selection for this list, select with the extra false flag. Otherwise
+        // select only if a different row was tapped.
+        if (adapter.host.activity.selectedIndexes.get(indexOf) == null) {
+
+            adapter.host.activity.selectIdiom(position,
+                    adapter.idioms, adapter.selectedPos, adapter, false);
+
+        } else {
+            //考虑点击同一个词
+            Integer tempPos = adapter.host.activity.selectedIndexes.get(indexOf);
+            if (tempPos == position) {
+                adapter.host.activity.selecting = false;
+            } else {
+                adapter.host.activity.selectIdiom(position,
+                        adapter.idioms, adapter.selectedPos, adapter);
+                Log.e("ActivityPlayIdom", "indexOf:" + indexOf + ",idomTitls size:" + adapter.host.activity.idomTitles.size());
+            }
+
+        }
+
+    }
+}

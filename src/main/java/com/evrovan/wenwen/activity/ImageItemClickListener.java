@@ -1,0 +1,43 @@
+package com.evrovan.wenwen.activity;
+
+import android.content.Intent;
+import android.os.Build;
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+
+class ImageItemClickListener implements AdapterView.OnItemClickListener {
+	final AskAndAnswerActivity activity;
+	
+	ImageItemClickListener(AskAndAnswerActivity activity) {
+		this.activity = activity;
+	}
+	
+	/**
+	 * Opens the image detail screen for the tapped picture with request code 4. Nothing happens
+	 * when there are no pictures.
+	 */
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		if (!activity.picPaths.isEmpty()) {
+			Intent imgDetailIntent = new Intent(activity,
+					ImageDetailActivity.class);
+			Log.e("addPicList", activity.picPaths.get(0));
+			imgDetailIntent.putExtra("addlist", activity.picPaths);
+			imgDetailIntent.putExtra("position", position);
+			if (Build.BRAND.contains("samsung")) {
+				// indexOf returns the first match, so equal paths give one index. samsungIndexes
+				// is never cleared here, so it grows with each click.
+				for (String temp : activity.picPaths) {
+					if (temp.contains("camera")) {
+						activity.samsungIndexes.add(activity.picPaths
+								.indexOf(temp));
+					}
+				}
+			}
+			imgDetailIntent.putExtra("samsung", activity.samsungIndexes);
+			activity.startActivityForResult(imgDetailIntent, 4);
+		}
+	}
+}

@@ -1,0 +1,23 @@
+package com.evrovan.wenwen.activity;
+
+import android.view.View;
+
+class QuestionMoreEmptyRetryListener implements View.OnClickListener {
+	
+	final QuestionMoreResponseHandler handler; 
+
+	QuestionMoreEmptyRetryListener(QuestionMoreResponseHandler handler){
+		this.handler = handler;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		// Reloads the first page without showing the refresh header, unlike the failure and error
+		// retries.
+		handler.activity.offset = 0;
+		handler.activity.isLoading = true;
+		handler.activity.hasMore = true;
+		handler.activity.loadData();
+	}
+	
+}

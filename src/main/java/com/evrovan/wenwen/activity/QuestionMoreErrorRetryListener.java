@@ -1,0 +1,24 @@
+package com.evrovan.wenwen.activity;
+
+import android.view.View;
+
+class QuestionMoreErrorRetryListener implements View.OnClickListener {
+	
+	final QuestionMoreResponseHandler handler; 
+
+	QuestionMoreErrorRetryListener(QuestionMoreResponseHandler handler){
+		this.handler = handler;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		// Set up by onFailure on the first page. Repeats the failure retry's sequence: header,
+		// reset, reload.
+		handler.activity.refreshListView.setRefreshing();
+		handler.activity.offset = 0;
+		handler.activity.isLoading = true;
+		handler.activity.hasMore = true;
+		handler.activity.loadData();
+	}
+	
+}

@@ -1,0 +1,23 @@
+package com.evrovan.wenwen.activity;
+
+import android.view.View;
+
+class QuestionMoreFailureRetryListener implements View.OnClickListener {
+	
+	final QuestionMoreResponseHandler handler; 
+
+	QuestionMoreFailureRetryListener(QuestionMoreResponseHandler handler){
+		this.handler = handler;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		// Shows the refresh header first, then resets paging to the first page and reloads.
+		handler.activity.refreshListView.setRefreshing();
+		handler.activity.offset = 0;
+		handler.activity.isLoading = true;
+		handler.activity.hasMore = true;
+		handler.activity.loadData();
+	}
+	
+}

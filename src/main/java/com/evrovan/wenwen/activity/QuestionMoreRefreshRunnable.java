@@ -1,0 +1,17 @@
+package com.evrovan.wenwen.activity;
+
+class QuestionMoreRefreshRunnable implements Runnable {
+	
+	final QuestionMoreActivity activity; 
+
+	QuestionMoreRefreshRunnable(QuestionMoreActivity activity){
+		this.activity = activity;
+	}
+	
+	@Override
+	public void run() {
+		// Puts the list into its refreshing state programmatically, without a user pull.
+		activity.refreshListView.setRefreshing();
+	}
+	
+}

@@ -1,0 +1,85 @@
+package com.evrovan.wenwen.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import com.evrovan.wenwen.bean.container.Container;
+import com.evrovan.wenwen.net.ToastResponseHandler;
+
+import org.apache.http.Header;
+import org.apache.http.client.methods.HttpUriRequest;
+
+/**
+ * On success, opens SuccessActivity with a locally built question and finishes. Mode 1 also runs
+ * afterSubmitSuccess.
+ */
+class QuestionSubmitResponseHandler extends ToastResponseHandler<Container> {
+	private final String content;
+	private final boolean anonymous;
+	final QuestionSubmitRunnable submitTask;
+	
+	QuestionSubmitResponseHandler(QuestionSubmitRunnable submitTask, Context context,
+			String content, boolean anonymous) {
+		super(context);
+		this.submitTask = submitTask;
+		this.content = content;
+		this.anonymous = anonymous;
+	}
+	
+	@Override
+	public boolean onResult(int statusCode, Header[] headers, String rawJson,
+			Container data) {
+		if (super.onResult(statusCode, headers, rawJson, data)) {
+			submitTask.activity.hideKeyboard();
+
+			Intent intent = new Intent(submitTask.activity,
+					SuccessActivity.class);
+			intent.putExtra("fake_question", AskAndAnswerActivity.buildFakeQuestion(submitTask.activity, content));
+			intent.putExtra("isHidden", submitTask.activity.isHidden());
+			// cameraPaths and the hidden, remind and riddle flags are handed on to
+			// SuccessActivity.
+			intent.putExtra("camera", submitTask.activity.cameraPaths);
+			intent.putExtra("qqremind", submitTask.activity.isQqRemind());
+			intent.putExtra("riddle", submitTask.activity.riddle);	
+			submitTask.activity.startActivity(intent);
+			submitTask.activity.progressDialog.dismiss();
+
+			AskAndAnswerActivity.logSubmitResult(submitTask.activity, "success", anonymous);
+
+			// finish() only schedules teardown, so afterSubmitSuccess still runs afterward in mode
+			// 1.
+			submitTask.activity.finish();
+			if (submitTask.activity.mode == 1) {
+				submitTask.activity.afterSubmitSuccess();
+			}
+		} else {
+			// A failed base result is only logged. The method still returns true.
+			Log.e("error", "time out");
+		}
+
+		return true;
+	}
+	
+	@Override
+	public void onRequestFailure(HttpUriRequest request, int statusCode,
+			Header[] headers, byte[] bytes, Throwable error) {
+		if (submitTask.activity.progressDialog != null) {
+			submitTask.activity.progressDialog.dismiss();
+		}
+		
+		super.onRequestFailure(request, statusCode, headers, bytes, error);
+	}
+	
+	@Override
+	public void onFinish() {
+		// Dismiss the dialog and mark cancelled before the base onFinish, so a later dialog-show
+		// run is suppressed.
+		if (submitTask.activity.progressDialog != null) {
+			submitTask.activity.progressDialog.dismiss();
+		}
+		submitTask.activity.cancelled = true;
+
+		super.onFinish();
+	}
+}

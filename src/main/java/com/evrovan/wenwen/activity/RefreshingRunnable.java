@@ -1,0 +1,18 @@
+package com.evrovan.wenwen.activity;
+
+/**
+ * Puts the pull-to-refresh view into its refreshing state when run.
+ */
+class RefreshingRunnable implements Runnable {
+
+	final QuestionListActivity activity;
+	
+	RefreshingRunnable(QuestionListActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void run() {
+		activity.refreshListView.setRefreshing();
+	}
+}

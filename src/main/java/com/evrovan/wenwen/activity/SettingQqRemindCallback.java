@@ -1,0 +1,26 @@
+package com.evrovan.wenwen.activity;
+
+import com.evrovan.wenwen.bean.User;
+import com.evrovan.wenwen.global.UserInfoListener;
+
+/**
+ * Passed to requestUser; it reacts to neither callback.
+ */
+class SettingQqRemindCallback implements UserInfoListener {
+
+	final SettingQqRemindHandler handler;
+
+	SettingQqRemindCallback(SettingQqRemindHandler handlerIn) {
+		handler = handlerIn;
+	}
+
+	@Override
+	public void onUserLoaded(User user) {
+
+	}
+
+	@Override
+	public void onFinish() {
+
+	}
+}

@@ -1,0 +1,36 @@
+package com.evrovan.wenwen.activity;
+
+import com.evrovan.wenwen.bean.User;
+import com.evrovan.wenwen.global.UserInfoListener;
+import com.evrovan.wenwen.utils.ActionBarLogoTask;
+
+/**
+ * Applies a freshly loaded user to the ask screen and enables publishing.
+ */
+class UserLoadCallback implements UserInfoListener {
+
+	final AskAndAnswerActivity activity;
+
+	UserLoadCallback(AskAndAnswerActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onUserLoaded(User user) {
+		new ActionBarLogoTask(user, activity.getSupportActionBar(), activity)
+				.execute(new Void[0]);
+
+		// Publishing stays disabled until a user has been loaded.
+		activity.publishButton.setEnabled(true);
+
+		activity.currentUser = user;
+
+		AskAndAnswerActivity.applyUser(activity, user);
+
+	}
+
+	@Override
+	public void onFinish() {
+	}
+
+}

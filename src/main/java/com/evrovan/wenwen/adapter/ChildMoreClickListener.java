@@ -1,0 +1,32 @@
+package com.evrovan.wenwen.adapter;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.evrovan.wenwen.activity.PoetryPopUpActivity;
+import com.evrovan.wenwen.bean.Verse;
+
+/**
+ * "More" click in the shared child layout. It opens PoetryPopUpActivity with the verse passed
+ * under the "verse" key.
+ */
+class ChildMoreClickListener implements View.OnClickListener {
+	final PoetryAdapter2 adapter;
+	private final Verse verse;
+
+	ChildMoreClickListener(PoetryAdapter2 adapter, Verse verse) {
+		this.adapter = adapter;
+		this.verse = verse;
+	}
+
+	@Override
+	public void onClick(View v) {
+		Intent intent = new Intent(adapter.context,PoetryPopUpActivity.class);
+		Bundle bundle = new Bundle();
+		bundle.putSerializable("verse", verse);
+		intent.putExtras(bundle);
+		adapter.context.startActivity(intent);
+	}
+
+}

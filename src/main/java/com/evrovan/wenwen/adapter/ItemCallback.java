@@ -1,0 +1,8 @@
+package com.evrovan.wenwen.adapter;
+
+/**
+ * Declares no methods.
+ */
+public interface ItemCallback {
+  
+}

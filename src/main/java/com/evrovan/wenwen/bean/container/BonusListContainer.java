@@ -1,0 +1,133 @@
+package com.evrovan.wenwen.bean.container;
+
+import com.thoughtworks.xstream.annotations.XStreamAlias;
+
+import java.util.ArrayList;
+import java.util.Date;
+
+/**
+ * Bonus list response: a user summary plus a list of detail entries.
+ */
+@XStreamAlias("container")
+public class BonusListContainer extends BaseContainer {
+
+	private static final long serialVersionUID = 1L;
+
+	/**
+	 * qb and withdraw are kept as text, while the counts are kept as int.
+	 */
+	private String uid;
+
+	private String nickname;
+
+	private String pic;
+
+	private String qb;
+
+	private String withdraw;
+
+	private int lmcnt;
+
+	private int recvcnt;
+
+	private int loginat;
+
+	private Date ctime;
+
+	/**
+	 * Not implicit: the entries sit inside a wrapping details element.
+	 */
+	@XStreamAlias("details")
+	private ArrayList<BonusListContainer$Detail> details;
+
+	public String getUid() {
+		return uid;
+	}
+
+	public void setUid(String uid) {
+		this.uid = uid;
+	}
+
+	public String getNickname() {
+		return nickname;
+	}
+
+	public void setNickname(String nickname) {
+		this.nickname = nickname;
+	}
+
+	public String getPic() {
+		return pic;
+	}
+
+	public void setPic(String pic) {
+		this.pic = pic;
+	}
+
+	public String getQb() {
+		return qb;
+	}
+
+	public void setQb(String qb) {
+		this.qb = qb;
+	}
+
+	public String getWithdraw() {
+		return withdraw;
+	}
+
+	public void setWithdraw(String withdraw) {
+		this.withdraw = withdraw;
+	}
+
+	public int getLmcnt() {
+		return lmcnt;
+	}
+
+	public void setLmcnt(int lmcnt) {
+		this.lmcnt = lmcnt;
+	}
+
+	public int getRecvcnt() {
+		return recvcnt;
+	}
+
+	public void setRecvcnt(int recvcnt) {
+		this.recvcnt = recvcnt;
+	}
+
+	public int getLoginat() {
+		return loginat;
+	}
+
+	public void setLoginat(int loginat) {
+		this.loginat = loginat;
+	}
+
+	public ArrayList<BonusListContainer$Detail> getDetails() {
+		return details;
+	}
+
+	public void setDetails(ArrayList<BonusListContainer$Detail> details) {
+		this.details = details;
+	}
+
+	public Date getCtime() {
+		return ctime;
+	}
+
+	public void setCtime(Date ctime) {
+		this.ctime = ctime;
+	}
+
+	/**
+	 * Each entry in details prints through its own toString. A null list prints as null.
+	 */
+	@Override
+	public String toString() {
+		return "BonusListContainer [uid=" + uid + ", nickname=" + nickname + ", pic=" + pic + ", qb=" + qb
+				+ ", withdraw=" + withdraw + ", lmcnt=" + lmcnt + ", recvcnt=" + recvcnt + ", loginat=" + loginat
+				+ ", ctime=" + ctime + ", details=" + details + "]";
+	}
+
+}

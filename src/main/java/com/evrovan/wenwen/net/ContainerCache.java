@@ -1,0 +1,118 @@
+package com.evrovan.wenwen.net;
+
+import android.content.Context;
+import android.support.v4.util.LruCache;
+
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.f;
+import com.evrovan.wenwen.bean.container.BaseContainer;
+import com.evrovan.wenwen.utils.LogUtils;
+import com.evrovan.wenwen.utils.WenwenUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Process-wide in-memory cache of parsed containers, keyed by full request URL, plus one shared
+ * HTTP client.
+ */
+public class ContainerCache {
+
+    private static final String TAG = ContainerCache.class.getSimpleName();
+
+    static private AsyncHttpClient client = null;
+
+    /**
+     * LruCache without a sizeOf override counts entries, so this holds up to 1048576 containers.
+     */
+    static private LruCache<String, BaseContainer> containerCache = new LruCache<String, BaseContainer>(
+            1024 * 1024);
+
+    /**
+     * Built lazily under the class lock; after clearCache the next call builds a new one.
+     */
+    public static AsyncHttpClient getClient() {
+        if (client == null) {
+            synchronized (ContainerCache.class) {
+                if (client == null) {
+                    client = new AsyncHttpClient();
+                }
+            }
+        }
+        return client;
+    }
+
+    public static void fetchWithCache(Context context, String url,
+            RequestParams params, f handler,
+            boolean useCache) {
+        if (useCache) {
+            BaseContainer c = getCachedResponse(url, params);
+            // A cache hit is served only to a ToastResponseHandler, with status -1 and null
+            // headers and body; other handlers always go to the network.
+            if (c != null && handler instanceof ToastResponseHandler) {
+                ((ToastResponseHandler) handler).onResult(-1, null, null, c);
+                handler.d();
+                return;
+            }
+        }
+        getClient().a(context, url, params, handler);
+    }
+
+    public static void fetch(Context context, String url, RequestParams params,
+            f handler) {
+        fetchWithCache(context, url, params, handler, false);
+    }
+
+    public static void post(Context context, String url, RequestParams params,
+            f handler) {
+        getClient().b(context, url, params, handler);
+    }
+
+    /**
+     * 清除缓存
+     */
+    public static void clearCache() {
+        // Dropping the client means the next request builds a fresh one.
+        client = null;
+        containerCache.evictAll();
+    }
+
+    public static void putCache(String url, BaseContainer data) {
+        containerCache.put(url, data);
+    }
+
+    public static BaseContainer getCache(String url) {
+        return containerCache.get(url);
+    }
+
+    /**
+     * 根据id清除缓存
+     * 
+     * @param qidList
+     * @param context 
+     */
+    public static int evictQuestions(ArrayList<String> qidList, Context context) {
+        LogUtils.debug(TAG, "qidList-->" + qidList.size());
+        int removeSize = 0;
+        for (String id : qidList) {
+            // Keys must match the request URI string stored by cacheContainer, e.g. id "42" gives
+            // server URL + "q?id=42". Returns how many entries were present.
+            String qid = WenwenUtils.getServerUrl(context) + "q?" + "id="
+                    + id;
+            if (containerCache.remove(qid) != null) {
+                removeSize++;
+            }
+        }
+        LogUtils.debug(TAG, "remove cache size-->" + removeSize);
+        return removeSize;
+    }
+
+    public static BaseContainer getCachedResponse(String urlString,
+            RequestParams params) {
+        // The key must equal the URL string the request was sent with, otherwise the lookup
+        // misses.
+        return getCache(AsyncHttpClient
+                .getUrlWithQueryString(true, urlString, params));
+    }
+
+}
