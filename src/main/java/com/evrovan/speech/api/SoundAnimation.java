@@ -41,9 +41,8 @@ public class SoundAnimation {
     private boolean buttonUpEnd = true;
 
     /**
-     * This constructor leaves externel2, externel3, inner and voice null. The ring staggering,
-     * loading(), end() and clearAnim() dereference the first three, so use the other constructor
-     * for those.
+     * This constructor leaves externel2, externel3, inner and voice null: there is one ring, and
+     * the views that are not there are skipped.
      */
     public SoundAnimation(ImageView core, ImageView externel, ImageView iv_wave, Context con) {
         this.core = core;
@@ -92,6 +91,8 @@ public class SoundAnimation {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (null == externel2)
+                            return;
                         externel2.setVisibility(View.VISIBLE);
                         externel2.setAnimation(exAnimation2);
                         exAnimation2.start();
@@ -100,6 +101,8 @@ public class SoundAnimation {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (null == externel3)
+                            return;
                         externel3.setVisibility(View.VISIBLE);
                         externel3.setAnimation(exAnimation3);
                         exAnimation3.start();
@@ -132,7 +135,8 @@ public class SoundAnimation {
             @Override
             public void onAnimationEnd(Animation animation) {
                 loading.setVisibility(View.INVISIBLE);
-                inner.setVisibility(View.VISIBLE);
+                if(null != inner)
+                    inner.setVisibility(View.VISIBLE);
                 if(null != voice)
                     voice.setVisibility(View.VISIBLE);
             }
@@ -193,8 +197,8 @@ public class SoundAnimation {
         if (soundState == 1) {
             soundState = 2;
             externel.clearAnimation(); externel.setVisibility(View.INVISIBLE);
-            externel2.clearAnimation(); externel2.setVisibility(View.INVISIBLE);
-            externel3.clearAnimation(); externel3.setVisibility(View.INVISIBLE);
+            if (null != externel2) { externel2.clearAnimation(); externel2.setVisibility(View.INVISIBLE); }
+            if (null != externel3) { externel3.clearAnimation(); externel3.setVisibility(View.INVISIBLE); }
             core.clearAnimation();
             core.setVisibility(View.INVISIBLE);
             loading.clearAnimation();
@@ -212,8 +216,8 @@ public class SoundAnimation {
         loading.clearAnimation();
         loading.startAnimation(loadingAnimation);
         externel.clearAnimation(); externel.setVisibility(View.INVISIBLE);
-        externel2.clearAnimation(); externel2.setVisibility(View.INVISIBLE);
-        externel3.clearAnimation(); externel3.setVisibility(View.INVISIBLE);
+        if (null != externel2) { externel2.clearAnimation(); externel2.setVisibility(View.INVISIBLE); }
+        if (null != externel3) { externel3.clearAnimation(); externel3.setVisibility(View.INVISIBLE); }
         core.clearAnimation();
         core.setVisibility(View.INVISIBLE);
         // The end sound needs both the preference and sound set to true. Cancelling passes false.
@@ -225,12 +229,12 @@ public class SoundAnimation {
     public void clearAnim() {
         loading.clearAnimation();
         externel.clearAnimation();
-        externel2.clearAnimation();
-        externel3.clearAnimation(); core.clearAnimation();
+        if (null != externel2) externel2.clearAnimation();
+        if (null != externel3) externel3.clearAnimation(); core.clearAnimation();
         core.setVisibility(View.INVISIBLE);
         externel.setVisibility(View.INVISIBLE);
-        externel2.setVisibility(View.INVISIBLE);
-        externel3.setVisibility(View.INVISIBLE);
+        if (null != externel2) externel2.setVisibility(View.INVISIBLE);
+        if (null != externel3) externel3.setVisibility(View.INVISIBLE);
         loading.setVisibility(View.INVISIBLE);
     }
 

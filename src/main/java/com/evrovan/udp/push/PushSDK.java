@@ -491,4 +491,19 @@ public final class PushSDK {
     	return "1".equals(appId) && "0".equals(messageType);
     }
     
+
+    /**
+     * Calls a client app makes through the METHOD action; doBusiness maps the "method" extra to one
+     * of these.
+     */
+    enum METHOD {
+    	METHOD_START, METHOD_BIND, METHOD_ACTIVE, METHOD_INACTIVE, METHOD_UNBIND, METHOD_SEND_MSG_TO_SERVER, METHOD_TEMP
+    }
+    
+    /**
+     * Commands of the COMMAND action ("command" extra).
+     */
+    enum COMMAND {
+    	LBS_START, LBS_STOP
+    }
 }

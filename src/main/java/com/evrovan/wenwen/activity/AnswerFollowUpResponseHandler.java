@@ -42,25 +42,25 @@ class AnswerFollowUpResponseHandler extends ToastResponseHandler<Container> {
 			Intent resultIntent = new Intent();
 
 			Answer.FollowUp fakeFollowup = new Answer.FollowUp();
-			// Mode 3 marks the follow-up as an ask and sends !isPublic under "qa". Other modes
+			// Mode 3 marks the follow-up as an ask and sends !anonymousOn under "qa". Other modes
 			// mark it not an ask and use the "anoymous" key.
-			if(followUpTask.activity.mode == 3){
+			if(followUpTask.activity.questionType == 3){
 				// Id "fake" marks a follow-up assembled from local data.
 				fakeFollowup.setId("fake");
-				fakeFollowup.setImage(followUpTask.activity.picPaths);
+				fakeFollowup.setImage(followUpTask.activity.picList);
 				fakeFollowup.setTime(new Date());
 				fakeFollowup.setContent(content);
 				fakeFollowup.setAsk(true);
-				resultIntent.putExtra("qa", !followUpTask.activity.isPublic);
+				resultIntent.putExtra("qa", !followUpTask.activity.anonymousOn);
 
 			}else{
 				fakeFollowup.setId("fake");
-				fakeFollowup.setImage(followUpTask.activity.picPaths);
+				fakeFollowup.setImage(followUpTask.activity.picList);
 				fakeFollowup.setTime(new Date());
 				fakeFollowup.setContent(content);
 				fakeFollowup.setAsk(false);
 
-				resultIntent.putExtra("anoymous", !followUpTask.activity.isPublic);
+				resultIntent.putExtra("anoymous", !followUpTask.activity.anonymousOn);
 			}
 			
 			resultIntent.putExtra("followup", fakeFollowup);
@@ -68,7 +68,7 @@ class AnswerFollowUpResponseHandler extends ToastResponseHandler<Container> {
 			followUpTask.activity.setResult(999, resultIntent);
 
 			Log.e("tag", "again");
-			AskAndAnswerActivity.logSubmitResult(followUpTask.activity, "success", anonymous);
+			followUpTask.activity.sendToServer("success", anonymous);
 			followUpTask.activity.finish();
 		}
 		return true;
@@ -78,10 +78,10 @@ class AnswerFollowUpResponseHandler extends ToastResponseHandler<Container> {
 	public void onFinish() {
 		// Dismiss the dialog and mark cancelled before the base onFinish, so a pending dialog-show
 		// run is suppressed.
-		if (followUpTask.activity.progressDialog != null) {
-			followUpTask.activity.progressDialog.dismiss();
+		if (followUpTask.activity.loadingDialog != null) {
+			followUpTask.activity.loadingDialog.dismiss();
 		}
-		followUpTask.activity.cancelled = true;
+		followUpTask.activity.submitPending = true;
 
 		super.onFinish();
 	}
@@ -89,8 +89,8 @@ class AnswerFollowUpResponseHandler extends ToastResponseHandler<Container> {
 	@Override
 	public void onRequestFailure(HttpUriRequest request, int statusCode,
 			Header[] headers, byte[] errorResponse, Throwable e) {
-		if (followUpTask.activity.progressDialog != null) {
-			followUpTask.activity.progressDialog.dismiss();
+		if (followUpTask.activity.loadingDialog != null) {
+			followUpTask.activity.loadingDialog.dismiss();
 		}
 		
 		super.onRequestFailure(request, statusCode, headers, errorResponse, e);

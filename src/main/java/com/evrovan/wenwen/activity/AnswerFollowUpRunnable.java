@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Encodes every picture in picPaths, then posts a follow-up on the current question and answer.
+ * Encodes every picture in picList, then posts a follow-up on the current question and answer.
  */
 class AnswerFollowUpRunnable implements Runnable {
 	final AskAndAnswerActivity activity;
@@ -29,15 +29,15 @@ class AnswerFollowUpRunnable implements Runnable {
 	@Override
 	public void run() {
 		List<InputStream> inputs = new ArrayList<InputStream>();
-		for (String item : activity.picPaths) {
+		for (String item : activity.picList) {
 			try {
 				InputStream input = null;
 				// Paths starting with "20" go through the image loader. Other paths are local
 				// files, which are rotated or compressed.
 				if (item.startsWith("20")) {
-					input = activity.imageLoader.getStream(WenwenUtils.toWenwenPicUrl(item));
+					input = activity.imageLoader2.getStream(WenwenUtils.toWenwenPicUrl(item));
 				} else {
-					if (activity.cameraPaths.contains(item)
+					if (activity.samsungPaths.contains(item)
 							|| item.contains("camera") && Build.BRAND.contains("samsung")) {
 						input = BitmapRotator.rotate(item);
 					} else {
@@ -51,15 +51,15 @@ class AnswerFollowUpRunnable implements Runnable {
 				e.printStackTrace();
 			}
 		}
-		// Anonymity is !isPublic. anonymous goes only to the handler, for the result log.
-		ApiClient.getInstance(activity.app).postFollowUp(
-				activity.app,
+		// Anonymity is !anonymousOn. anonymous goes only to the handler, for the result log.
+		ApiClient.getInstance(activity.application).postFollowUp(
+				activity.application,
 				activity.questionId,
 				activity.answerId,
 				content,
-				activity.app.getLocation(),
+				activity.application.getGeo(),
 				inputs,
-				!activity.isPublic,
-				new AnswerFollowUpResponseHandler(this, activity.app, content, anonymous));
+				!activity.anonymousOn,
+				new AnswerFollowUpResponseHandler(this, activity.application, content, anonymous));
 	}
 }

@@ -16,7 +16,7 @@ class AnswerHistoryRefreshListener implements PullToRefreshBase.OnRefreshListene
 
 	@Override
 	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-		refreshView.i().setLastUpdatedLabel(
+		refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(
 				WenwenUtils.formatUpdateTime(new Date()));
 
 		// Pull-to-refresh restarts from the first page. Offset 0 also makes the response handler

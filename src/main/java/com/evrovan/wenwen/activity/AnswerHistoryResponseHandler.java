@@ -12,7 +12,7 @@ import java.util.List;
 import org.apache.http.Header;
 
 /**
- * Handles one page of answer history. Each path ends by calling refreshView.q() and clearing
+ * Handles one page of answer history. Each path ends by calling refreshView.onRefreshComplete() and clearing
  * loading.
  */
 class AnswerHistoryResponseHandler extends ToastResponseHandler<AHistoryContainer> {
@@ -53,7 +53,7 @@ class AnswerHistoryResponseHandler extends ToastResponseHandler<AHistoryContaine
                     // A null question list ends paging. The empty view shows only when nothing was
                     // loaded before.
                     if (activity.offset <= 0) {
-                        activity.showEmpty(R.string.no_answer_found, R.string.no_answer_todo,
+                        activity.showEmptyInfo(R.string.no_answer_found, R.string.no_answer_todo,
                                 R.drawable.noanswer_icon, activity.listView);
                     }
                     activity.hasMore = false;
@@ -62,11 +62,11 @@ class AnswerHistoryResponseHandler extends ToastResponseHandler<AHistoryContaine
             }
         } else {
             if (activity.offset == 0) {
-                activity.showRetry(new RetryClickListener(this), activity.listView);
+                activity.showNetErrorView(new RetryClickListener(this), activity.listView);
             }
         }
         // This runs on every path so that a later load can start.
-        activity.refreshView.q();
+        activity.refreshView.onRefreshComplete();
         activity.loading = false;
 
         return true;
@@ -79,11 +79,11 @@ class AnswerHistoryResponseHandler extends ToastResponseHandler<AHistoryContaine
         // onResult.
         super.onFailure(statusCode, headers, throwable, arg3, res);
         if (activity.offset == 0) {
-            activity.showEmpty(R.string.no_answer_found, R.string.no_answer_todo,
+            activity.showEmptyInfo(R.string.no_answer_found, R.string.no_answer_todo,
                     R.drawable.noanswer_icon, activity.listView);
         }
         activity.listView.removeFooterView(activity.footerView);
-        activity.refreshView.q();
+        activity.refreshView.onRefreshComplete();
         activity.loading = false;
     }
 }

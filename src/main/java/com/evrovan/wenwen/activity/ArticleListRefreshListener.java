@@ -24,7 +24,7 @@ class ArticleListRefreshListener implements PullToRefreshBase.OnRefreshListener<
 	@Override
 	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 		if (NetworkUtils.isConnected(activity)) {
-			refreshView.i().setLastUpdatedLabel(
+			refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(
 					WenwenUtils.formatUpdateTime(new Date()));
 			// isLoading stops a second load from starting while one is still in flight.
 			if (!activity.isLoading) {
@@ -32,7 +32,7 @@ class ArticleListRefreshListener implements PullToRefreshBase.OnRefreshListener<
 			}
 		} else {
 			ToastUtils.showToastRes(activity, R.string.network_not_ok);
-			activity.refreshLayout.q();
+			activity.refreshLayout.onRefreshComplete();
 		}
 	}
 }

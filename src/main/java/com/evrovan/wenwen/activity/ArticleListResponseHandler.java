@@ -41,7 +41,7 @@ class ArticleListResponseHandler extends ToastResponseHandler<ArticleContainer> 
 				// An empty later page only ends paging. Only an empty first page shows the retry
 				// view.
 				if (activity.currentOffset <= 0) { // 没有文章
-					activity.showRetryView(new ArticleListEmptyRetryListener(this), activity.listView);
+					activity.showNetErrorView(new ArticleListEmptyRetryListener(this), activity.listView);
 				}
 				activity.hasMore = false;
 				activity.listView.removeFooterView(activity.footerView);
@@ -49,11 +49,11 @@ class ArticleListResponseHandler extends ToastResponseHandler<ArticleContainer> 
 		} else {
 			// A failed result shows the retry view only when nothing has been loaded yet.
 			if (activity.currentOffset == 0) { // 出错
-				activity.showRetryView(new ArticleListErrorRetryListener(this), activity.listView);
+				activity.showNetErrorView(new ArticleListErrorRetryListener(this), activity.listView);
 			}
 		}
 
-		activity.refreshLayout.q();
+		activity.refreshLayout.onRefreshComplete();
 		activity.isLoading = false;
 		return true;
 	}
@@ -62,10 +62,10 @@ class ArticleListResponseHandler extends ToastResponseHandler<ArticleContainer> 
 	public void onFailure(int statusCode, Header[] headers, Throwable throwable,
 			String rawJson, ArticleContainer data) {
 		super.onFailure(statusCode, headers, throwable, rawJson, data);
-		activity.refreshLayout.q();
+		activity.refreshLayout.onRefreshComplete();
 		activity.isLoading = false;
 		if (activity.currentOffset == 0) {
-			activity.showRetryView(new ArticleListNetErrorRetryListener(this), activity.listView);
+			activity.showNetErrorView(new ArticleListNetErrorRetryListener(this), activity.listView);
 		}
 		activity.listView.removeFooterView(activity.footerView);
 	}

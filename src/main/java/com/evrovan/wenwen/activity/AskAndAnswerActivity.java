@@ -142,7 +142,7 @@ public class AskAndAnswerActivity extends BaseActivity implements
 	String query;
 
 	int pendingScore;
-	private String locationName;
+	String locationName;
 	LoadingDialog loadingDialog;
 	/**
 	 * Parallel to the reward values 5, 10, 20, 50 and 100 built in initViews; index i marks value
@@ -151,6 +151,10 @@ public class AskAndAnswerActivity extends BaseActivity implements
 	Boolean[] rewardSelected;
 
 	String collapseState;
+	/**
+	 * Editor text with inserted voice input, set by TextInsertCallback before it is shown.
+	 */
+	String contentText;
 	private Msgbox.Question questionData;
 	private ArrayList<String> images;
 
@@ -313,7 +317,7 @@ public class AskAndAnswerActivity extends BaseActivity implements
 		totalMoneyText = (TextView) findViewById(R.id.totalMoney);
 		myScoreText = (TextView) findViewById(R.id.scoreofmine);
 		myScoreText.setVisibility(View.GONE);
-		User user = application.getUser();
+		User user = application.getCurrentUser();
 
 		if (user != null) {
 
@@ -407,7 +411,7 @@ public class AskAndAnswerActivity extends BaseActivity implements
 		// A logged-out user always sees the QQ toggle, turned on.
 		if (!AccessToken.isLogin(this)) {
 
-			ActionBarLogoTask.setLogo(R.drawable.ic_portrait, getSupportActionBar(), this);
+			ActionBarLogoTask.setDefaultLogo(R.drawable.ic_portrait, getSupportActionBar(), this);
 			getSupportActionBar().setTitle("未登录");
 			qqToggle.setVisibility(View.VISIBLE);
 			qqToggle.setEnabled(true);
@@ -433,7 +437,7 @@ public class AskAndAnswerActivity extends BaseActivity implements
 
 					// No user has been cached yet, so it is loaded asynchronously and the callback
 					// finishes the setup.
-					application.loadUser(new UserLoadCallback(this));
+					application.requestUser(new UserLoadCallback(this));
 
 				}
 			}
@@ -790,7 +794,7 @@ public class AskAndAnswerActivity extends BaseActivity implements
 	void showPanel(View panel, int type) {
 		refreshScoreText();
 		// The panel change is delayed 100 ms, after the score text is refreshed.
-		new Handler().postDelayed(new PanelShowRunnable(this, panel), 100);
+		new Handler().postDelayed(new ViewVisibilityRunnable(this, panel), 100);
 	}
 
 	void refreshToggles() {
@@ -944,7 +948,7 @@ public class AskAndAnswerActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Called after login (request 1) or UI callback 7. It needs application.getUser() to return a
+	 * Called after login (request 1) or UI callback 7. It needs application.getCurrentUser() to return a
 	 * user.
 	 */
 	private void handleScoreRefresh() {
@@ -954,7 +958,7 @@ public class AskAndAnswerActivity extends BaseActivity implements
 			initActionBar();
 			myScoreText.setVisibility(View.VISIBLE);
 
-			User user = application.getUser();
+			User user = application.getCurrentUser();
 			userScore = user.getScore();
 			totalMoneyText.setText(userScore + "");
 
@@ -1126,7 +1130,7 @@ public class AskAndAnswerActivity extends BaseActivity implements
 	 * Builds the question object from the current screen state. currentUser is filled from the
 	 * application when it is missing, so a user must be available.
 	 */
-	private QuestionDetailContainer.Question createQuestion(String message) {
+	QuestionDetailContainer.Question createQuestion(String message) {
 		QuestionDetailContainer.Question newOne = new QuestionDetailContainer.Question();
 
 		Location loc = new Location();
@@ -1148,7 +1152,7 @@ public class AskAndAnswerActivity extends BaseActivity implements
 			usr.setPhoto(currentUser.getPhoto());
 
 		} else {
-			currentUser = application.getUser();
+			currentUser = application.getCurrentUser();
 
 			usr.setLevel(new StringBuilder().append(currentUser.getLevel()).toString());
 			usr.setNickname(currentUser.getName());
@@ -1161,7 +1165,7 @@ public class AskAndAnswerActivity extends BaseActivity implements
 		return newOne;
 	}
 
-	private void sendToServer(String param, boolean isLogin) {
+	void sendToServer(String param, boolean isLogin) {
 		String queryType = "";
 
 		switch (questionType) {
@@ -1229,7 +1233,7 @@ public class AskAndAnswerActivity extends BaseActivity implements
 
 	}
 
-	private void bindUser(User user) {
+	void bindUser(User user) {
 		if (user != null && user.getSettings() != null) {
 
 			updateQqToggle();
@@ -1253,6 +1257,13 @@ public class AskAndAnswerActivity extends BaseActivity implements
 		if (isCreate && qqClicks > 0)
 			ToastUtils.showLongToast(this, "QQ提醒开启");
 
+	}
+
+	/**
+	 * Reward clicks are logged only on the ask screen, whose page name the logs carry.
+	 */
+	final boolean isStatEnabled() {
+		return isQuestion();
 	}
 
 	final boolean isQqOn() {

@@ -10,8 +10,8 @@ class AskAnswerDialogShowRunnable implements Runnable {
 	@Override
 	public void run() {
 		// cancelled is set once a submit finishes, so a late run won't show the dialog.
-		if (!activity.cancelled) {
-			activity.progressDialog.show();
+		if (!activity.submitPending) {
+			activity.loadingDialog.show();
 		}
 	}
 }

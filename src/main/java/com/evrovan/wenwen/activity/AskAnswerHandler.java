@@ -16,7 +16,7 @@ class AskAnswerHandler extends Handler {
 		if (msg.what == 1) {
 			// ignore
 		} else {
-			activity.adapter.notifyDataSetChanged();
+			activity.picAdpater.notifyDataSetChanged();
 		}
 	}
 }

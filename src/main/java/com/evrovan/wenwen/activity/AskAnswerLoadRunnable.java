@@ -1,7 +1,7 @@
 package com.evrovan.wenwen.activity;
 
 /**
- * Runnable that calls loadData on the activity.
+ * Runnable that refreshes the activity's toggles.
  */
 class AskAnswerLoadRunnable implements Runnable {
 	final AskAndAnswerActivity activity;
@@ -12,6 +12,6 @@ class AskAnswerLoadRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		activity.loadData();
+		activity.refreshToggles();
 	}
 }

@@ -43,7 +43,7 @@ class AskAnswerUploadResponseHandler extends ToastResponseHandler<Container> {
 			Answer fakeAnswer = new Answer();
 			// Id "fake" marks an answer assembled from local data, not from the response.
 			fakeAnswer.setId("fake");
-			fakeAnswer.setImage(uploadTask.activity.picPaths);
+			fakeAnswer.setImage(uploadTask.activity.picList);
 			fakeAnswer.setTime(new Date());
 			
 			SimpleUser su = new SimpleUser();
@@ -54,7 +54,7 @@ class AskAnswerUploadResponseHandler extends ToastResponseHandler<Container> {
 				su.setNickname(uploadTask.activity.currentUser.getName());
 				su.setPhoto(uploadTask.activity.currentUser.getPhoto());
 			} else {
-				uploadTask.activity.currentUser = uploadTask.activity.app.getCurrentUser();
+				uploadTask.activity.currentUser = uploadTask.activity.application.getCurrentUser();
 				su.setId(uploadTask.activity.currentUser.getId());
 				su.setLevel(new StringBuilder()
 						.append(uploadTask.activity.currentUser.getLevel()).toString());
@@ -64,26 +64,26 @@ class AskAnswerUploadResponseHandler extends ToastResponseHandler<Container> {
 			
 			fakeAnswer.setUser(su);
 			fakeAnswer.setContent(content);
-			// Uses !isPublic, matching the flag that was posted.
-			fakeAnswer.setAnonymous(!uploadTask.activity.isPublic);
+			// Uses !anonymousOn, matching the flag that was posted.
+			fakeAnswer.setAnonymous(!uploadTask.activity.anonymousOn);
 			fakeAnswer.setMine(true);
 
 			resultIntent.putExtra("fake_answer", fakeAnswer);
-			resultIntent.putExtra("shouqi", uploadTask.activity.collapsed);
-			resultIntent.putExtra("camera", uploadTask.activity.cameraPaths);
+			resultIntent.putExtra("shouqi", uploadTask.activity.collapseState);
+			resultIntent.putExtra("camera", uploadTask.activity.samsungPaths);
 			uploadTask.activity.setResult(100, resultIntent);
 
 			uploadTask.activity.hideKeyboard();
 			
 			Log.e("tag", "answer");
 
-			AskAndAnswerActivity.logSubmitResult(uploadTask.activity, "success", anonymous);
+			uploadTask.activity.sendToServer("success", anonymous);
 
-			// finish() only schedules teardown, so afterSubmitSuccess still runs on this activity
+			// finish() only schedules teardown, so clearDraft still runs on this activity
 			// in mode 2.
 			uploadTask.activity.finish();
-			if (uploadTask.activity.mode == 2) {
-				uploadTask.activity.afterSubmitSuccess();
+			if (uploadTask.activity.questionType == 2) {
+				uploadTask.activity.clearDraft();
 			}
 		}
 		return true;
@@ -92,19 +92,19 @@ class AskAnswerUploadResponseHandler extends ToastResponseHandler<Container> {
 	@Override
 	public void onFinish() {
 		super.onFinish();
-		if (uploadTask.activity.progressDialog != null) {
-			uploadTask.activity.progressDialog.dismiss();
+		if (uploadTask.activity.loadingDialog != null) {
+			uploadTask.activity.loadingDialog.dismiss();
 		}
 		// Set here so a pending dialog-show runnable won't display the dialog after the request
 		// ends.
-		uploadTask.activity.cancelled = true;
+		uploadTask.activity.submitPending = true;
 	}
 	
 	@Override
 	public void onRequestFailure(HttpUriRequest request, int statusCode,
 			Header[] headers, byte[] errorResponse, Throwable e) {
-		if (uploadTask.activity.progressDialog != null) {
-			uploadTask.activity.progressDialog.dismiss();
+		if (uploadTask.activity.loadingDialog != null) {
+			uploadTask.activity.loadingDialog.dismiss();
 		}
 		
 		super.onRequestFailure(request, statusCode, headers, errorResponse, e);

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Opens and encodes every picture in picPaths, then posts an answer with the resulting streams.
+ * Opens and encodes every picture in picList, then posts an answer with the resulting streams.
  */
 class AskAnswerUploadRunnable implements Runnable {
 	final AskAndAnswerActivity activity;
@@ -29,15 +29,15 @@ class AskAnswerUploadRunnable implements Runnable {
 	@Override
 	public void run() {
 		List<InputStream> inputs = new ArrayList<InputStream>();
-		for (String item : activity.picPaths) {
+		for (String item : activity.picList) {
 			try {
 				InputStream input = null;
 				// Paths starting with "20" are read through the image loader from a converted URL.
 				// All other paths are local files.
 				if (item.startsWith("20")) {
-					input = activity.imageLoader.getStream(WenwenUtils.toWenwenPicUrl(item));
+					input = activity.imageLoader2.getStream(WenwenUtils.toWenwenPicUrl(item));
 				} else {
-					if (activity.cameraPaths.contains(item)
+					if (activity.samsungPaths.contains(item)
 							|| item.contains("camera") && Build.BRAND.contains("samsung")) {
 						input = BitmapRotator.rotate(item);
 					} else {
@@ -51,16 +51,16 @@ class AskAnswerUploadRunnable implements Runnable {
 				e.printStackTrace();
 			}
 		}
-		// The anonymity sent is !isPublic. The anonymous field goes only to the handler, for the
+		// The anonymity sent is !anonymousOn. The anonymous field goes only to the handler, for the
 		// result log.
-		ApiClient.getInstance(activity.app).postAnswer(
-				activity.app,
+		ApiClient.getInstance(activity.application).postAnswer(
+				activity.application,
 				activity.questionId,
 				content,
-				activity.sourceId,
-				!activity.isPublic,
+				activity.auditId,
+				!activity.anonymousOn,
 				inputs,
-				activity.app.getLocation(),
-				new AskAnswerUploadResponseHandler(this, activity.app, content, anonymous));
+				activity.application.getGeo(),
+				new AskAnswerUploadResponseHandler(this, activity.application, content, anonymous));
 	}
 }

@@ -33,12 +33,12 @@ public class BonusAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return activity.details.size();
+		return activity.bonusDetails.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return activity.details.get(position);
+		return activity.bonusDetails.get(position);
 	}
 
 	@Override
@@ -69,7 +69,7 @@ public class BonusAdapter extends BaseAdapter {
 			holder = (BonusViewHolder) convertView.getTag();
 		}
 
-		BonusListContainer.Detail detail = activity.details.get(position);
+		BonusListContainer.Detail detail = activity.bonusDetails.get(position);
 
 		holder.timeText.setText(WenwenUtils.formatRelativeTime(
 				detail.getCtime(), activity));

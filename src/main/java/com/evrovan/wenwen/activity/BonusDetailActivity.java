@@ -34,6 +34,11 @@ public class BonusDetailActivity extends BaseActivity {
     BonusDetailContainer detailContainer;
 
     /**
+     * Share links of this bonus (Weixin and QQ), from the last detail shown.
+     */
+    BonusDetailContainer.ShareInfo shareInfo;
+
+    /**
      * Registered in onCreate and unregistered in onDestroy. The two calls must stay paired,
      * because unregistering a receiver that was never registered throws.
      */
@@ -81,7 +86,7 @@ public class BonusDetailActivity extends BaseActivity {
                 new BonusDetailResponseHandler(BonusDetailActivity.this, this));
     }
 
-    private void showDetail(BonusDetailContainer data) {
+    void showDetail(BonusDetailContainer data) {
         totalQbView.setText(data.getQb());
         // Only the first detail marked as owner sets the user's own amount. If none is, getQbView
         // keeps its previous text.
@@ -94,6 +99,7 @@ public class BonusDetailActivity extends BaseActivity {
         
         // Stored so code outside this method can read the last shown data.
         this.detailContainer = data;
+        this.shareInfo = data.getShareInfo();
         // Example: 5 inviters and 3 users shows "2" remaining and the share button. When users
         // reach or exceed inviters, the share UI hides and the bonus reads as opened.
         if (data.getInviters() > data.getUsers()) {

@@ -26,7 +26,7 @@ class BonusDetailResponseHandler extends ToastResponseHandler<BonusDetailContain
 
 		if (super.onResult(i, headers, s, response)) {
 
-			BonusDetailActivity.showDetail(activity, response);
+			activity.showDetail(response);
 
 		}
 		// Returns true even when the base handler rejects the response.
@@ -36,6 +36,6 @@ class BonusDetailResponseHandler extends ToastResponseHandler<BonusDetailContain
 	@Override
 	public void onFinish() {
 		super.onFinish();
-		activity.progressDialog.dismiss();
+		activity.loadingDialog.dismiss();
 	}
 }

@@ -19,7 +19,7 @@ class BonusItemClickListener implements AdapterView.OnItemClickListener {
 		// the detail at index 2.
 		if (position > 0) {
 			Intent intent = new Intent();
-			intent.putExtra("lmid", activity.details.get(position - 1)
+			intent.putExtra("lmid", activity.bonusDetails.get(position - 1)
 					.getLmid());
 			intent.setClass(activity, BonusDetailActivity.class);
 			activity.startActivity(intent);

@@ -13,6 +13,6 @@ class BonusRefreshRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		activity.refreshListView.setRefreshing();
+		activity.pullRefreshView.setRefreshing();
 	}
 }

@@ -36,11 +36,11 @@ class BonusResponseHandler extends
 
 				// Clearing and refilling keeps the list object the adapter reads. A missing list
 				// and an empty one both show the no-data toast.
-				activity.details.clear();
-				activity.details.addAll(list);
+				activity.bonusDetails.clear();
+				activity.bonusDetails.addAll(list);
 				activity.adapter.notifyDataSetChanged();
 
-				if (activity.details.isEmpty()) {
+				if (activity.bonusDetails.isEmpty()) {
 
 					ToastUtils.showToastRes(activity, R.string.no_data_found);
 
@@ -57,7 +57,7 @@ class BonusResponseHandler extends
 	@Override
 	public void onFinish() {
 		super.onFinish();
-		activity.refreshListView.q();
+		activity.pullRefreshView.onRefreshComplete();
 	}
 
 }

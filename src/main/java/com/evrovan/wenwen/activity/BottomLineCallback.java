@@ -14,7 +14,7 @@ class BottomLineCallback implements IndexCallback {
 	}
 
 	@Override
-	public void onIndexChanged(int index) {
+	public void onItemSelected(int index) {
 		activity.typeView.setText(activity.typeItems.get(index));
 	}
 }

@@ -19,7 +19,7 @@ class CameraClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Intent intent = new Intent(adapter.context, AlbumActivity.class);
-		intent.putExtra("addlist", adapter.activity.selectedPics);
+		intent.putExtra("addlist", adapter.activity.picList);
 		((FragmentActivity) adapter.context)
 				.startActivityForResult(intent, 0);
 

@@ -15,9 +15,9 @@ class CategoryCloseClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.headerView.setVisibility(View.GONE);
-		activity.listView.collapseGroup(activity.expandedGroup);
-		activity.listView.setSelectedGroup(activity.expandedGroup);
+		activity.topLayout.setVisibility(View.GONE);
+		activity.categoryList.collapseGroup(activity.stickyGroup);
+		activity.categoryList.setSelectedGroup(activity.stickyGroup);
 
 	}
 }

@@ -11,7 +11,7 @@ import com.evrovan.wenwen.bean.Category.Category1;
 import com.evrovan.wenwen.bean.Category.Category2;
 
 /**
- * Serves one of two sources chosen by activity.guessMode: guessCategories, whose entries are name
+ * Serves one of two sources chosen by activity.isRecommend: keywordAdapter, whose entries are name
  * strings, or categories, which are Category1 groups holding Category2 children. Counts and item
  * types differ between the two, so a mode switch needs notifying.
  */
@@ -25,24 +25,24 @@ class CategoryExpandableAdapter2 extends BaseExpandableListAdapter {
 
 	@Override
 	public int getGroupCount() {
-		return (activity.guessMode ? activity.guessCategories.getGroupCount() : activity.categories.size());
+		return (activity.isRecommend ? activity.keywordAdapter.getGroupCount() : activity.categories.size());
 	}
 
 	@Override
 	public int getChildrenCount(int groupPosition) {
-		return (activity.guessMode ? activity.guessCategories.getChildrenCount(groupPosition) : ((Category1) activity.categories.get(groupPosition)).getCategory2().size());
+		return (activity.isRecommend ? activity.keywordAdapter.getChildrenCount(groupPosition) : ((Category1) activity.categories.get(groupPosition)).getCategory2().size());
 	}
 
 	@Override
 	public Object getGroup(int groupPosition) {
 		// Returns a String in guess mode, otherwise a Category1. getChild likewise returns a
 		// String or a Category2, and ChildClickListener casts to match.
-		return (activity.guessMode ? activity.guessCategories.getGroupName(groupPosition) : activity.categories.get(groupPosition));
+		return (activity.isRecommend ? activity.keywordAdapter.getGroupName(groupPosition) : activity.categories.get(groupPosition));
 	}
 
 	@Override
 	public Object getChild(int groupPosition, int childPosition) {
-		return (activity.guessMode ? activity.guessCategories.getChildName(groupPosition, childPosition) : ((Category1) activity.categories.get(groupPosition)).getCategory2().get(childPosition));
+		return (activity.isRecommend ? activity.keywordAdapter.getChildName(groupPosition, childPosition) : ((Category1) activity.categories.get(groupPosition)).getCategory2().get(childPosition));
 	}
 
 	/**
@@ -76,8 +76,8 @@ class CategoryExpandableAdapter2 extends BaseExpandableListAdapter {
 		} else {
 			holder = (GroupViewHolder) convertView.getTag();
 		}
-		if (activity.guessMode) {
-			holder.titleView.setText(activity.guessCategories.getGroupName(groupPosition));
+		if (activity.isRecommend) {
+			holder.titleView.setText(activity.keywordAdapter.getGroupName(groupPosition));
 		} else {
 			Category1 c = (Category1) getGroup(groupPosition);
 			holder.titleView.setText(c.getName());
@@ -103,8 +103,8 @@ class CategoryExpandableAdapter2 extends BaseExpandableListAdapter {
 			holder = (ChildViewHolder) convertView.getTag();
 		}
 
-		if (activity.guessMode) {
-			holder.titleView.setText(activity.guessCategories.getChildName(groupPosition, childPosition));
+		if (activity.isRecommend) {
+			holder.titleView.setText(activity.keywordAdapter.getChildName(groupPosition, childPosition));
 		} else {
 			Category2 c = (Category2) getChild(groupPosition, childPosition);
 			holder.titleView.setText(c.getName());

@@ -13,9 +13,9 @@ class CategoryGroupCollapseListener implements ExpandableListView.OnGroupCollaps
 	@Override
 	public void onGroupCollapse(int groupPosition) {
 		// Removes the key added on expand, so expandedCount drops by one.
-		activity.expandedGroups.remove(Integer.valueOf(groupPosition));
-		activity.listView.setSelectedGroup(groupPosition);
-		activity.expandedCount = activity.expandedGroups.size();
+		activity.expandStates.remove(Integer.valueOf(groupPosition));
+		activity.categoryList.setSelectedGroup(groupPosition);
+		activity.headerState = activity.expandStates.size();
 	}
 
 }

@@ -13,12 +13,12 @@ class CategoryGroupExpandListener implements ExpandableListView.OnGroupExpandLis
 	@Override
 	public void onGroupExpand(int groupPosition) {
 		// The close button later collapses this last-expanded group.
-		activity.expandedGroup = groupPosition;
+		activity.stickyGroup = groupPosition;
 
 		// Keyed by position, so expanding the same group twice counts it once.
-		activity.expandedGroups.put(groupPosition, groupPosition);
+		activity.expandStates.put(groupPosition, groupPosition);
 
-		activity.expandedCount = activity.expandedGroups.size();
+		activity.headerState = activity.expandStates.size();
 	}
 
 }

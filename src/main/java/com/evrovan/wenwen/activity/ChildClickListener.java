@@ -26,32 +26,32 @@ class ChildClickListener implements ExpandableListView.OnChildClickListener {
 
 		// Without a login it opens the login screen with request code 1, yet the selection below
 		// still goes ahead.
-		if (!AccessToken.isLogin(activity.accessToken)) {
+		if (!AccessToken.isLogin(activity)) {
 			Intent i = WenwenUtils.getLoginIntent(activity);
 			activity.startActivityForResult(i, 1);
 		}
 
 		// Guess-mode children are name strings and request with guessYouLike off. Normal children
 		// are Category2, and choosing one resets paging to start 0.
-		if (activity.guessMode) {
-			activity.guessCategory = (String) activity.categoryAdapter.getChild(groupPosition, childPosition);
-			activity.categoryMenu.r();
+		if (activity.isRecommend) {
+			activity.searchQuery = (String) activity.categoryAdapter.getChild(groupPosition, childPosition);
+			activity.menuDrawer.closeMenu();
 
 			activity.questions.clear();
 			activity.listView.setAdapter(activity.questionAdapter);
 			activity.guessYouLike = false;
-			activity.refreshListView.setRefreshing();
+			activity.pullRefreshList.setRefreshing();
 
-			activity.updateTitle(activity.guessCategory);
+			activity.setActionBarTitle(activity.searchQuery);
 		} else {
 			Category2 c = (Category2) activity.categoryAdapter.getChild(groupPosition, childPosition);
 			activity.categoryId = c.getId();
-			activity.categoryMenu.r();
-			activity.start = 0;
+			activity.menuDrawer.closeMenu();
+			activity.pageIndex = 0;
 			activity.questions.clear();
 			activity.listView.setAdapter(activity.questionAdapter);
-			activity.refreshListView.setRefreshing();
-			activity.updateTitle(c.getName());
+			activity.pullRefreshList.setRefreshing();
+			activity.setActionBarTitle(c.getName());
 		}
 		return true;
 	}

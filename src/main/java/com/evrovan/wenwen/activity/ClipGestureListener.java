@@ -35,7 +35,7 @@ class ClipGestureListener extends GestureListenerBase
     @Override
     public boolean onDoubleTap(MotionEvent e)
     {
-        if (clipActivity.gestureLocked)
+        if (clipActivity.dragging)
         {
             return false;
         }
@@ -67,11 +67,11 @@ class ClipGestureListener extends GestureListenerBase
     public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY)
     {
         Log.e("ClipPictureActivity", "gesture onScroll");
-        if (clipActivity.isScaling)
+        if (clipActivity.scaling)
         {
             return true;
         }
-        if (clipActivity.gestureLocked)
+        if (clipActivity.dragging)
         {
             return false;
         }
@@ -84,7 +84,7 @@ class ClipGestureListener extends GestureListenerBase
         // the crop view are not seen here.
         if (cropRect == null)
         {
-            cropRect = clipActivity.cropView.getCropRect();
+            cropRect = clipActivity.clipView.getCropRect();
         }
         // After each pan the image is clamped so it stays within the crop rectangle.
         imageView.limitToRect(cropRect[0], cropRect[1], cropRect[2], cropRect[3]);

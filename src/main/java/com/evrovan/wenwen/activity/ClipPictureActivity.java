@@ -111,14 +111,14 @@ public class ClipPictureActivity extends BaseActivity implements View.OnClickLis
      * API level 7 and up, so scaleHelper stays null below that.
      */
     private void setupCropTools(View background) {
-        cropper = new ImageCropper(this, new ClipCropperListener(this), null, true);
+        cropper = new ImageCropper(this, new ClipGestureListener(this), null, true);
         // 版本低于7不支持手势缩放
         if (Build.VERSION.SDK_INT >= 7) {
             //手势检测
             scaleHelper = new ScaleDetector(this, new ClipScaleListener(this));
         }
 
-        background.setOnTouchListener(new ClipTouchListener(this));
+        background.setOnTouchListener(new ClipPictureTouchListener(this));
     }
 
     final ImageViewTouch getImageView() {

@@ -18,7 +18,7 @@ class ClipPictureHandler extends Handler {
 		// Messages without an obj are ignored. A String obj is returned to the caller under
 		// "bitmap", and the screen closes.
 		if (msg.obj != null) {
-			activity.progressDialog.dismiss();
+			activity.loadingDialog.dismiss();
 			String result = (String) msg.obj;
 			Intent mIntent = new Intent();
 			mIntent.putExtra("bitmap", result);

@@ -27,12 +27,12 @@ class ClipPictureTouchListener implements View.OnTouchListener
     {
         // Pans and taps are only fed in while no pinch is running, so a two-finger gesture is
         // never also read as a scroll.
-        if (!clipActivity.isScaling && !clipActivity.touchLocked)
+        if (!clipActivity.scaling && !clipActivity.pending)
         {
             try
             {
                 Log.d("ClipPictureActivity", "onTouchEvent");
-                clipActivity.gestureDetector.onTouchEvent(event);
+                clipActivity.cropper.onTouchEvent(event);
             }
             catch (Exception e)
             {
@@ -40,13 +40,13 @@ class ClipPictureTouchListener implements View.OnTouchListener
             }
         }
         // The scale detector is only fed on API level 7 and above.
-        if (Build.VERSION.SDK_INT >= 7 && !clipActivity.touchLocked)
+        if (Build.VERSION.SDK_INT >= 7 && !clipActivity.pending)
         {
             Log.d("ClipPictureActivity", "onTouchEvent:scale");
-            clipActivity.scaleDetector.onTouchEvent(event);
+            clipActivity.scaleHelper.onTouchEvent(event);
         }
         ImageViewTouch imageView = clipActivity.imageView;
-        if (!clipActivity.isScaling && imageView != null && imageView.bitmapDisplayed != null && imageView.bitmapDisplayed.getBitmap() != null)
+        if (!clipActivity.scaling && imageView != null && imageView.bitmapDisplayed != null && imageView.bitmapDisplayed.getBitmap() != null)
         {
             Matrix matrix = imageView.getImageViewMatrix();
             RectF rec = new RectF(0, 0, imageView.bitmapDisplayed.getBitmap().getWidth(), imageView.bitmapDisplayed.getBitmap().getHeight());

@@ -48,7 +48,7 @@ class ClipScaleListener extends ScaleListenerBase
             imageView.scaleTo(currentScale, focusX, focusY);
         }
         imageView.center(true, true);
-        // isScaling stays true for another 300 ms, so the last events of the pinch are not taken
+        // scaling stays true for another 300 ms, so the last events of the pinch are not taken
         // as a scroll or tap.
         imageView.postDelayed(new ScaleEndResetRunnable(this), 300L);
     }
@@ -57,7 +57,7 @@ class ClipScaleListener extends ScaleListenerBase
     {
         Log.d("ClipPictureActivity", "gesture onScaleStart");
         // Blocks panning and gesture handling until the reset runs.
-        clipActivity.isScaling = true;
+        clipActivity.scaling = true;
         return true;
     }
 

@@ -53,7 +53,7 @@ class CollectionFitemResponseHandler extends ToastResponseHandler<FitemContainer
                 {
                     if (collectionActivity.page <= 0)
                     {
-                        collectionActivity.showEmptyView(R.string.no_message_found, R.string.no_message_todo, R.drawable.nomessage_icon, collectionActivity.listView);
+                        collectionActivity.showEmptyInfo(R.string.no_message_found, R.string.no_message_todo, R.drawable.nomessage_icon, collectionActivity.listView);
                     }
                     collectionActivity.canLoadMore = false;
                     collectionActivity.listView.removeFooterView(collectionActivity.footerView);
@@ -62,11 +62,11 @@ class CollectionFitemResponseHandler extends ToastResponseHandler<FitemContainer
         } else
         if (collectionActivity.page == 0)
         {
-            collectionActivity.showErrorView(new CollectionRetryListener(this), collectionActivity.listView);
+            collectionActivity.showNetErrorView(new CollectionRetryListener(this), collectionActivity.listView);
         }
         // The spinner and the isLoading flag are reset whatever the result, so the next request is
         // not blocked.
-        collectionActivity.refreshListView.q();
+        collectionActivity.refreshListView.onRefreshComplete();
         collectionActivity.isLoading = false;
         return true;
     }
@@ -79,10 +79,10 @@ class CollectionFitemResponseHandler extends ToastResponseHandler<FitemContainer
         super.onFailure(statusCode, headers, t, responseString, arg);
         if (collectionActivity.page == 0)
         {
-            collectionActivity.showErrorView(new CollectionRetryOnFailureListener(this), collectionActivity.listView);
+            collectionActivity.showNetErrorView(new CollectionRetryOnFailureListener(this), collectionActivity.listView);
         }
         collectionActivity.listView.removeFooterView(collectionActivity.footerView);
-        collectionActivity.refreshListView.q();
+        collectionActivity.refreshListView.onRefreshComplete();
         collectionActivity.isLoading = false;
     }
 

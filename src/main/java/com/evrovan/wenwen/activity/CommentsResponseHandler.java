@@ -26,7 +26,11 @@ class CommentsResponseHandler extends ToastResponseHandler<CommentContainer>
     public boolean onResult(int i, Header aheader[], String s, CommentContainer arg)
     {
         // The list is assigned and redrawn before super.onResult runs, whatever that returns.
-        commentsActivity.comments = arg.getComment();
+        // The adapter holds the activity's list, so the list is refilled in place.
+        commentsActivity.comments.clear();
+        if (arg.getComment() != null) {
+            commentsActivity.comments.addAll(arg.getComment());
+        }
         commentsActivity.commentAdapter.notifyDataSetChanged();
         return super.onResult(i, aheader, s, arg);
     }

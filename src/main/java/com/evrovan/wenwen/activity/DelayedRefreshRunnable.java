@@ -12,6 +12,6 @@ class DelayedRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.d.setRefreshing();
+        activity.refreshListView.setRefreshing();
     }
 }

@@ -25,18 +25,18 @@ class DeleteMessagesHandler extends ToastResponseHandler<Container> {
 	}
 
 	@Override
-	public boolean onSuccess(int i, Header[] headers, String s, Container container) {
-		boolean result = super.onSuccess(i, headers, s, container);
+	public boolean onResult(int i, Header[] headers, String s, Container container) {
+		boolean result = super.onResult(i, headers, s, container);
 		// The list, adapter and database change only when the base handler accepts the response.
 		if (result) {
 			owner.activity.exitEditMode();
 			ToastUtils.showToast(owner.activity, "删除成功");
 			owner.activity.messages.removeAll(owner.activity.selectedMessages);
 			if (reload) {
-				// Resetting offset to 0 makes the next load replace the list instead of appending,
-				// because LoadMessagesHandler clears the list at offset 0.
-				owner.activity.offset = 0;
-				owner.activity.loadMessages();
+				// Resetting pageIndex to 0 makes the next load replace the list instead of appending,
+				// because LoadMessagesHandler clears the list at pageIndex 0.
+				owner.activity.pageIndex = 0;
+				owner.activity.requestMessages();
 			}
 			owner.activity.adapter.notifyDataSetChanged();
 			WenwenDbHelper.getInstance(owner.activity).deleteMessages(

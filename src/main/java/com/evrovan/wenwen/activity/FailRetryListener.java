@@ -18,10 +18,10 @@ class FailRetryListener implements View.OnClickListener {
 			
 	@Override
 	public void onClick(View v) {
-		handler.activity.refreshListView.setRefreshing();
-		handler.activity.start = 0;
-		handler.activity.loading = true;
-		handler.activity.hasMore = true;
-		handler.activity.requestQuestions(refresh);
+		handler.activity.pullRefreshList.setRefreshing();
+		handler.activity.pageIndex = 0;
+		handler.activity.refreshing = true;
+		handler.activity.hasMoreData = true;
+		handler.activity.loadSearchQuestions(refresh);
 	}
 }

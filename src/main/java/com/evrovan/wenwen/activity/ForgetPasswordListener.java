@@ -16,8 +16,7 @@ class ForgetPasswordListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Intent intent = new Intent();
-		// The title is passed as an int resource id, not as text.
-		intent.putExtra("title", R.string.login_forget_password);
+		intent.putExtra("title", activity.getString(R.string.login_forget_password));
 		intent.putExtra(
 				"url",
 				"https://aq.qq.com/cn2/findpsw/mobile_web_find_input_account?lang=zh_cn&login_type=normal");

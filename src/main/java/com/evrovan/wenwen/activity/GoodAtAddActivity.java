@@ -9,8 +9,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.evrovan.wenwen.R;
-import com.evrovan.wenwen.net.ArticleRequestManager;
-import com.evrovan.wenwen.utils.ToastUtil;
+import com.evrovan.wenwen.net.ApiClient;
+import com.evrovan.wenwen.utils.ToastUtils;
 import com.evrovan.wenwen.view.LoadingDialog;
 
 import java.util.ArrayList;
@@ -67,11 +67,11 @@ public class GoodAtAddActivity extends BaseActivity {
         newKeywords.addAll(keywords);
 
         if (TextUtils.isEmpty(input)) {
-            ToastUtil.show(this, R.string.text_empty);
+            ToastUtils.showToastRes(this, R.string.text_empty);
         } else if (input.length() > maxLength) {
-            ToastUtil.showText(this, String.format(getString(R.string.text_too_long_count), maxLength));
+            ToastUtils.showToast(this, String.format(getString(R.string.text_too_long_count), maxLength));
         }  else if (keywords.contains(input)) {
-            ToastUtil.show(this, R.string.duplicate_value);
+            ToastUtils.showToastRes(this, R.string.duplicate_value);
         }  else {
             newKeywords.add(input);
 
@@ -85,7 +85,7 @@ public class GoodAtAddActivity extends BaseActivity {
             String type = "keyword";
             String[] value = newKeywords.toArray(new String[newKeywords.size()]);
             // The server receives the whole list, including the new word, not just the added word.
-            ArticleRequestManager.getInstance(this).updateUserValues(this, type, value, new AddKeywordCallback(this, this, newKeywords));
+            ApiClient.getInstance(this).setUserFields(this, type, value, new AddKeywordCallback(this, this, newKeywords));
         }
     }
 

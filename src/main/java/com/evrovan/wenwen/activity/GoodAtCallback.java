@@ -15,7 +15,7 @@ class GoodAtCallback implements Action {
      * Calls updateKeyword with false and the keyword captured at construction.
      */
     @Override
-    public void perform() {
+    public void onConfirm() {
         activity.updateKeyword(false, content);
     }
 

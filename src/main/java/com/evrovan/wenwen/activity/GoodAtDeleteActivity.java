@@ -7,17 +7,17 @@ import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuInflater;
 import com.actionbarsherlock.view.MenuItem;
 import com.evrovan.wenwen.R;
-import com.evrovan.wenwen.adapter.KeywordAdapter;
-import com.evrovan.wenwen.adapter.OnItemActionListener;
-import com.evrovan.wenwen.net.ArticleRequestManager;
-import com.evrovan.wenwen.utils.DialogUtil;
+import com.evrovan.wenwen.adapter.GoodAtAdapter;
+import com.evrovan.wenwen.adapter.GoodAtActionListener;
+import com.evrovan.wenwen.net.ApiClient;
+import com.evrovan.wenwen.utils.DialogUtils;
 import com.evrovan.wenwen.view.LoadingDialog;
 
 import java.util.ArrayList;
 
-public class GoodAtDeleteActivity extends BaseActivity implements OnItemActionListener {
+public class GoodAtDeleteActivity extends BaseActivity implements GoodAtActionListener {
     private ListView listView;
-    KeywordAdapter adapter;
+    GoodAtAdapter adapter;
     /**
      * This is a separate list filled from the intent extra. Removing items here leaves the
      * caller's list untouched.
@@ -30,14 +30,14 @@ public class GoodAtDeleteActivity extends BaseActivity implements OnItemActionLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_goodat_delete);
-        setActionBarTitle(R.string.advantage);
+        setActionBarTitleRes(R.string.advantage);
         listView = (ListView) findViewById(R.id.lv_list);
 
         ArrayList<String> list = getIntent().getStringArrayListExtra("good_at_list");
         if (list != null) {
             keywords.addAll(list);
         }
-        adapter = new KeywordAdapter(keywords, 2, this, this);
+        adapter = new GoodAtAdapter(keywords, 2, this, this);
         listView.setAdapter(adapter);
     }
 
@@ -72,7 +72,7 @@ public class GoodAtDeleteActivity extends BaseActivity implements OnItemActionLi
             final int pos = (Integer) data;
             final String keyword = keywords.get(pos);
             // The confirm listener gets the keyword text, not the position.
-            DialogUtil.showConfirmDialog(this, -1, "确定删除关键词" + "\"" + keyword + "\"?",
+            DialogUtils.showDialog(this, -1, "确定删除关键词" + "\"" + keyword + "\"?",
                     new DeleteConfirmListener(this, keyword));
             break;
 
@@ -101,7 +101,7 @@ public class GoodAtDeleteActivity extends BaseActivity implements OnItemActionLi
 
         String type = "keyword";
         String[] value = newKeywords.toArray(new String[newKeywords.size()]);
-        ArticleRequestManager.getInstance(this).updateUserValues(this, type, value,
+        ApiClient.getInstance(this).setUserFields(this, type, value,
                 new RemoveKeywordCallback(this, this, newKeywords));
     }
 }

@@ -13,12 +13,12 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 
 import com.evrovan.wenwen.R;
-import com.evrovan.wenwen.adapter.KeywordAdapter;
-import com.evrovan.wenwen.adapter.OnItemActionListener;
+import com.evrovan.wenwen.adapter.GoodAtAdapter;
+import com.evrovan.wenwen.adapter.GoodAtActionListener;
 import com.evrovan.wenwen.bean.User;
-import com.evrovan.wenwen.net.ArticleRequestManager;
-import com.evrovan.wenwen.utils.DialogUtil;
-import com.evrovan.wenwen.utils.ToastUtil;
+import com.evrovan.wenwen.net.ApiClient;
+import com.evrovan.wenwen.utils.DialogUtils;
+import com.evrovan.wenwen.utils.ToastUtils;
 import com.evrovan.wenwen.view.LoadingDialog;
 import com.evrovan.wenwen.view.ResizeLayout;
 
@@ -27,10 +27,10 @@ import java.util.ArrayList;
 /**
  * 擅长设置
  */
-public class GoodAtSettingActivity2 extends BaseActivity implements OnItemActionListener {
+public class GoodAtSettingActivity2 extends BaseActivity implements GoodAtActionListener {
 
     private GridView gridView;
-    private KeywordAdapter adapter;
+    private GoodAtAdapter adapter;
     /**
      * keywords holds what the grid shows, at most the first 6 entries. selectedKeywords holds the
      * user's full set.
@@ -52,7 +52,7 @@ public class GoodAtSettingActivity2 extends BaseActivity implements OnItemAction
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_good_at2);
-        setActionBarTitle(R.string.advantage);
+        setActionBarTitleRes(R.string.advantage);
 
         gridView = (GridView) findViewById(R.id.gridview);
         gridView.setSelector(new ColorDrawable(getResources().getColor(R.color.transparent)));
@@ -75,7 +75,7 @@ public class GoodAtSettingActivity2 extends BaseActivity implements OnItemAction
         // Falls back to the logged-in user when none was passed. user may still be null, which
         // leaves the list empty.
         if (user == null) {
-            user = userManager.getCurrentUser();
+            user = application.getCurrentUser();
         }
         if (user != null) {
             if (user.getKeyword() != null) {
@@ -84,7 +84,7 @@ public class GoodAtSettingActivity2 extends BaseActivity implements OnItemAction
         }
 
         // The adapter reads keywords, so that list must be refilled in place, never reassigned.
-        adapter = new KeywordAdapter(keywords, 3, this, this);
+        adapter = new GoodAtAdapter(keywords, 3, this, this);
         gridView.setAdapter(adapter);
 
         refreshKeywordView();
@@ -127,13 +127,13 @@ public class GoodAtSettingActivity2 extends BaseActivity implements OnItemAction
         if (isAdd) {
             String input = keyword;
             if (TextUtils.isEmpty(input)) {
-                ToastUtil.show(this, R.string.text_empty);
+                ToastUtils.showToastRes(this, R.string.text_empty);
                 return;
             } else if (input.length() > maxLength) {
-                ToastUtil.showText(this, String.format(getString(R.string.text_too_long_count), maxLength));
+                ToastUtils.showToast(this, String.format(getString(R.string.text_too_long_count), maxLength));
                 return;
             }  else if (selectedKeywords.contains(input)) {
-                ToastUtil.show(this, R.string.duplicate_value);
+                ToastUtils.showToastRes(this, R.string.duplicate_value);
                 return;
             }
             newKeywords.add(input);
@@ -150,7 +150,7 @@ public class GoodAtSettingActivity2 extends BaseActivity implements OnItemAction
 
         String type = "keyword";
         String[] value = newKeywords.toArray(new String[newKeywords.size()]);
-        ArticleRequestManager.getInstance(this).updateUserValues(this, type, value,
+        ApiClient.getInstance(this).setUserFields(this, type, value,
                 new SaveKeywordCallback(this, this, isAdd, newKeywords));
     }
 
@@ -185,7 +185,7 @@ public class GoodAtSettingActivity2 extends BaseActivity implements OnItemAction
             final String keyword = keywords.get(pos);
             // While the input is open, tapping cancel only closes the input and deletes nothing.
             if (!isEditing) {
-                DialogUtil.showConfirmDialog(this, -1, "确定删除关键词" + "\"" + keyword + "\"?",
+                DialogUtils.showDialog(this, -1, "确定删除关键词" + "\"" + keyword + "\"?",
                         new RemoveConfirmListener(this, keyword));
             } else {
                 hideKeyboard();

@@ -23,15 +23,15 @@ class GroupClickListener implements ExpandableListView.OnGroupClickListener {
 		LogUtils.debug(QuestionListActivity.TAG, "group clicked.." + groupPosition);
 		boolean handled = true;
 		// guessYouLike is set before refreshing starts, so the request that follows uses it.
-		if (activity.guessMode && groupPosition == 1) {
-			activity.guessCategory = null;
-			activity.categoryMenu.r();
+		if (activity.isRecommend && groupPosition == 1) {
+			activity.searchQuery = null;
+			activity.menuDrawer.closeMenu();
 			activity.questions.clear();
 			activity.listView.setAdapter(activity.questionAdapter);
 			activity.guessYouLike = true;
-			activity.refreshListView.setRefreshing();
+			activity.pullRefreshList.setRefreshing();
 
-			activity.updateTitle(activity.getString(R.string.title_guess_you_like));
+			activity.setActionBarTitle(activity.getString(R.string.title_guess_you_like));
 		} else {
 			handled = false;
 		}

@@ -16,8 +16,8 @@ class HidePopupHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		if (activity.menuItem != null) {
-			activity.menuItem.setVisible(false);
+		if (activity.editItem != null) {
+			activity.editItem.setVisible(false);
 		}
 	}
 }

@@ -20,8 +20,8 @@ class HistoryResponseHandler extends
 
     HistoryResponseHandler(QuestionHistoryActivity questionhistoryactivity,
             Context context) {
-        activity = questionhistoryactivity;
         super(context);
+        activity = questionhistoryactivity;
     }
 
     @Override

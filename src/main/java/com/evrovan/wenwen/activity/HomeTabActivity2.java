@@ -12,7 +12,7 @@ import com.evrovan.wenwen.fragment.ArticleFragment;
 import com.evrovan.wenwen.fragment.AskFragment;
 import com.evrovan.wenwen.fragment.BaseFragmentTabHost;
 import com.evrovan.wenwen.fragment.MeFragment;
-import com.evrovan.wenwen.utils.LogUtil;
+import com.evrovan.wenwen.utils.LogUtils;
 
 public class HomeTabActivity2 extends BaseActivity implements
         TabHost.OnTabChangeListener {
@@ -31,7 +31,7 @@ public class HomeTabActivity2 extends BaseActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         // 不恢复已保存的Fragment状态
         if (savedInstanceState != null) {
-            LogUtil.log(TAG, "savedInstanceState is not null");
+            LogUtils.debug(TAG, "savedInstanceState is not null");
             savedInstanceState.remove("android:support:fragments");
         }
         super.onCreate(savedInstanceState);

@@ -20,12 +20,12 @@ class IdiomBaikeClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Intent intent = new Intent(parent.owner.host, WebViewBaseActivity.class);
+		Intent intent = new Intent(parent.host.activity, WebViewBaseActivity.class);
 		intent.putExtra("url",
 				"http://baike.m.evrovan.com/lemmaInfo.jsp?"
 						+ "lid=" + idiom.getId());
 		// Asks the web view to keep the default user agent.
 		intent.putExtra("useDefaultUA", true);
-		parent.owner.host.startActivity(intent);
+		parent.host.activity.startActivity(intent);
 	}
 }

@@ -24,7 +24,7 @@ class IdiomItemClickListener implements View.OnClickListener {
 		idiom.setSelected(false);
 		adapter.notifyDataSetChanged();
 		// This is the column index of this adapter's list within the host, or -1 if it is absent.
-		final int indexOf=adapter.host.itemLists.indexOf(adapter.items);
+		final int indexOf=adapter.host.pages.indexOf(adapter.items);
 		// With no selection recorded for this column, the tapped answer is selected.
 		if (null==adapter.host.activity.selectedPositions.get(indexOf)) {
 			adapter.host.activity.selectAnswer(position,
@@ -36,7 +36,7 @@ class IdiomItemClickListener implements View.OnClickListener {
 				for (int i = indexOf; i < adapter.host.activity.idiomTitles.size(); i++) {					
 					//清除对应的key记录
 					adapter.host.activity.selectedPositions.remove(i);
-					if (i<adapter.host.itemLists.size()-1) {
+					if (i<adapter.host.pages.size()-1) {
 						adapter.host.activity.idiomContents.remove(i+1);
 					}
 					//容量之内，从第二列向后移除

@@ -63,7 +63,7 @@ class IdiomListHandler extends ToastResponseHandler<IdomContainer> {
                 activity.moreButton.setClickable(true);
             }
         }
-        return super.onResult(i, headers, s, idomContainer);
+        return true;
     }
 
     /**
@@ -72,7 +72,7 @@ class IdiomListHandler extends ToastResponseHandler<IdomContainer> {
      */
     @Override
     public void onStart() {
-        activity.loadingIcon.startLoading();
+        activity.loadingIcon.showAndAnimate();
         activity.moreText.setTextColor(activity.getResources().getColor(
                 R.color.edit_color));
         activity.moreText.setText(R.string.loading2);

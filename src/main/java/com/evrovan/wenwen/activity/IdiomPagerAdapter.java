@@ -19,8 +19,8 @@ class IdiomPagerAdapter extends PagerAdapter {
     final ActivityPlayIdom activity;
 
     public IdiomPagerAdapter(ActivityPlayIdom idom, ArrayList arraylist) {
-        activity = idom;
         super();
+        activity = idom;
         pages = arraylist;
     }
 
@@ -52,7 +52,7 @@ class IdiomPagerAdapter extends PagerAdapter {
         ArrayList<Idiom> list = pages.get(position);
         IdiomAdapter adapter = new IdiomAdapter(this, list, position);
         listView.setAdapter(adapter);
-        listView.setOnItemClickListener(new IdiomItemClickListener(this, position, list,
+        listView.setOnItemClickListener(new ItemClickListener(this, position, list,
                 adapter));
         container.addView(v);
         return v;

@@ -154,6 +154,6 @@ class IdiomSearchResponseHandler extends
         // Reached whenever the empty-result branch did not return, including when the base handler
         // rejects the result.
         activity.isBusy = false;
-        return super.onResult(statusCode, headers, str, result);
+        return true;
     }
 }

@@ -20,7 +20,7 @@ class IdomItemClickListener implements View.OnClickListener {
         // selecting is set before the lookup. It is cleared here only when the row already
         // selected in this list is tapped again.
         adapter.host.activity.selecting = true;
-        int indexOf = adapter.host.idioms
+        int indexOf = adapter.host.groups
                 .indexOf(adapter.idioms);
         // With no stored selection for this list, select with the extra false flag. Otherwise
         // select only if a different row was tapped.

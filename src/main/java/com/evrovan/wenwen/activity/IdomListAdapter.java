@@ -15,14 +15,14 @@ import java.util.ArrayList;
  * Adapter over one list of idioms. selectedPos is only passed on to each row's click listener.
  */
 class IdomListAdapter extends BaseAdapter {
-    final IdomPlayContext host;
+    final IdiomGroupPagerAdapter host;
     ArrayList<Idiom> idioms;
     int selectedPos;
 
     /**
      * The list is kept as given; IdomItemClickListener later finds it in host.idioms with indexOf.
      */
-    public IdomListAdapter(IdomPlayContext host, ArrayList idioms, int selectedPos) {
+    public IdomListAdapter(IdiomGroupPagerAdapter host, ArrayList idioms, int selectedPos) {
         this.host = host;
         this.idioms = idioms;
         this.selectedPos = selectedPos;
@@ -46,11 +46,11 @@ class IdomListAdapter extends BaseAdapter {
     @Override
     public View getView(int i, View contentView, ViewGroup viewGroup) {
         Idiom idiom = idioms.get(i);
-        IdomViewHolder holder = null;
+        IdiomViewHolder holder = null;
         // The layout is picked by compactLayout only when a row is inflated. A reused row keeps
         // the layout it was built with.
         if (contentView == null) {
-            holder = new IdomViewHolder(host);
+            holder = new IdiomViewHolder(host);
             View v = null;
             if (host.activity.compactLayout) {
                 v = View.inflate(host.activity, R.layout.item_idom1, null);
@@ -68,7 +68,7 @@ class IdomListAdapter extends BaseAdapter {
             v.setTag(holder);
             contentView = v;
         } else {
-            holder = (IdomViewHolder) contentView.getTag();
+            holder = (IdiomViewHolder) contentView.getTag();
         }
 
         // The tick is hidden on the first row only.

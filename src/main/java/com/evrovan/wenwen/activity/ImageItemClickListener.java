@@ -20,23 +20,23 @@ class ImageItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		if (!activity.picPaths.isEmpty()) {
+		if (!activity.picList.isEmpty()) {
 			Intent imgDetailIntent = new Intent(activity,
 					ImageDetailActivity.class);
-			Log.e("addPicList", activity.picPaths.get(0));
-			imgDetailIntent.putExtra("addlist", activity.picPaths);
+			Log.e("addPicList", activity.picList.get(0));
+			imgDetailIntent.putExtra("addlist", activity.picList);
 			imgDetailIntent.putExtra("position", position);
 			if (Build.BRAND.contains("samsung")) {
 				// indexOf returns the first match, so equal paths give one index. samsungIndexes
 				// is never cleared here, so it grows with each click.
-				for (String temp : activity.picPaths) {
+				for (String temp : activity.picList) {
 					if (temp.contains("camera")) {
-						activity.samsungIndexes.add(activity.picPaths
+						activity.samsungIndices.add(activity.picList
 								.indexOf(temp));
 					}
 				}
 			}
-			imgDetailIntent.putExtra("samsung", activity.samsungIndexes);
+			imgDetailIntent.putExtra("samsung", activity.samsungIndices);
 			activity.startActivityForResult(imgDetailIntent, 4);
 		}
 	}

@@ -18,6 +18,6 @@ class LastItemVisibleListener implements PullToRefreshBase.OnLastItemVisibleList
 	@Override
 	public void onLastItemVisible() {
 		LogUtils.debug(QuestionListActivity.TAG, "onLastItemVisible");
-		activity.loadMore();
+		activity.loadMoreIfNeeded();
 	}
 }

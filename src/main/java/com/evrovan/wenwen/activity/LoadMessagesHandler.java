@@ -24,9 +24,9 @@ class LoadMessagesHandler extends ToastResponseHandler<MsgboxContainer> {
 	}
 
 	@Override
-	public boolean onSuccess(int i, Header[] headers,
+	public boolean onResult(int i, Header[] headers,
 			String s, MsgboxContainer container) {
-		boolean result = super.onSuccess(i, headers, s, container);
+		boolean result = super.onResult(i, headers, s, container);
 		if (result) {
 			// A response without a msgbox changes nothing, but the loading state is still cleared
 			// below.
@@ -37,38 +37,38 @@ class LoadMessagesHandler extends ToastResponseHandler<MsgboxContainer> {
 					// addFooterView would add a duplicate.
 					activity.listView.removeFooterView(activity.footerView);
 					activity.listView.addFooterView(activity.footerView);
-					if (activity.offset == 0) {
+					if (activity.pageIndex == 0) {
 						activity.messages.clear();
 					}
 					// The offset advances by pageSize, not by the count received. With a pageSize
 					// of 10 it goes 0, 10, 20, even when a page is short.
-					activity.offset = activity.offset+activity.pageSize;
+					activity.pageIndex = activity.pageIndex+activity.pageSize;
 					activity.messages.addAll(messages);
 					activity.adapter.notifyDataSetChanged();
 				} else {// 不分页
 					// A null list ends paging. The empty view shows only if nothing has been
 					// loaded yet.
-					if (activity.offset <= 0) {
-						activity.handler.sendEmptyMessage(1);
-						activity.showEmptyView(R.string.no_message_found,
+					if (activity.pageIndex <= 0) {
+						activity.uiHandler.sendEmptyMessage(1);
+						activity.showEmptyInfo(R.string.no_message_found,
 								R.string.no_message_todo,
 								R.drawable.nomessage_icon,
 								activity.listView);
 					}
-					activity.hasMore = false;
+					activity.hasMoreData = false;
 					activity.listView.removeFooterView(activity.footerView);
 				}
 			}
 		} else {
             // A rejected page shows the error view only at offset 0; an already loaded list is
             // kept.
-            if (activity.offset == 0) {
-                activity.showErrorView(new RetryRefreshClickListener(this), activity.listView);
+            if (activity.pageIndex == 0) {
+                activity.showNetErrorView(new RetryRefreshClickListener(this), activity.listView);
             }
         }
-		activity.d.q();
+		activity.refreshListView.onRefreshComplete();
 		// Every success path reaches this line, so isLoading never stays set.
-		activity.isLoading = false;
+		activity.refreshing = false;
 		return true;
 	}
 
@@ -77,11 +77,11 @@ class LoadMessagesHandler extends ToastResponseHandler<MsgboxContainer> {
 			Throwable throwable, String s, MsgboxContainer msgboxContainer) {
 		super.onFailure(i,headers,throwable,s,msgboxContainer);
 		// A failed later page keeps the list and only drops the footer.
-		if (activity.offset == 0) {
-            activity.showErrorView(new RetryLoadClickListener(this), activity.listView);
+		if (activity.pageIndex == 0) {
+            activity.showNetErrorView(new RetryLoadClickListener(this), activity.listView);
         }
 		activity.listView.removeFooterView(activity.footerView);
-		activity.d.q();
-		activity.isLoading = false;
+		activity.refreshListView.onRefreshComplete();
+		activity.refreshing = false;
 	}
 }

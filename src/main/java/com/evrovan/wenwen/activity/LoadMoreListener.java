@@ -18,7 +18,7 @@ class LoadMoreListener implements
 		// More pages are requested only when over five messages are shown; shorter lists never
 		// page.
 		if (activity.messages.size() > 5) {
-			activity.loadMoreMessages();
+			activity.loadMore();
 		}
 	}
 }

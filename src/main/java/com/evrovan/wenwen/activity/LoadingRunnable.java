@@ -15,7 +15,7 @@ class LoadingRunnable implements Runnable{
     @Override
     public void run() {
         if (!activity.isSubmitting) {
-            activity.progressDialog.setLoadingText(activity.getString(R.string.loading2));
+            activity.progressDialog.setMessage(activity.getString(R.string.loading2));
             activity.progressDialog.show();
         }
     }

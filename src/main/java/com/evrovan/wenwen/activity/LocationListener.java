@@ -28,7 +28,7 @@ public class LocationListener extends TencentMapLBSApiListener {
                         "; longitude:" + tencentMapLBSApiResult.Longitude);
         // 如果经纬度不为空表示获取成功
         if (tencentMapLBSApiResult.Latitude != 0 || tencentMapLBSApiResult.Longitude != 0) {
-            activity.userManager.setGeo(
+            activity.application.setGeo(
                     new Geo(tencentMapLBSApiResult.Latitude, tencentMapLBSApiResult.Longitude));
             // 获取到定位后取消定位
             TencentMapLBSApi.getInstance().removeLocationUpdate();

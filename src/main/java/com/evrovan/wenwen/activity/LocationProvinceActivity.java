@@ -17,7 +17,7 @@ public class LocationProvinceActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_location_setting);
-		setTitleRes(R.string.location);
+		setActionBarTitleRes(R.string.location);
 		listView = (ListView) findViewById(R.id.lv_location);
 		listView.setOnItemClickListener(new LocationItemClickListener(this));
 		loadLocations();

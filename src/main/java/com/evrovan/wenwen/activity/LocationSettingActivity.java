@@ -5,7 +5,7 @@ import android.widget.ExpandableListView;
 
 import com.evrovan.wenwen.R;
 import com.evrovan.wenwen.bean.Region;
-import com.evrovan.wenwen.net.ArticleRequestManager;
+import com.evrovan.wenwen.net.ApiClient;
 import com.evrovan.wenwen.view.LoadingDialog;
 import com.thoughtworks.xstream.XStream;
 import com.thoughtworks.xstream.io.xml.DomDriver;
@@ -26,7 +26,7 @@ public class LocationSettingActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_location_setting);
-        setActionBarTitle(R.string.location);
+        setActionBarTitleRes(R.string.location);
         listView = (ExpandableListView) findViewById(R.id.exp_lv_location);
         adapter = new LocationAdapter(this);
 
@@ -45,7 +45,7 @@ public class LocationSettingActivity extends BaseActivity {
         progressDialog.show();
 
         String type = "location";
-        ArticleRequestManager.getInstance(this).updateUserValue(this, type, locationStr,
+        ApiClient.getInstance(this).setUserField(this, type, locationStr,
                 new LocationCallback(this, this, locationStr));
     }
 

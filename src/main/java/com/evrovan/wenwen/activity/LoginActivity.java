@@ -3,6 +3,7 @@ package com.evrovan.wenwen.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -67,11 +68,15 @@ public class LoginActivity extends BaseActivity implements
 	public final int accountRequestCode = 2;
 	public final int qqLoginRequestCode = 256;
 	private TextView logoutView;
+	/**
+	 * Runs the end of a login (LoginFinishTask) after the current callback has returned.
+	 */
+	protected Handler actionHelper = new Handler();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setTitleText("登录问问");
+		setActionBarTitle("登录问问");
 		setContentView(R.layout.activity_login);
 		launchIntent = getIntent();
 		// Either flag makes leavePage open HomeTabActivity instead of returning a result to the
@@ -80,7 +85,7 @@ public class LoginActivity extends BaseActivity implements
 		fromSplash = getIntent().getBooleanExtra("from_splash", false);
 		weixinApi = WXAPIFactory.createWXAPI(this, "YOUR_WEIXIN_APP_ID", false);
 		weixinButton = (RelativeLayout) findViewById(R.id.btn_weixin_login);
-		if (!weixinApi.isWXAppSupportAPI() || !weixinApi.isWXAppSupportAPI()) {
+		if (!weixinApi.isWXAppInstalled() || !weixinApi.isWXAppSupportAPI()) {
 			weixinButton.setEnabled(false);
 			weixinButton.setBackgroundResource(R.drawable.btn_login_disable);
 			((ImageView) findViewById(R.id.iv_weixin))
@@ -316,7 +321,7 @@ public class LoginActivity extends BaseActivity implements
 		return ret.toString();
 	}
 
-	private void showLoginError(ErrMsg errMsg) {
+	void showLoginError(ErrMsg errMsg) {
 		if (errMsg == null || TextUtils.isEmpty(errMsg.getMessage())) {
 			ToastUtils.showToastRes(this, R.string.login_failed);
 		} else {
@@ -355,7 +360,7 @@ public class LoginActivity extends BaseActivity implements
 			startActivity(intent);
 		}else{
 			if(this instanceof QQLoginActivity){
-				actionHelper.dispatch(7, null);
+				application.dispatchUICallback(AUTO_LOGIN_SUCCESS, null);
 			}else{
 				setResult(RESULT_OK, intent);
 			}
@@ -365,7 +370,7 @@ public class LoginActivity extends BaseActivity implements
 	/**
 	 * 校验微信绑定
 	 * */
-	private void checkWeixinBinding(Intent intent) {
+	void checkWeixinBinding(Intent intent) {
 		// If already bound, or no union id is stored, the page is left at once; only a stored
 		// union id that is not yet bound waits for a server check.
 		boolean isWeixinBinded = PrefsHelper.getBoolean("is_weixin_binded", false);
@@ -379,7 +384,7 @@ public class LoginActivity extends BaseActivity implements
 				if(!loadingDialog.isShowing()){
 					loadingDialog.show();
 				}
-				ApiClient.getInstance(this).checkWeixinBind(LoginActivity.this, unionId, new BindWxHandler2(LoginActivity.this, this, intent));
+				ApiClient.getInstance(this).checkWeixinBind(LoginActivity.this, unionId, new WeixinLoginBindHandler(LoginActivity.this, this, intent));
 			}
 		}
 	}
@@ -392,7 +397,7 @@ public class LoginActivity extends BaseActivity implements
 		client.loginWeixin(this, login_code, new WeixinCodeLoginHandler(this, this));
 	}
 
-	private void fetchWenWenLogin(String account, String data_str){
+	void fetchWenWenLogin(String account, String data_str){
 		if(!loadingDialog.isShowing()){
 			loadingDialog.show();
 		}

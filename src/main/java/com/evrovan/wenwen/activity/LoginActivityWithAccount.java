@@ -13,15 +13,15 @@ import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuInflater;
 import com.actionbarsherlock.view.MenuItem;
 import com.evrovan.wenwen.R;
-import com.evrovan.wenwen.utils.PrefUtil;
-import com.evrovan.wenwen.utils.ScrollUtil;
-import com.evrovan.wenwen.utils.TimeUtils;
+import com.evrovan.wenwen.utils.PrefsHelper;
+import com.evrovan.wenwen.utils.DensityUtils;
+import com.evrovan.wenwen.utils.WenwenUtils;
 import com.evrovan.wenwen.view.RoundedImageView;
 
 /**
  * 登录页面（已有帐号）
  */
-public class LoginActivityWithAccount extends LoginActivity {
+public class LoginActivityWithAccount extends QQLoginActivity {
 
     private static final String TAG = LoginActivity.class.getSimpleName();
 
@@ -62,22 +62,22 @@ public class LoginActivityWithAccount extends LoginActivity {
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login_withaccount);
-        setActionBarTitle(R.string.login);
+        setActionBarTitleRes(R.string.login);
         getSupportActionBar().setLogo(R.drawable.loginwenwenicon);
         // 获取帐号
-        username = PrefUtil.getValue("username");
+        username = PrefsHelper.getStringOrDefault("username", null);
 
         portraitView = (RoundedImageView) findViewById(R.id.user_portrait);
         accountNameView = (TextView) findViewById(R.id.rl_account);
 
         // Both default to "" when not stored, which gives an empty name and an empty photo value.
-        String photo = PrefUtil.getString("PHOTO_OF_MINE", "");
-        String name = PrefUtil.getString("NAME_OF_MINE", "");
+        String photo = PrefsHelper.getStringOrDefault("PHOTO_OF_MINE", "");
+        String name = PrefsHelper.getStringOrDefault("NAME_OF_MINE", "");
         scrollView = (ScrollView) findViewById(R.id.scrollView);
         // 用户昵称反显
         accountNameView.setText(name);
         // 头像反显
-        imageLoader.displayImage(TimeUtils.toImageUrl(photo), portraitView);
+        imageLoader2.displayImage(WenwenUtils.toWenwenPicUrl(photo), portraitView);
 
         passwordEdit = (EditText) findViewById(R.id.et_password);
         // 修改输入框选中文字的高亮颜色
@@ -91,7 +91,7 @@ public class LoginActivityWithAccount extends LoginActivity {
         loginButton.setOnClickListener(new LoginClickListener(this));
         pwdIcon = (ImageView) findViewById(R.id.iv_pwd);
         passwordEdit
-                .setOnFocusChangeListener(new PasswordFocusListener(this));
+                .setOnFocusChangeListener(new PasswordFocusListener(this, pwdIcon));
 
         forgetPasswordView = (TextView) findViewById(R.id.tv_forget_password);
         forgetPasswordView.setOnClickListener(new ForgetPasswordListener(this));
@@ -103,7 +103,7 @@ public class LoginActivityWithAccount extends LoginActivity {
         // fromExit is carried to the next login screen in relaunchLogin.
         fromExit = i.getBooleanExtra("from_exit", false);
 
-        ScrollUtil.adjustScrollView(LoginActivityWithAccount.this, scrollView);
+        DensityUtils.setupScrollView(LoginActivityWithAccount.this, scrollView);
 
     }
 

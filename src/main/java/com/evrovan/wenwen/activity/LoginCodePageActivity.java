@@ -31,10 +31,10 @@ public class LoginCodePageActivity extends BaseActivity{
 	public void onCreate(Bundle savedInstanceState){
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_login_codepage);
-        setTitleText("填写验证码"); 
+        setActionBarTitle("填写验证码"); 
 		// Moves the shared helper's listener to this page, so verification results arrive here and
 		// not at the login screen.
-		QQLoginActivity.wtloginHelper.SetListener(loginListener);
+		LoginActivity.wtloginHelper.SetListener(loginListener);
 		codeImage = (ImageView)findViewById(R.id.code);
 		codeInput = (EditText)findViewById(R.id.inputCode);
 		loginButton = (Button) findViewById(R.id.btn_login);

@@ -7,9 +7,9 @@ import com.evrovan.wenwen.utils.LogUtils;
 import com.evrovan.wenwen.utils.NetworkUtils;
 import com.evrovan.wenwen.utils.PrefsHelper;
 
-import net.simonvt.menudrawer.l;
+import net.simonvt.menudrawer.MenuDrawer;
 
-class MenuStateListener implements l {
+class MenuStateListener implements MenuDrawer.OnDrawerStateChangeListener {
     final HomeTabActivity activity;
 
     MenuStateListener(HomeTabActivity activity) {
@@ -17,7 +17,7 @@ class MenuStateListener implements l {
     }
 
     @Override
-    public void a(float v, int i) {
+    public void onDrawerSlide(float v, int i) {
 
     }
 
@@ -25,17 +25,17 @@ class MenuStateListener implements l {
      * Only the fully opened state does any work; every other transition is just logged.
      */
     @Override
-    public void a(int oldState, int state) {
+    public void onDrawerStateChange(int oldState, int state) {
         LogUtils.debug(HomeTabActivity.TAG, "state change--" + oldState + ";" + state);
         // 8: drawer fully opened
         if (state == 8) {
-            if (activity.userManager.getUser() != null) {
+            if (activity.application.getCurrentUser() != null) {
                 LogUtils.debug(HomeTabActivity.TAG, "is check in-->" + activity.isCheckIn);
                 // A pending check-in shows the sign-in panel once and records today's date. The
                 // flag is then cleared, so reopening the drawer does not show the panel again.
                 if (activity.isCheckIn) {
                     activity.myInfoController.setSignInVisibility(View.VISIBLE);
-                    activity.myInfoController.showSignIn(activity.userManager.getUser());
+                    activity.myInfoController.showSignIn(activity.application.getCurrentUser());
                     PrefsHelper.putString2("last_sign_in_date", activity.getToday());
                     activity.isCheckIn = false;
                 } else {

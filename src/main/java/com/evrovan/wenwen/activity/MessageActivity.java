@@ -1,6 +1,7 @@
 package com.evrovan.wenwen.activity;
 
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -19,7 +20,7 @@ import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.evrovan.wenwen.R;
-import com.evrovan.wenwen.bean.Msgbox$Msg;
+import com.evrovan.wenwen.bean.Msgbox.Msg;
 import com.evrovan.wenwen.db.WenwenDbHelper;
 import com.evrovan.wenwen.net.ApiClient;
 import com.evrovan.wenwen.statistics.StatLogger;
@@ -50,11 +51,11 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 	protected ImageLoader imageLoader;
 
 	/**
-	 * Zero-based page number sent with each request. 0 means the first page has not been paged
-	 * past yet; reload() resets it to 0.
+	 * Offset of the next page sent with each request; LoadMessagesHandler advances it by pageSize
+	 * after each page. 0 means the first page has not been paged past yet; reload() resets it to 0.
 	 */
 	int pageIndex;
-	ArrayList<Msgbox$Msg> messages = new ArrayList<Msgbox$Msg>();
+	ArrayList<Msg> messages = new ArrayList<Msg>();
 
 	boolean inEditMode = false;
 
@@ -67,11 +68,11 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 	View rootView = null;
 
 	ListView listView;
-	MessageListAdapter adapter;
-	ArrayList<Msgbox$Msg> selectedMessages = new ArrayList<Msgbox$Msg>();
+	MessageAdapter adapter;
+	ArrayList<Msg> selectedMessages = new ArrayList<Msg>();
 
 	/**
-	 * Number of messages asked for per request: page 2 covers messages 40 to 59.
+	 * Number of messages asked for per request: offset 40 covers messages 40 to 59.
 	 */
 	int pageSize = 20;
 	boolean hasMoreData = true;
@@ -87,8 +88,8 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 	 * Registered in onResume and unregistered in onPause, so pushes are seen only while this
 	 * activity is in the foreground.
 	 */
-	private BroadcastReceiver pushReceiver = new NewMessageReceiver(this);
-	Handler uiHandler = new UiHandler(this);
+	private BroadcastReceiver pushReceiver = new PushMessageReceiver(this);
+	Handler uiHandler = new HidePopupHandler(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -112,10 +113,10 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 		footerView.setVisibility(View.GONE);
 
 		footerAnim = (AnimItemView) footerView.findViewById(R.id.animation_bar);
-		footerAnim.startLoading();
+		footerAnim.showAndAnimate();
 
 		listView = (ListView) refreshListView.getRefreshableView();
-		adapter = new MessageListAdapter(this);
+		adapter = new MessageAdapter(this);
 		listView.setAdapter(adapter);
 
 		imageLoader = new ImageLoader(this, 150);
@@ -344,14 +345,14 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 
 	@Override
 	public void onClick(View v) {
-		if (NetworkUtils.isNetworkAvailable(this)) {
+		if (NetworkUtils.isConnected(this)) {
 
 			// The selection is rebuilt from each message's isChecked flag on every click.
 			// selectedMessages and messageIds hold the same messages in the same order.
 			selectedMessages.clear();
 			ArrayList<String> messageIds = new ArrayList<String>();
 
-			for (Msgbox$Msg message : messages) {
+			for (Msg message : messages) {
 				if (message.isChecked) {
 					selectedMessages.add(message);
 					messageIds.add(message.getId());
@@ -412,6 +413,138 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 			ids.add(messageId);
 			ApiClient.getInstance(this).markMessagesRead(this, ids,
 					new MessageRequestHandler(this, this));
+		}
+	}
+
+	/**
+	 * Message kinds keyed by the string carried with each message. TYPE_UNKNOW is the fallback for
+	 * anything unrecognised.
+	 */
+	public enum MsgType {
+		TYPE_QUESTION_DELETED("question_deleted"),
+		/** 答案被赞同 */
+		TYPE_ANSWER_AGREED("answer_agreed"),
+		/** 答案被采纳 */
+		TYPE_ANSWER_ADOPTED("answer_adopted"),
+		/** 问题被再次问了 */
+		TYPE_ASKED_AGAIN("asked_again"),
+		/** 问题收到了新答案 */
+		TYPE_ANSWERED_AGAIN("answered_again"),
+		TYPE_GOT_ANSWER("got_answer"),
+		TYPE_GOT_QUESTION("got_question"),
+		/** 答案审核未通过 */
+		TYPE_A_AUDIT_FAILED("a_audit_failed"),
+		/** 问题审核未通过 */
+		TYPE_Q_AUDIT_FAILED("q_audit_failed"),
+		TYPE_QUESTION_SUPPLEMENTED("question_supplemented"),
+		/** 答案已被删除 */
+		TYPE_ANSWER_DELETED("answer_deleted"),
+		/** 您的问题审核通过 */
+		TYPE_QUESTION_RESTORED("question_restored"),
+		/** 您的答案审核通过 */
+		TYPE_ANSWER_RESTORED("answer_restored"),
+		TYPE_GOT_7_BONUS("got_a7bonus"),
+		TYPE_BIND_WEIXIN("wxlisten_invited"),
+		TYPE_UNKNOW("unknow");
+
+		/**
+		 * Wire string given to each constant. Neither getDisplayText nor fromValue reads it.
+		 */
+		private String value;
+
+		private MsgType(String value) {
+			this.value = value;
+		}
+
+		/**
+		 * Returns the localized label. TYPE_BIND_WEIXIN and TYPE_UNKNOW give an empty string, never
+		 * null.
+		 */
+		public String getDisplayText(Context ctx) {
+			String value = "";
+			switch (this) {
+			case TYPE_QUESTION_DELETED:
+				value = ctx.getString(R.string.question_deleted);
+				break;
+			case TYPE_ANSWER_AGREED:
+				value = ctx.getString(R.string.answer_agreed);
+				break;
+			case TYPE_ANSWER_ADOPTED:
+				value = ctx.getString(R.string.answer_adopted);
+				break;
+			case TYPE_ASKED_AGAIN:
+				value = ctx.getString(R.string.asked_again);
+				break;
+			case TYPE_ANSWERED_AGAIN:
+				value = ctx.getString(R.string.answered_again);
+				break;
+			case TYPE_GOT_ANSWER:
+				value = ctx.getString(R.string.got_answer);
+				break;
+			case TYPE_GOT_QUESTION:
+				value = ctx.getString(R.string.got_question);
+				break;
+			case TYPE_A_AUDIT_FAILED:
+				value = ctx.getString(R.string.a_audit_failed);
+				break;
+			case TYPE_Q_AUDIT_FAILED:
+				value = ctx.getString(R.string.q_audit_failed);
+				break;
+			case TYPE_QUESTION_SUPPLEMENTED:
+				value = ctx.getString(R.string.question_supplemented);
+				break;
+			case TYPE_ANSWER_DELETED:
+				value = ctx.getString(R.string.answer_deleted);
+				break;
+			case TYPE_QUESTION_RESTORED:
+				value = ctx.getString(R.string.question_restored);
+				break;
+			case TYPE_ANSWER_RESTORED:
+				value = ctx.getString(R.string.answer_restored);
+				break;
+			case TYPE_GOT_7_BONUS:
+				value = ctx.getString(R.string.got_a7bonus);
+				break;
+			case TYPE_BIND_WEIXIN:
+				value = "";
+				break;
+			default:
+				break;
+			}
+			return value;
+		}
+
+		/** 获得消息的枚举类型 */
+		public static MsgType fromValue(String msgValue) {
+			// Each literal calls equals on the input, so a null input gives TYPE_UNKNOW instead of
+			// throwing. Matching is exact and case-sensitive. A new constant also needs its own branch
+			// here, or it maps to TYPE_UNKNOW.
+			return "question_deleted".equals(msgValue) ? TYPE_QUESTION_DELETED
+					: "answer_agreed".equals(msgValue) ? TYPE_ANSWER_AGREED
+							: "answer_adopted".equals(msgValue) ? TYPE_ANSWER_ADOPTED
+									: "asked_again".equals(msgValue) ? TYPE_ASKED_AGAIN
+											: "answered_again".equals(msgValue) ? TYPE_ANSWERED_AGAIN
+													: "got_answer"
+															.equals(msgValue) ? TYPE_GOT_ANSWER
+															: "got_question"
+																	.equals(msgValue) ? TYPE_GOT_QUESTION
+																	: "a_audit_failed"
+																			.equals(msgValue) ? TYPE_A_AUDIT_FAILED
+																			: "q_audit_failed"
+																					.equals(msgValue) ? TYPE_Q_AUDIT_FAILED
+																					: "question_supplemented"
+																							.equals(msgValue) ? TYPE_QUESTION_SUPPLEMENTED
+																							: "answer_deleted"
+																									.equals(msgValue) ? TYPE_ANSWER_DELETED
+																									: "question_restored"
+																											.equals(msgValue) ? TYPE_QUESTION_RESTORED
+																											: "answer_restored"
+																													.equals(msgValue) ? TYPE_ANSWER_RESTORED
+																													: "got_a7bonus"
+																															.equals(msgValue) ? TYPE_GOT_7_BONUS
+																															: "wxlisten_invited"
+																																	.equals(msgValue) ? TYPE_BIND_WEIXIN
+																																	: TYPE_UNKNOW;
 		}
 	}
 }

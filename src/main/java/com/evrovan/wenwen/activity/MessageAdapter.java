@@ -73,8 +73,8 @@ class MessageAdapter extends BaseAdapter {
      * With 3 rows checked, the text reads "已选择3条消息".
      */
     private  void updateCheckedCountText() {
-        if (activity.checkedCountText != null) {
-            activity.checkedCountText.setText(
+        if (activity.selectTitle != null) {
+            activity.selectTitle.setText(
                     String.format("已选择%d条消息", checkedCount));
         }
     }
@@ -84,8 +84,8 @@ class MessageAdapter extends BaseAdapter {
      * while selectBar is null.
      */
     private void updateSelectAll(boolean clear) {
-        if (activity.selectBar != null) {
-            activity.selectAllCheckBox.setChecked(!clear);
+        if (activity.selectCheckBox != null) {
+            activity.selectCheckBox.setChecked(!clear);
         }
     }
 
@@ -161,7 +161,7 @@ class MessageAdapter extends BaseAdapter {
 
         // In select mode the checkbox replaces the portrait and the new-message dot. INVISIBLE
         // keeps their space, so the row layout does not shift.
-        if (activity.selectMode) {
+        if (activity.inEditMode) {
             holder.checkBox.setVisibility(View.VISIBLE);
             holder.checkBox.setChecked(item.isChecked);
             holder.portraitView.setVisibility(View.INVISIBLE);
@@ -187,7 +187,7 @@ class MessageAdapter extends BaseAdapter {
         holder.titleText.setVisibility(View.VISIBLE);
         // TYPE_GOT_7_BONUS turns the subtitle red, so the default action colour is restored first.
         holder.subtitleText.setTextColor(activity.getResources().getColor(R.color.message_action_color));
-        MsgType typeEnum = MsgType.fromType(item.getType());
+        MsgType typeEnum = MsgType.fromValue(item.getType());
         // This starts as an empty intent for every row. Cases that set no class, such as the
         // default and TYPE_BIND_WEIXIN, hand it to the click listener without a target.
         Intent intent = new Intent();
@@ -207,7 +207,7 @@ class MessageAdapter extends BaseAdapter {
                     intent.putExtra("auditId", question.getAuditId());
                     intent.putExtra("anoymous", question.isAnonymous());
 
-                    holder.subtitleText.setText(typeEnum.getLabel(activity));
+                    holder.subtitleText.setText(typeEnum.getDisplayText(activity));
                     holder.timeText.setText(WenwenUtils.formatRelativeTime(item.getTime(), activity));
                     holder.countText.setText(question.getTitle());
                     holder.portraitView.setImageResource(R.drawable.ic_audit_failed);
@@ -229,7 +229,7 @@ class MessageAdapter extends BaseAdapter {
                     Answer answer = item.getAnswer().get(0);
                     holder.portraitView.setImageResource(R.drawable.ic_audit_failed);
                     holder.titleText.setText(R.string.system);
-                    holder.subtitleText.setText(typeEnum.getLabel(activity));
+                    holder.subtitleText.setText(typeEnum.getDisplayText(activity));
                     holder.timeText.setText(WenwenUtils.formatRelativeTime(item.getTime(), activity));
                     holder.countText.setText(answer.getContent());
                     intent.putExtra("query", answer.getContent());
@@ -248,7 +248,7 @@ class MessageAdapter extends BaseAdapter {
 
                 if (item.getQuestion() != null && !item.getQuestion().isEmpty()) {
                     final Question question = item.getQuestion().get(0);
-                    holder.subtitleText.setText(typeEnum.getLabel(activity));
+                    holder.subtitleText.setText(typeEnum.getDisplayText(activity));
                     holder.timeText.setText(WenwenUtils.formatRelativeTime(item.getTime(), activity));
                     holder.countText.setText(question.getTitle());
                     holder.portraitView.setImageResource(R.drawable.ic_audit_failed);
@@ -274,7 +274,7 @@ class MessageAdapter extends BaseAdapter {
                     // name. Its tags stay null from the reset above.
                     if (user != null) {
                         if (!TextUtils.isEmpty(user.getPhoto())) {
-                            activity.portraitLoader.load(user.getPhoto(), holder.portraitView);
+                            activity.imageLoader.load(user.getPhoto(), holder.portraitView);
                         } else {
                             holder.portraitView.setImageResource(R.drawable.ic_portrait);
                         }
@@ -291,7 +291,7 @@ class MessageAdapter extends BaseAdapter {
                         holder.titleText.setTextColor(activity.getResources().getColor(R.color.anoymous_tv_color));
                     }
 
-                    holder.subtitleText.setText(typeEnum.getLabel(activity));
+                    holder.subtitleText.setText(typeEnum.getDisplayText(activity));
                     holder.timeText.setText(WenwenUtils.formatRelativeTime(item.getTime(), activity));
                     holder.countText.setText(question.getTitle());
                 } else {
@@ -313,7 +313,7 @@ class MessageAdapter extends BaseAdapter {
                     intent.putExtra("qid", item.getQuestion().get(0).getId());
                     if (user != null) {
                         if (!TextUtils.isEmpty(user.getPhoto())) {
-                            activity.portraitLoader.load(user.getPhoto(), holder.portraitView);
+                            activity.imageLoader.load(user.getPhoto(), holder.portraitView);
                         } else {
                             holder.portraitView.setImageResource(R.drawable.ic_portrait);
                         }
@@ -328,7 +328,7 @@ class MessageAdapter extends BaseAdapter {
                         holder.titleText.setTextColor(activity.getResources().getColor(R.color.anoymous_tv_color));
                     }
 
-                    holder.subtitleText.setText(typeEnum.getLabel(activity));
+                    holder.subtitleText.setText(typeEnum.getDisplayText(activity));
                     holder.timeText.setText(WenwenUtils.formatRelativeTime(item.getTime(), activity));
                     holder.countText.setText(answer.getContent());
                 } else {
@@ -362,7 +362,7 @@ class MessageAdapter extends BaseAdapter {
                     intent.putExtra("aid", item.getAnswer().get(0).getToid());
                     if (user != null) {
                         if (!TextUtils.isEmpty(user.getPhoto())) {
-                            activity.portraitLoader.load(user.getPhoto(), holder.portraitView);
+                            activity.imageLoader.load(user.getPhoto(), holder.portraitView);
                         } else {
                             holder.portraitView.setImageResource(R.drawable.ic_portrait);
                         }
@@ -377,7 +377,7 @@ class MessageAdapter extends BaseAdapter {
                         holder.titleText.setTextColor(activity.getResources().getColor(R.color.anoymous_tv_color));
                     }
 
-                    holder.subtitleText.setText(typeEnum.getLabel(activity));
+                    holder.subtitleText.setText(typeEnum.getDisplayText(activity));
                     holder.timeText.setText(WenwenUtils.formatRelativeTime(item.getTime(), activity));
                     holder.countText.setText(answer.getContent());
                 } else {
@@ -396,7 +396,7 @@ class MessageAdapter extends BaseAdapter {
 
                     if (user != null) {
                         if (!TextUtils.isEmpty(user.getPhoto())) {
-                            activity.portraitLoader.load(user.getPhoto(), holder.portraitView);
+                            activity.imageLoader.load(user.getPhoto(), holder.portraitView);
                         } else {
                             holder.portraitView.setImageResource(R.drawable.ic_portrait);
                         }
@@ -411,7 +411,7 @@ class MessageAdapter extends BaseAdapter {
                         holder.titleText.setTextColor(activity.getResources().getColor(R.color.anoymous_tv_color));
                     }
 
-                    holder.subtitleText.setText(typeEnum.getLabel(activity));
+                    holder.subtitleText.setText(typeEnum.getDisplayText(activity));
                     holder.timeText.setText(WenwenUtils.formatRelativeTime(item.getTime(), activity));
                     holder.countText.setText(question.getTitle());
                 } else {
@@ -430,7 +430,7 @@ class MessageAdapter extends BaseAdapter {
                     intent.putExtra("qid", item.getQuestion().get(item.getQuestion().size() - 1).getId());
                     Question question = item.getQuestion().get(0);
 
-                    holder.subtitleText.setText(typeEnum.getLabel(activity));
+                    holder.subtitleText.setText(typeEnum.getDisplayText(activity));
                     holder.timeText.setText(WenwenUtils.formatRelativeTime(item.getTime(), activity));
                     holder.countText.setText(question.getTitle());
 
@@ -450,7 +450,7 @@ class MessageAdapter extends BaseAdapter {
                     Answer answer = item.getAnswer().get(0);
 
                     holder.portraitView.setImageResource(R.drawable.wenwen_notification);
-                    holder.subtitleText.setText(typeEnum.getLabel(activity));
+                    holder.subtitleText.setText(typeEnum.getDisplayText(activity));
                     holder.timeText.setText(WenwenUtils.formatRelativeTime(item.getTime(), activity));
                     holder.countText.setText(answer.getContent());
                     holder.titleText.setText(R.string.system);
@@ -466,7 +466,7 @@ class MessageAdapter extends BaseAdapter {
                     intent.putExtra("qid", item.getQuestion().get(item.getQuestion().size() - 1).getId());
                     intent.putExtra("message_type", 16);
                     Question question = item.getQuestion().get(0);
-                    holder.subtitleText.setText(typeEnum.getLabel(activity));
+                    holder.subtitleText.setText(typeEnum.getDisplayText(activity));
                     holder.timeText.setText(WenwenUtils.formatRelativeTime(item.getTime(), activity));
                     // Supplemented questions show the question content rather than its title.
                     holder.countText.setText(question.getContent());
@@ -478,7 +478,7 @@ class MessageAdapter extends BaseAdapter {
                     }
                     if (user != null) {
                         if (!TextUtils.isEmpty(user.getPhoto())) {
-                            activity.portraitLoader.load(user.getPhoto(), holder.portraitView);
+                            activity.imageLoader.load(user.getPhoto(), holder.portraitView);
                         } else {
                             holder.portraitView.setImageResource(R.drawable.ic_portrait);
                         }
@@ -511,7 +511,7 @@ class MessageAdapter extends BaseAdapter {
 
                     holder.portraitView.setImageResource(R.drawable.ic_audit_failed);
                     holder.titleText.setText(R.string.system);
-                    holder.subtitleText.setText(typeEnum.getLabel(activity));
+                    holder.subtitleText.setText(typeEnum.getDisplayText(activity));
                     holder.timeText.setText(WenwenUtils.formatRelativeTime(item.getTime(), activity));
                     holder.countText.setText(answer.getContent());
                 } else {
@@ -534,14 +534,14 @@ class MessageAdapter extends BaseAdapter {
                 // Without an agreement the row is cleared, whatever answers the item holds.
                 if (agreement != null) {
                     if (!TextUtils.isEmpty(agreement.getPhoto())) {
-                        activity.portraitLoader.load(agreement.getPhoto(), holder.portraitView);
+                        activity.imageLoader.load(agreement.getPhoto(), holder.portraitView);
                     } else {
                         holder.portraitView.setImageResource(R.drawable.ic_portrait);
                     }
                     holder.portraitView.setTag(agreement.getSimpleUser());
                     holder.titleText.setTag(agreement.getSimpleUser());
                     holder.titleText.setText(agreement.getNickname());
-                    holder.subtitleText.setText(typeEnum.getLabel(activity));
+                    holder.subtitleText.setText(typeEnum.getDisplayText(activity));
                     holder.timeText.setText(WenwenUtils.formatRelativeTime(item.getTime(), activity));
 
                     // The answer text is set only when an answer is present.
@@ -570,7 +570,7 @@ class MessageAdapter extends BaseAdapter {
 
                     if (user != null) {
                         if (!TextUtils.isEmpty(user.getPhoto())) {
-                            activity.portraitLoader.load(user.getPhoto(), holder.portraitView);
+                            activity.imageLoader.load(user.getPhoto(), holder.portraitView);
                         } else {
                             holder.portraitView.setImageResource(R.drawable.ic_portrait);
                         }
@@ -585,7 +585,7 @@ class MessageAdapter extends BaseAdapter {
                         holder.titleText.setTextColor(activity.getResources().getColor(R.color.anoymous_tv_color));
                     }
 
-                    holder.subtitleText.setText(typeEnum.getLabel(activity));
+                    holder.subtitleText.setText(typeEnum.getDisplayText(activity));
                     holder.timeText.setText(WenwenUtils.formatRelativeTime(item.getTime(), activity));
 
                     if (item.getAnswer() != null && !item.getAnswer().isEmpty()) {
@@ -626,7 +626,7 @@ class MessageAdapter extends BaseAdapter {
     /**
      * The flag means unread, which is the opposite of item.isRead().
      */
-    private void setItemReadState(MessageViewHolder holder, boolean unread) {
+    void setItemReadState(MessageViewHolder holder, boolean unread) {
         if (unread) {
             holder.countText.setTextColor(activity.getResources().getColor(R.color.edit_color));
         } else {

@@ -33,7 +33,7 @@ class MessageButtonClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (owner.activity.isEditMode) {
+		if (owner.activity.inEditMode) {
 			owner.activity.adapter.toggleChecked(position, v);
 		} else {
 			// An offline tap stops here, before the message is stored or marked read.
@@ -50,7 +50,7 @@ class MessageButtonClickListener implements View.OnClickListener {
 			MessageViewHolder holder = (MessageViewHolder) v.getTag();
 			holder.iconView.setVisibility(View.INVISIBLE);
 			owner.setItemReadState(holder, false);
-			owner.activity.markAsRead(message.getId());
+			owner.activity.markMessageRead(message.getId());
 			// The bonus type logs an extra click event on top of the generic one below.
 			if ("got_a7bonus".equals(message
 					.getType())) {

@@ -18,7 +18,7 @@ class MessageLongClickListener implements View.OnLongClickListener {
 	 */
 	@Override
 	public boolean onLongClick(View v) {
-		if (!owner.activity.isEditMode) {
+		if (!owner.activity.inEditMode) {
 			owner.activity.enterEditMode();
 			owner.activity.adapter.toggleChecked(position, v);
 		}

@@ -29,40 +29,40 @@ class MoreQuestionsResponseHandler extends ToastResponseHandler<QuestionsContain
 				activity.listView.addFooterView(activity.footerView);
 				// start 0 means the first page, which replaces the list. start moves forward by
 				// pageSize only when a page arrives, for example 0 to 20 with pageSize 20.
-				if (activity.start == 0) {
+				if (activity.pageIndex == 0) {
 					activity.questions.clear();
 				}
-				activity.start += activity.pageSize;
+				activity.pageIndex += activity.pageSize;
 				activity.questions.addAll(o.getQuestion());
 				activity.questionAdapter.notifyDataSetChanged();
 			} else {//empty..
 				// An empty page ends paging. Status 0 shows only when nothing has been loaded yet.
-				if (activity.start <= 0) {
-					activity.showStatusView(0, activity.listView, -1);
+				if (activity.pageIndex <= 0) {
+					activity.showEmptyView(0, activity.listView, -1);
 				}
-				activity.hasMore = false;
+				activity.hasMoreData = false;
 				activity.listView.removeFooterView(activity.footerView);
 			}
 		} else {
 			// Rejected or failed requests show status 2 only on the first page. Rows already
 			// loaded stay.
-			if (activity.start == 0) {
-				activity.showStatusView(2, activity.listView, -1);
+			if (activity.pageIndex == 0) {
+				activity.showEmptyView(2, activity.listView, -1);
 			}
 		}
-		activity.refreshListView.q();
-		activity.loading = false;
+		activity.pullRefreshList.onRefreshComplete();
+		activity.refreshing = false;
 		return true;
 	}
 
 	@Override
 	public void onFailure(int statusCode, Header[] headers, Throwable throwable, String responseStr, QuestionsContainer o) {
 		super.onFailure(statusCode, headers, throwable, responseStr, o);
-		activity.refreshListView.q();
-		if (activity.start == 0) {
-			activity.showStatusView(2, activity.listView, -1);
+		activity.pullRefreshList.onRefreshComplete();
+		if (activity.pageIndex == 0) {
+			activity.showEmptyView(2, activity.listView, -1);
 		}
 		activity.listView.removeFooterView(activity.footerView);
-		activity.loading = false;
+		activity.refreshing = false;
 	}
 }

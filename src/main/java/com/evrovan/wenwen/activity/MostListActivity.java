@@ -88,7 +88,7 @@ public class MostListActivity extends BaseActivity implements View.OnClickListen
        // Header and footer are added before setAdapter, as pre-KitKat ListView requires.
        listView.addHeaderView(await);
         footerAnim = (AnimItemView) footerView.findViewById(R.id.animation_bar);
-        footerAnim.startLoading();
+        footerAnim.showAndAnimate();
         footerView.setVisibility(View.GONE);
         listView.addFooterView(footerView);
         listView.setAdapter(adapter);

@@ -25,9 +25,9 @@ class MostListResponseHandler extends ToastResponseHandler<SjzzContainer>{
 	}
 	
 	@Override
-    public boolean onSuccess(int statusCode, Header[] headers,
+    public boolean onResult(int statusCode, Header[] headers,
 			String content, SjzzContainer result) {
-        boolean success = super.onSuccess(statusCode, headers, content,
+        boolean success = super.onResult(statusCode, headers, content,
                 result);
         if (success) {
             if(result.getSjzz()!=null){
@@ -45,7 +45,7 @@ class MostListResponseHandler extends ToastResponseHandler<SjzzContainer>{
                     // A page of fewer than 10 keeps the footer in its end state and stops the
                     // loading animation before appending.
                     activity.footerView.findViewById(R.id.bottom_tv).setVisibility(View.VISIBLE);
-                    activity.loadingView.clearAnimation();
+                    activity.footerAnim.clearAnimation();
                     activity.footerView.findViewById(R.id.tv_foot).setVisibility(View.GONE);
                     activity.items.addAll(result.getSjzz());
                     activity.adapter.notifyDataSetChanged();

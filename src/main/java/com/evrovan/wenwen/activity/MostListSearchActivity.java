@@ -50,7 +50,7 @@ public class MostListSearchActivity extends BaseActivity implements
         categoryList = (SecondListView) findViewById(R.id.category_most);
         // The adapter holds this same results list, so clearing the list and calling
         // notifyDataSetChanged empties the screen without building a new adapter.
-        adapter = new SjzzAdapter(results, this, imageLoader);
+        adapter = new SjzzAdapter(results, this, imageLoader2);
         View footerView = View.inflate(this, R.layout.empty_most_footer, null);
         categoryList.addFooterView(footerView);
         categoryList.setAdapter(adapter);

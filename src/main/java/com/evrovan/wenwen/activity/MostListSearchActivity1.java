@@ -47,7 +47,7 @@ public class MostListSearchActivity1 extends BaseActivity implements
 		setContentView(R.layout.activity_list_most_search1);
         // This is set before initViews, so the loader handed to the adapter already has this
         // placeholder.
-        imageLoader.setLoadingImage(R.drawable.blue_loading);
+        imageLoader2.setLoadingImage(R.drawable.blue_loading);
 		initViews();
 	}
     private int lastVisibleItem = 0;
@@ -60,7 +60,7 @@ public class MostListSearchActivity1 extends BaseActivity implements
 		findViewById(R.id.most_back_splenid).setOnClickListener(this);
 		findViewById(R.id.close_most_query).setOnClickListener(this);
 		listView = (ListView) findViewById(R.id.category_most);
-        adapter = new SjzzAdapter(results, this, imageLoader);
+        adapter = new SjzzAdapter(results, this, imageLoader2);
 		footerView = View.inflate(this, R.layout.footer_view_most, null);
 		View headerView = View.inflate(this, R.layout.image_header, null);
         // The header takes list position 0, so list positions run one ahead of adapter positions.
@@ -96,13 +96,13 @@ public class MostListSearchActivity1 extends BaseActivity implements
 		if (TextUtils.isEmpty(et)) {
             // Empty text is handed to the handler as message 0, and no request is sent.
             handler.sendEmptyMessage(0);
-            Log.e(tag,"et is empty!");
+            Log.e(TAG,"et is empty!");
 		} else {
             // Clearing loading lets a new query through even while an earlier page is in flight.
             // search() cancels that earlier request first.
             loading = false;
 			search(et, true);
-            Log.e(tag,"et is not empty!");
+            Log.e(TAG,"et is not empty!");
 		}
 	}
 

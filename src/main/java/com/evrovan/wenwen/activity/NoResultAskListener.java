@@ -24,7 +24,7 @@ class NoResultAskListener implements OnClickListener {
         Intent intent = new Intent();
         intent.setClass(activity.getApplicationContext(), AskAndAnswerActivity.class);
         intent.putExtra("query", activity.query);
-        intent.putExtra("riddle", activity.riddle);
+        intent.putExtra("riddle", activity.isRiddleSearch);
         // The extras are the same as those of the riddle ask entry, so both open the same ask
         // screen state.
         intent.putExtra("type", 1);

@@ -23,8 +23,8 @@ class OpenQqCallback extends ToastResponseHandler<Container> {
         this.activity = activity;
     }
     @Override
-    public boolean handleResponse(int statusCode, Header[] headers, String result, Container container) {
-        if (super.handleResponse(statusCode, headers, result, container)) {
+    public boolean onResult(int statusCode, Header[] headers, String result, Container container) {
+        if (super.onResult(statusCode, headers, result, container)) {
             ToastUtils.showToast(activity, "开通成功！");
             activity. openQqButton.setText("已开通");
             activity. openQqButton.setTextColor(activity.getResources().getColor(
@@ -35,11 +35,11 @@ class OpenQqCallback extends ToastResponseHandler<Container> {
             // Disabled after success so the opt-in request cannot be sent again from this button.
             activity. openQqButton.setEnabled(false);
             PrefsHelper.putBoolean("qqlock", true);
-            activity. userManager.getUser().getSettings().setQqremind(true);
+            activity.application.getCurrentUser().getSettings().setQqremind(true);
 
             // Reloads user info after the cached setting was updated. The listener ignores the
             // result.
-            activity. userManager.loadUser(new QqRemindNoopListener(this));
+            activity.application.requestUser(new QqRemindNoopListener(this));
         } else {
             // A rejected response restores the clickable button look so the user can retry.
             activity. openQqButton.setTextColor(activity.getResources().getColor(
@@ -48,15 +48,15 @@ class OpenQqCallback extends ToastResponseHandler<Container> {
             activity. openQqButton.setBackgroundResource(R.drawable.slogin_btn);
             activity. openQqButton.setEnabled(true);
             PrefsHelper.putBoolean("qqlock", false);
-            activity. userManager.getUser().getSettings().setQqremind(false);
+            activity.application.getCurrentUser().getSettings().setQqremind(false);
 
         }
 
-        return super.handleResponse(statusCode, headers, result, container);
+        return true;
     }
 
     @Override
-    public void handleFailure(int statusCode, Header[] headers, Throwable throwable, String result, Container container) {
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, String result, Container container) {
 
         // A network failure gets the same restore as a rejected response, before the base failure
         // handling runs.
@@ -65,9 +65,9 @@ class OpenQqCallback extends ToastResponseHandler<Container> {
         activity. openQqButton.setBackgroundResource(R.drawable.slogin_btn);
         activity. openQqButton.setEnabled(true);
         PrefsHelper.putBoolean("qqlock", false);
-        activity. userManager.getUser().getSettings().setQqremind(false);
+        activity.application.getCurrentUser().getSettings().setQqremind(false);
 
-        super.handleFailure(statusCode, headers, throwable, result, container);
+        super.onFailure(statusCode, headers, throwable, result, container);
     }
 
 }

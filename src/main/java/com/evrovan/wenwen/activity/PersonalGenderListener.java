@@ -11,7 +11,7 @@ class PersonalGenderListener implements IndexCallback {
     }
     
     @Override
-    public void onSelected(int id) {
+    public void onItemSelected(int id) {
         // Index 0 sends male and 1 sends female. Any other index sends no update.
         switch (id) {
         case 0:

@@ -32,7 +32,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
- * Profile settings. Each edit updates the local user, is saved through userManager, and single
+ * Profile settings. Each edit updates the local user, is saved in the application, and single
  * fields are sent to the server through updateField.
  */
 public class PersonalSettingActivity extends BaseActivity implements
@@ -53,12 +53,12 @@ public class PersonalSettingActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_personal_setting);
-		setActionBarTitle(R.string.my_setting);
+		setActionBarTitleRes(R.string.my_setting);
 		// A user passed as "userinfo" takes precedence. Otherwise the cached user is used; if that
 		// is null too, refreshViews requests one.
 		user = (User) getIntent().getSerializableExtra("userinfo");	
 		if (user == null) {
-			user = userManager.getUser();
+			user = application.getCurrentUser();
 		}
 		initViews();
 		StatLogger.logPage("setupViewController", this);
@@ -117,7 +117,7 @@ public class PersonalSettingActivity extends BaseActivity implements
 	}
 	
 	/**
-	 * With no user yet, nothing is drawn and userManager is asked for the user instead.
+	 * With no user yet, nothing is drawn and the application is asked for the user instead.
 	 */
 	final void refreshViews() {
 		if (user != null) {
@@ -158,7 +158,7 @@ public class PersonalSettingActivity extends BaseActivity implements
 			}
 			refreshKeywords();
 		}else{
-			userManager.requestUser(new PersonalSettingUserListener(this));
+			application.requestUser(new PersonalSettingUserListener(this));
 		}
 	}
 
@@ -181,7 +181,7 @@ public class PersonalSettingActivity extends BaseActivity implements
 		switch (v.getId()) {
 		case R.id.rl_portrait:
 			showPortraitDialog();
-			StatLogger.logClick("avatarSettingBtn", "setupViewController", null, this);
+			StatLogger.logClickWithoutTarget("avatarSettingBtn", "setupViewController", null, this);
 			break;
 		case R.id.genderbutton:
 			showGenderDialog();
@@ -202,7 +202,7 @@ public class PersonalSettingActivity extends BaseActivity implements
 			// Request 6 returns the list in "good_at_list". Both good-at entries use it, and
 			// "isAdd" marks the add path.
 			startActivityForResult(intent, 6);
-            StatLogger.logClick("keyWordSetUpCell", PersonalSettingActivity.class.getSimpleName(), null, this);
+            StatLogger.logClickWithoutTarget("keyWordSetUpCell", PersonalSettingActivity.class.getSimpleName(), null, this);
 			}
 			break;
         case R.id.ll_add_goodat: {
@@ -210,7 +210,7 @@ public class PersonalSettingActivity extends BaseActivity implements
             intent.putExtra("user", user);
             intent.putExtra("isAdd", true);
             startActivityForResult(intent, 6);
-            StatLogger.logClick("keyWordSetUpCell", PersonalSettingActivity.class.getSimpleName(), null, this);
+            StatLogger.logClickWithoutTarget("keyWordSetUpCell", PersonalSettingActivity.class.getSimpleName(), null, this);
         }
             break;
 		default:
@@ -350,9 +350,9 @@ public class PersonalSettingActivity extends BaseActivity implements
 	/**
 	 * Listeners are notified before the user is persisted. Every profile edit here uses type 3.
 	 */
-	private void syncUser(int type, final Object param) {
-		userManager.notifyChange(type, param);
-		userManager.saveUser(user);
+	void syncUser(int type, final Object param) {
+		application.dispatchUICallback(type, param);
+		application.setUser(user);
 	}
 
 	/**
@@ -387,13 +387,15 @@ public class PersonalSettingActivity extends BaseActivity implements
 	@Override
 	public void onUICallback(final int type, final Object param) {
 		switch (type) {
-		// Type 4 carries the new location string and is handled like request 4.
+		// Type 4 carries the new location string and is handled like request 4; the server gets
+		// it through updateField.
 		case 4: {
 			if (param != null) {
 				final String location = (String) param;
 				user.setLocation(location);
 				refreshViews();
 				syncUser(3, user);
+				updateField("location", location);
 			}
 		}
 			break;

@@ -2,13 +2,13 @@ package com.evrovan.wenwen.activity;
 
 import android.graphics.Bitmap;
 
-import com.evrovan.wenwen.utils.BitmapLoadListener;
+import com.evrovan.wenwen.utils.BitmapLoadCallback;
 import com.evrovan.wenwen.view.MyImageView;
 
 /**
  * Puts an asynchronously loaded bitmap into whichever view still carries its path as tag.
  */
-class PicImageLoadCallback implements BitmapLoadListener {
+class PicImageLoadCallback implements BitmapLoadCallback {
 
 	final PicGridAdapter adapter;
 

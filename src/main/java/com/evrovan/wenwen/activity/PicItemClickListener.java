@@ -31,14 +31,14 @@ class PicItemClickListener implements View.OnClickListener {
 		checkbox.setChecked(!isChecked);
 		if (!isChecked) {
 
-			// Reads activity.picPaths at the same position as the tapped adapter cell.
-			adapter.activity.selectedPics.add(adapter.activity.picPaths.get(position));
+			// Reads activity.picList at the same position as the tapped adapter cell.
+			adapter.activity.selectedPics.add(adapter.activity.picList.get(position));
 		} else {
 			adapter.activity.selectedPics
-					.remove(adapter.activity.picPaths.get(position));
+					.remove(adapter.activity.picList.get(position));
 
 		}
-		adapter.activity.picAdapter.notifyDataSetInvalidated();
+		adapter.activity.picAdpater.notifyDataSetInvalidated();
 
 	}
 }

@@ -13,7 +13,7 @@ class PicMeasureListener implements OnMeasureListener {
 	}
 
 	@Override
-	public void onMeasured(int width, int height) {
+	public void onSizeChanged(int width, int height) {
 		adapter.imageSize.set(width, height);
 
 	}

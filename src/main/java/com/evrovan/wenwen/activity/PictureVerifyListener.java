@@ -30,11 +30,11 @@ class PictureVerifyListener extends WtloginListener {
 			WUserSigInfo ub, int ret, ErrMsg errMsg) {
 		// A ret of 2 is treated as a wrong code: the page stays open with a new picture.
 		if (ret == 2) {
-			byte[] iamge = QQLoginActivity.loginHelper.GetPictureData(account);
+			byte[] iamge = LoginActivity.wtloginHelper.GetPictureData(account);
 			// Without picture data, the page stays unchanged and no message is shown.
 			if (iamge != null) {
-				byte[] prompt = QQLoginActivity.loginHelper.GetPicturePrompt(account);
-				String title = QQLoginActivity.getPromptText(account, prompt);
+				byte[] prompt = LoginActivity.wtloginHelper.GetPicturePrompt(account);
+				String title = LoginActivity.parsePicReason(account, prompt);
 				// A null or empty prompt keeps the previous prompt text.
 				if (title != null && title.length() > 0) {
 					activity.promptView.setText(title);
@@ -50,7 +50,7 @@ class PictureVerifyListener extends WtloginListener {
 			}
 		} else {
 			String timeDifference = "time_difference:"
-					+ QQLoginActivity.loginHelper.GetTimeDifference();
+					+ LoginActivity.wtloginHelper.GetTimeDifference();
 			util.LOGI(timeDifference);
 			// A nonzero result also shows an error dialog, and the result is still set and the
 			// page finished below.
@@ -81,10 +81,10 @@ class PictureVerifyListener extends WtloginListener {
 		// Only a ret of 0 replaces the picture; other results leave the page unchanged with no
 		// message.
 		if (ret == 0) {
-			byte[] iamge = QQLoginActivity.loginHelper.GetPictureData(account);
+			byte[] iamge = LoginActivity.wtloginHelper.GetPictureData(account);
 			if (iamge != null) {
-				byte[] prompt = QQLoginActivity.loginHelper.GetPicturePrompt(account);
-				String title = QQLoginActivity.getPromptText(account, prompt);
+				byte[] prompt = LoginActivity.wtloginHelper.GetPicturePrompt(account);
+				String title = LoginActivity.parsePicReason(account, prompt);
 				if (title != null && title.length() > 0) {
 					activity.promptView.setText(title);
 				}

@@ -273,12 +273,12 @@ public class PoetryActivity extends BaseActivity implements
 					getClass().getSimpleName(), null, this);
 			String channelId = "";
 			String nickName = null;
-			if (UserInfoHolder.getUserInfo() != null) {
-				nickName = UserInfoHolder.getUserInfo().getNickname();
+			if (application.getCurrentUser() != null) {
+				nickName = application.getCurrentUser().getNickname();
 			}
 			nickName = nickName == null ? "我" : nickName;
 			if (AccessToken.isLogin(this)) {
-				String photoUrl = UserInfoHolder.getUserInfo().getPhoto();
+				String photoUrl = application.getCurrentUser().getPhoto();
 				// When logged in, the user's name (URL-encoded) and avatar are added to the share
 				// link. The fixed icon stands in when no photo is set.
 				photoUrl = photoUrl == null ? "http://static.example/img/logo/icon_100_qu.png" : photoUrl;

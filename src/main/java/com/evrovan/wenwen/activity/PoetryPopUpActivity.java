@@ -47,7 +47,7 @@ public class PoetryPopUpActivity extends BaseActivity {
 		// returns null and this throws.
 		verse = (Verse) getIntent().getExtras().getSerializable("verse");
 
-		setTitleText("详情页面");
+		setActionBarTitle("详情页面");
 		// Empty title and content use INVISIBLE and keep their space; the description rows below
 		// use GONE and collapse.
 		if (TextUtils.isEmpty(verse.getContent())) {

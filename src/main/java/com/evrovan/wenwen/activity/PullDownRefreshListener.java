@@ -21,10 +21,10 @@ class PullDownRefreshListener implements PullToRefreshBase.OnRefreshListener<Lis
 	
 	@Override
 	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-		refreshView.i().setLastUpdatedLabel(WenwenUtils.formatDate(new Date()));
-		activity.start = 0;
-		activity.loading = true;
-		activity.hasMore = true;
+		refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(WenwenUtils.formatDate(new Date()));
+		activity.pageIndex = 0;
+		activity.refreshing = true;
+		activity.hasMoreData = true;
 		
 		// 下拉刷新
 		activity.refreshQuestions();

@@ -22,6 +22,6 @@ class PullRefreshListener implements
 		// refresh started.
 		String label = WenwenUtils.formatUpdateTime(new Date());
 		refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
-		activity.refreshMessages();
+		activity.reload();
 	}
 }

@@ -25,10 +25,10 @@ class PushMessageReceiver extends BroadcastReceiver {
 			PushMsg extra = (PushMsg) intent
 					.getSerializableExtra("message");
 			LogUtils.debug(MessageActivity.TAG, "push receive:" + extra);
-			activity.d.setRefreshing();
+			activity.refreshListView.setRefreshing();
 			// Messages reload only when the broadcast carries a message extra.
 			if (extra != null) {
-				activity.refreshMessages();
+				activity.reload();
 			}
 		}
 	}

@@ -24,8 +24,8 @@ class QqLockResponseHandler extends ToastResponseHandler<Container> {
 	public boolean onResult(int statusCode, Header[] headers, String rawJson,
 			Container data) {
 		PrefsHelper.putBoolean2("qqlock", true);
-		activity.app.getCurrentUser().getSettings().setQqremind(true);
-		activity.app.addUserInfoListener(new UserInfoCallback(this));
+		activity.application.getCurrentUser().getSettings().setQqremind(true);
+		activity.application.requestUser(new UserInfoCallback(this));
 		
 		return super.onResult(statusCode, headers, rawJson, data);
 	}

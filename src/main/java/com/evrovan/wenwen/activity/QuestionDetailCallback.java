@@ -93,15 +93,15 @@ class QuestionDetailCallback extends
 				activity.answers.add(0, answer);
 			}
 		}
-		activity.question = temp;
+		activity.currentQuestion = temp;
 		// getWapinfo must be non-null here.
 		activity.wapUrl = container.getWapinfo().getUrl();
-		activity.refreshViews();
+		activity.updateQuestionViews();
 
 		// Solved questions take the solved path. Only unsolved ones post code 10 to build the
 		// list.
 		if (temp.isSolved()) {
-			activity.showSolvedState();
+			activity.loadRelatedQuestions();
 		} else {
 			activity.handler.sendEmptyMessage(10);
 		}

@@ -40,7 +40,7 @@ class QuestionDetailClickListener implements View.OnClickListener {
                 // For rl_yes the tag is Object[]{answer id String, ImageView}. It is kept on the
                 // activity so agree() can still run after a login round-trip.
                 adapter.detailActivity.agreeTag = (Object[]) view.getTag();
-                adapter.detailActivity.agreeAnswerId = (String) adapter.detailActivity.agreeTag[0];
+                adapter.detailActivity.answerId = (String) adapter.detailActivity.agreeTag[0];
                 adapter.detailActivity.agreeImageView = (ImageView) adapter.detailActivity.agreeTag[1];
                 intent = new Intent();
                 // voteType is set before the login check, so the pending vote is known when the
@@ -60,7 +60,7 @@ class QuestionDetailClickListener implements View.OnClickListener {
             case R.id.rl_no:
                 StatLogger.logClickWithoutTarget("shitBtn", "QuestionDetailViewController", null, adapter.detailActivity);
                 // For rl_no the tag is just the answer id String.
-                adapter.detailActivity.dislikeAnswerId = (String) view.getTag();
+                adapter.detailActivity.disagreeAnswerId = (String) view.getTag();
                 intent1 = WenwenUtils.createLoginIntent(adapter.detailActivity);
                 adapter.detailActivity.voteType = "no";
                 if (!AccessToken.isLogin(adapter.detailActivity.getApplicationContext())) {

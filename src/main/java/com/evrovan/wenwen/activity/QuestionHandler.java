@@ -21,13 +21,15 @@ class QuestionHandler extends Handler {
 	public void handleMessage(Message msg) {
 		// Code 10 builds the answer list and is ignored while question is null. A null answer list
 		// becomes an empty one, so the adapter always gets a list.
-		if (activity.question != null && msg.what == 10) {
+		if (activity.currentQuestion != null && msg.what == 10) {
 			activity.progressDialog.dismiss();
-			if (activity.question.getAnswer() != null) {
-				activity.answerList = activity.question.getAnswer();
+			if (activity.currentQuestion.getAnswer() != null) {
+				activity.displayedAnswers = activity.currentQuestion.getAnswer();
 			} else {
-				activity.answerList = new ArrayList<Answer>();
+				activity.displayedAnswers = new ArrayList<Answer>();
 			}
+			activity.displayAnswers = activity.displayedAnswers;
+			activity.allAnswers = activity.answers != null ? activity.answers : activity.displayedAnswers;
 			// An adapter view rejects removeAllViews with an exception, which is caught and
 			// ignored here.
 			try {
@@ -35,8 +37,9 @@ class QuestionHandler extends Handler {
 			} catch (Exception e) {
 			}
 			activity.adapter = new QuestionDetailAdapter(activity,
-					activity.question, activity, activity.answerList,
-					activity.questionId, null, activity.position);
+					activity.currentQuestion, activity, activity.displayedAnswers,
+					activity.imageLoader, null, activity.position);
+			activity.answerAdapter = activity.adapter;
 			// The footer is removed before it is added, so it appears only once. It is added only
 			// for position 2 or 10, or when there is a single answer.
 			if (activity.answers != null
@@ -51,6 +54,7 @@ class QuestionHandler extends Handler {
 		}
 		// Code 100 scrolls to the second row.
 		if (msg.what == 100) {
+			activity.answerAdapter = activity.adapter;
 			activity.listView.setSelection(1);
 		}
 		if (msg.what == 99 || msg.what == 102) {

@@ -191,7 +191,7 @@ class QuestionHistoryAdapter extends BaseAdapter {
 			spannable.setSpan(span, locationTagIndex, locationTagIndex + locationTag.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 		}
 
-		if (question.getImage() != null && !question.getImage().isEmpty()) {
+		if (question.hasPic()) {
 			if (picBitmap == null) {
 				View item = activity.getLayoutInflater().inflate(R.layout.item_text_pic, null);
 				item.setDrawingCacheEnabled(true);

@@ -106,7 +106,7 @@ public class QuestionListActivity extends BaseActivity {
         // and loadKeywords then fetches it.
         user = (User)getIntent().getSerializableExtra("user");
         if(user==null){
-            user = UserHelper.getCurrentUser();
+            user = application.getCurrentUser();
         }
         if ("recommend".equals(from)) {
             isRecommend = true;
@@ -229,7 +229,7 @@ public class QuestionListActivity extends BaseActivity {
 
 
     protected void loadUser() {
-        UserHelper.fetchUser(new LoginCallback(this));
+        application.requestUser(new LoginCallback(this));
     }
 
 

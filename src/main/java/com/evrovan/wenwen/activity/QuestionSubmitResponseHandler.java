@@ -39,11 +39,11 @@ class QuestionSubmitResponseHandler extends ToastResponseHandler<Container> {
 			intent.putExtra("isHidden", submitTask.activity.isHidden());
 			// cameraPaths and the hidden, remind and riddle flags are handed on to
 			// SuccessActivity.
-			intent.putExtra("camera", submitTask.activity.cameraPaths);
-			intent.putExtra("qqremind", submitTask.activity.isQqRemind());
-			intent.putExtra("riddle", submitTask.activity.riddle);	
+			intent.putExtra("camera", submitTask.activity.samsungPaths);
+			intent.putExtra("qqremind", submitTask.activity.isQqOn());
+			intent.putExtra("riddle", submitTask.activity.isRiddle);	
 			submitTask.activity.startActivity(intent);
-			submitTask.activity.progressDialog.dismiss();
+			submitTask.activity.loadingDialog.dismiss();
 
 			AskAndAnswerActivity.logSubmitResult(submitTask.activity, "success", anonymous);
 
@@ -64,8 +64,8 @@ class QuestionSubmitResponseHandler extends ToastResponseHandler<Container> {
 	@Override
 	public void onRequestFailure(HttpUriRequest request, int statusCode,
 			Header[] headers, byte[] bytes, Throwable error) {
-		if (submitTask.activity.progressDialog != null) {
-			submitTask.activity.progressDialog.dismiss();
+		if (submitTask.activity.loadingDialog != null) {
+			submitTask.activity.loadingDialog.dismiss();
 		}
 		
 		super.onRequestFailure(request, statusCode, headers, bytes, error);
@@ -75,8 +75,8 @@ class QuestionSubmitResponseHandler extends ToastResponseHandler<Container> {
 	public void onFinish() {
 		// Dismiss the dialog and mark cancelled before the base onFinish, so a later dialog-show
 		// run is suppressed.
-		if (submitTask.activity.progressDialog != null) {
-			submitTask.activity.progressDialog.dismiss();
+		if (submitTask.activity.loadingDialog != null) {
+			submitTask.activity.loadingDialog.dismiss();
 		}
 		submitTask.activity.cancelled = true;
 

@@ -29,7 +29,7 @@ class QuestionSubmitRunnable implements Runnable {
 	@Override
 	public void run() {
 		List<InputStream> inputs = new ArrayList<InputStream>();
-		for (String item : activity.picPaths) {
+		for (String item : activity.picList) {
 			try {
 				InputStream input = null;
 				// Paths starting with "20" go through the image loader. Other paths are local
@@ -37,7 +37,7 @@ class QuestionSubmitRunnable implements Runnable {
 				if (item.startsWith("20")) {
 					input = activity.imageLoader.getStream(WenwenUtils.toWenwenPicUrl(item));
 				} else {
-					if (activity.cameraPaths.contains(item)
+					if (activity.samsungPaths.contains(item)
 							|| item.contains("camera") && Build.BRAND.contains("samsung")) {
 						input = BitmapRotator.rotate(item);
 					} else {
@@ -52,19 +52,19 @@ class QuestionSubmitRunnable implements Runnable {
 			}
 		}
 		// Anonymity is !isPublic. anonymous goes only to the handler, for the result log.
-		ApiClient.getInstance(activity.app).askQuestion(
-				activity.app,
-				activity.sourceId,
+		ApiClient.getInstance(activity.application).askQuestion(
+				activity.application,
+				activity.auditId,
 				null,
 				null,
 				content,
 				null,
 				!activity.isPublic,
 				activity.isHidden(),
-				activity.questionType,
-				activity.app.getLocation(),
+				activity.pendingScore,
+				activity.application.getGeo(),
 				inputs,
-				new QuestionSubmitResponseHandler(this, activity.app, content, anonymous));
+				new QuestionSubmitResponseHandler(this, activity.application, content, anonymous));
 	}
 
 	

@@ -43,9 +43,9 @@ class RankResponseHandler extends ToastResponseHandler<RankContainer> {
 				rankList.remove(rankList.size()-1);
 				// 成功获取到数据
 				final RankAdapter adapter = new RankAdapter(rankList,
-						activity, this.activity.rankType);
-				activity.rankListView.setAdapter(adapter);
-				activity.rankListView.setOnItemClickListener(new RankItemClickListener(this, rankList));
+						activity, this.activity.imageLoader);
+				activity.rankList.setAdapter(adapter);
+				activity.rankList.setOnItemClickListener(new RankItemClickListener(this, rankList));
 			}
 
 		}

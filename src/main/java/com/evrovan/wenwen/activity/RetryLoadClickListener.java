@@ -14,7 +14,7 @@ class RetryLoadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.activity.d.setRefreshing();
-        owner.activity.refreshMessages();
+        owner.activity.refreshListView.setRefreshing();
+        owner.activity.reload();
     }
 }

@@ -14,8 +14,8 @@ class RetryRefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.activity.d.setRefreshing();
-        owner.activity.refreshMessages();
+        owner.activity.refreshListView.setRefreshing();
+        owner.activity.reload();
     }
 
 }

@@ -50,31 +50,31 @@ class RewardItemClickListener implements
 
 			}
 
-			activity.rewardValue = (Integer) rewardValues.get(position);
+			activity.pendingScore = (Integer) rewardValues.get(position);
 			if (activity.isStatEnabled()) {
-				StatLogger.logClickWithoutTarget("reward" + activity.rewardValue
+				StatLogger.logClickWithoutTarget("reward" + activity.pendingScore
 						+ "Btn", "PublishQuestionViewController", null,
 						activity);
 			}
 
-			activity.rewardText.setText(String.valueOf(activity.rewardValue));
-			activity.rewardText.setBackgroundResource(R.drawable.gold_selected);
-			activity.rewardAdapter.notifyDataSetChanged();
+			activity.scoreText.setText(String.valueOf(activity.pendingScore));
+			activity.scoreText.setBackgroundResource(R.drawable.gold_selected);
+			activity.moneyAdapter.notifyDataSetChanged();
 
 		} else {
 
 			// Reached by tapping the selected reward again, or any position 5 or above. The value
 			// goes back to 0 and the label is cleared.
-			activity.rewardValue = 0;
+			activity.pendingScore = 0;
 			if (activity.isStatEnabled()) {
 				StatLogger.logClickWithoutTarget("cancelRewardBtn",
 						"PublishQuestionViewController", null, activity);
 			}
 
-			activity.rewardText.setText("");
+			activity.scoreText.setText("");
 			activity.rewardSelected[position] = false;
-			activity.rewardText.setBackgroundResource(R.drawable.add_gold_default);
-			activity.rewardAdapter.notifyDataSetChanged();
+			activity.scoreText.setBackgroundResource(R.drawable.add_gold_default);
+			activity.moneyAdapter.notifyDataSetChanged();
 
 		}
 

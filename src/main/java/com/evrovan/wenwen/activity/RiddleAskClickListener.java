@@ -23,7 +23,7 @@ class RiddleAskClickListener implements OnClickListener {
         StatLogger.logClickWithoutTarget("searchBtn", "SearchResultViewController", activity.query, activity);
         Intent intent = new Intent();
         intent.setClass(activity.getApplicationContext(), AskAndAnswerActivity.class);
-        intent.putExtra("riddle", activity.riddle);
+        intent.putExtra("riddle", activity.isRiddleSearch);
         intent.putExtra("query", activity.query);
         intent.putExtra("type", 1);
 

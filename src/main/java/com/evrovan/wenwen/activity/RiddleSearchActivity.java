@@ -170,7 +170,7 @@ public class RiddleSearchActivity extends BaseActivity implements
 	/**
 	 * 搜索
 	 */
-	private void search(final String queryText, final boolean isStartSearch) {
+	void search(final String queryText, final boolean isStartSearch) {
 		// Calls made while searching is true are dropped, so keystrokes during a pending request
 		// start no new one. The flag is not cleared in this method.
 		if (!searching) {

@@ -70,7 +70,7 @@ public class RiddlerResultActivity extends BaseActivity implements View.OnClickL
 	}
 
 	private void showResult() {
-		User u = CurrentUser.getCurrent();
+		User u = application.getCurrentUser();
 		if (u == null) {
 			nickname = "我";
 			portraitView.setImageResource(R.drawable.ic_portrait);
@@ -156,8 +156,8 @@ public class RiddlerResultActivity extends BaseActivity implements View.OnClickL
 			String wenwenUrl="http://app.example/front/view/riddlescore"+WenwenUtils.buildScoreQuery(correctCount, totalCount)+WenwenUtils.getShareParams(this);
 			String title="问问 – 猜灯谜";
 			String nick = null;
-			if (CurrentUser.getCurrent()!= null) {
-				nick = CurrentUser.getCurrent().getNickname();
+			if (application.getCurrentUser()!= null) {
+				nick = application.getCurrentUser().getNickname();
 			}
 			// Falls back to "我" both when nobody is logged in and when the nickname is null.
 			if (nick == null) {

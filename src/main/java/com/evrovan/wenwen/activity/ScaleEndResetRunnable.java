@@ -12,6 +12,6 @@ class ScaleEndResetRunnable implements Runnable {
     }
 
     public void run() {
-        owner.clipActivity.isScaling = false;
+        owner.clipActivity.scaling = false;
     }
 }

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.evrovan.wenwen.R;
 import com.evrovan.wenwen.bean.AccessToken;
-import com.evrovan.wenwen.db.SearchHistoryDao;
+import com.evrovan.wenwen.db.WenwenDbHelper;
 import com.evrovan.wenwen.net.ApiClient;
 import com.evrovan.wenwen.statistics.StatLogger;
 import com.evrovan.wenwen.utils.DialogUtils;
@@ -46,7 +46,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     RelativeLayout                                  askLayout;
     LinearLayout										voiceLayout;
     ListView                                        resultList;
-    SearchHistoryAdapter history;
+    SearchSuggestionAdapter history;
 
     /**
      * When true, the control button clears the input instead of opening the input dialog, and the
@@ -92,11 +92,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         queryInput.addTextChangedListener(textWatcher);
         queryInput.setOnEditorActionListener(new SearchEditorActionListener(this));
 
-        history = new SearchHistoryAdapter(this);
+        history = new SearchSuggestionAdapter(this);
         resultList.setAdapter(history);
-        resultList.setOnScrollListener(new HistoryScrollListener(this));
-        resultList.setOnItemClickListener(new ResultItemClickListener(this));
-        resultList.setOnScrollListener(new ResultListScrollListener(this));
+        resultList.setOnScrollListener(new SearchScrollListener(this));
+        resultList.setOnItemClickListener(new SearchItemClickListener(this));
+        resultList.setOnScrollListener(new SearchScrollStateListener(this));
         
         // The footer is inflated here but only attached by showFooter, once stored history exists.
         footerView = getLayoutInflater().inflate(R.layout.foot_search_recommand, null);
@@ -136,7 +136,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             queryInput.setSelection(str.length());
         }
         // Deferred by 100 ms so it runs after the new text has been set.
-        queryInput.postDelayed(new DelayedInputTask(this), 100);
+        queryInput.postDelayed(new SearchRunnable(this), 100);
         fromSearchDetail = intent.getBooleanExtra("from_search_detail", false);
         if (fromSearchDetail) {
             cancelMode = true;
@@ -161,10 +161,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         // History is stored per logged-in user id, or per device id when there is no token;
         // doSearch saves under the same key.
         if (accessToken != null) {
-            items = SearchHistoryDao.getInstance(this).getSearchHistory(
+            items = WenwenDbHelper.getInstance(this).getSearchHistory(
                     accessToken.w_uid);
         } else {
-            items = SearchHistoryDao.getInstance(this).getSearchHistory(
+            items = WenwenDbHelper.getInstance(this).getSearchHistory(
                     WenwenUtils.getDeviceId(this));
         }
         historyList.clear();
@@ -188,7 +188,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     final void clearHistory() {
         LogUtils.debug(TAG, "clear history...");
         DialogUtils.showDialog(this, -1,
-                getString(R.string.clear_all_records), new ClearHistoryListener(this));
+                getString(R.string.clear_all_records), new SearchDeviceIdCallback(this));
     }
 
     final void searchOnline(String query) {
@@ -197,10 +197,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         refreshList();
         hasHistory = false;
         ApiClient.getInstance(this).searchSmartBox(this,
-                query, new SmartBoxCallback(this, this));
+                query, new SearchSuggestionCallback(this, this));
     }
     
-    private void doSearch(String query, boolean useCache) {
+    void doSearch(String query, boolean useCache) {
         // Empty queries are ignored.
         if (!TextUtils.isEmpty(query)) {
             // This exact query flips the "debug_mode_on" preference and then still runs as an
@@ -223,10 +223,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             startActivity(i);
             //保存搜索记录
             if(accessToken!=null)
-    			SearchHistoryDao.getInstance(SearchActivity.this).addSearchHistory(query,accessToken.w_uid);
+    			WenwenDbHelper.getInstance(SearchActivity.this).addSearchHistory(query,accessToken.w_uid);
 			else{
 				LogUtils.debug(TAG, "device id-->"+WenwenUtils.getDeviceId(this));
-				SearchHistoryDao.getInstance(SearchActivity.this).addSearchHistory(query,WenwenUtils.getDeviceId(this));
+				WenwenDbHelper.getInstance(SearchActivity.this).addSearchHistory(query,WenwenUtils.getDeviceId(this));
 			}
             StatLogger.onEvent("searchBtn", "SearchViewController", "query="+query, this);
             // The detail screen replaces this one rather than stacking on it.
@@ -242,7 +242,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         }
     }
 
-    private TextWatcher textWatcher = new SearchTextWatcher(this);
+    private TextWatcher textWatcher = new SearchTextWatcher2(this);
 
     final void showKeyboard() {
         if (queryInput != null) {
@@ -322,7 +322,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 if (cancelMode) {
                     queryInput.setText("");
                 } else {
-                    new SearchInputDialog(this, new InputDialogListener(this)).show();
+                    new SearchInputDialog(this, new SearchSuggestionSelectListener(this)).show();
                 }
                 break;
             }

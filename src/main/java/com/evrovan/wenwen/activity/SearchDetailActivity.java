@@ -129,6 +129,11 @@ public class SearchDetailActivity extends BaseActivity {
      */
     boolean comicVisible = true;
 
+    /**
+     * The body of the last search answer, for the debug screen.
+     */
+    String rawData;
+
     @Override
     public void finish() {
         // In the riddle flow every finish reports RESULT_CANCELED to the caller, including the
@@ -226,9 +231,9 @@ public class SearchDetailActivity extends BaseActivity {
 
         // The portrait loads only when a user is present and has a non-empty photo URL; otherwise
         // the loading image set in onCreate stays.
-        if (UserHelper.getUser() != null &&
-                !TextUtils.isEmpty(UserHelper.getUser().getPhoto())) {
-            imageLoader.loadImage(UserHelper.getUser().getPhoto(), portraitView);
+        if (application.getCurrentUser() != null &&
+                !TextUtils.isEmpty(application.getCurrentUser().getPhoto())) {
+            imageLoader.loadImage(application.getCurrentUser().getPhoto(), portraitView);
         }
 
         // Long queries are cut to their first 100 characters for the title, e.g. a 150-character
@@ -297,7 +302,7 @@ public class SearchDetailActivity extends BaseActivity {
                 useCache);
     }
 
-    private void showResults(SearchDetailContainer container) {
+    void showResults(SearchDetailContainer container) {
         // The debug view is wired and shown only when the "debug_mode_on" preference is set;
         // otherwise it keeps its layout visibility.
         if (PrefsHelper.getBooleanOrFalse("debug_mode_on")) {

@@ -20,36 +20,36 @@ class SearchDetailHandler2 extends Handler {
         switch (msg.what) {
         case 3:
             // 立即显示
-            if (activity.canUpdateBar) {
-                activity.bottomBar.clearAnimation();
-                activity.bottomBar.setVisibility(View.VISIBLE);
+            if (activity.comicVisible) {
+                activity.comicButtonLayout.clearAnimation();
+                activity.comicButtonLayout.setVisibility(View.VISIBLE);
                 // After the instant show, message 1 no longer animates the bar in, and message 2
                 // may hide it.
-                activity.shouldShowBar = false;
-                Log.e(SearchDetailActivity.TAG, "" + (activity.bottomBar.getVisibility() == View.VISIBLE));
+                activity.isComicShowing = false;
+                Log.e(SearchDetailActivity.TAG, "" + (activity.comicButtonLayout.getVisibility() == View.VISIBLE));
                 Log.e(SearchDetailActivity.TAG, "bar appeared");
             }
             break;
         case 2:
-            if (activity.canUpdateBar && !activity.shouldShowBar) {
-                activity.bottomBar.clearAnimation();
-                activity.bottomBar.setVisibility(View.VISIBLE);
-                activity.bottomBar.startAnimation(activity.hideAnimation);
+            if (activity.comicVisible && !activity.isComicShowing) {
+                activity.comicButtonLayout.clearAnimation();
+                activity.comicButtonLayout.setVisibility(View.VISIBLE);
+                activity.comicButtonLayout.startAnimation(activity.slideOutAnimation);
             }
             break;
         case 1:
             // Any running animation is cancelled even when canUpdateBar is false.
-            activity.bottomBar.clearAnimation();
-            if (activity.canUpdateBar && activity.shouldShowBar) {
-                activity.bottomBar.setVisibility(View.VISIBLE);
-                activity.bottomBar.startAnimation(activity.showAnimation);
+            activity.comicButtonLayout.clearAnimation();
+            if (activity.comicVisible && activity.isComicShowing) {
+                activity.comicButtonLayout.setVisibility(View.VISIBLE);
+                activity.comicButtonLayout.startAnimation(activity.slideInAnimation);
             }
             break;
         case 1001:
             Log.e(SearchDetailActivity.TAG, "onLoadFinished");
             try {
                 activity.webView.resumeTimers();
-                activity.refreshPage("onResume");
+                activity.invokeWebViewMethod("onResume");
             } catch (Exception e) {
                 // ignored
             }

@@ -28,7 +28,7 @@ class SearchDetailResponseHandler extends ToastResponseHandler<SearchDetailConta
 		// Stored even when the base check fails, so the debug screen can show a rejected body too.
 		activity.rawData = result;
 		if (success) {
-			SearchDetailActivity.showDetail(activity, response);
+			activity.showResults(response);
 		}
 		// Always true, whatever the base check returned.
 		return true;

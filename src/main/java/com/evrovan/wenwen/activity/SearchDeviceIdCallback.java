@@ -20,13 +20,13 @@ class SearchDeviceIdCallback implements Action {
     }
 
     @Override
-    public void onAction() {
+    public void onConfirm() {
         if (activity.accessToken != null) {
             WenwenDbHelper.getInstance(activity).deleteSearchHistory(activity.accessToken.w_uid);
         } else {
-            LogUtils.debug(SearchActivity.TAG, "device id-->" + WenwenUtils.getDeviceId2((Context) activity));
+            LogUtils.debug(SearchActivity.TAG, "device id-->" + WenwenUtils.getDeviceId((Context) activity));
             WenwenDbHelper.getInstance(activity).deleteSearchHistory(
-                    WenwenUtils.getDeviceId2((Context) activity));
+                    WenwenUtils.getDeviceId((Context) activity));
         }
         // 清空历史记录
         activity.historyList.clear();

@@ -55,6 +55,10 @@ public class SettingActivity extends BaseActivity implements
     ImageView newVersionImage;
 
     boolean backToHome = false;
+    /**
+     * Set by SettingCheckUpdateHandler: a newer version is available.
+     */
+    boolean hasUpdate;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -127,14 +131,14 @@ public class SettingActivity extends BaseActivity implements
      */
     private void syncQqRemind() {
         // 同步用户设置
-        if (UserHelper.getUserInfo() != null) {
+        if (application.getCurrentUser() != null) {
             qqCheckBox.setEnabled(true);
             qqLockLayout.setEnabled(true);
-            qqCheckBox.setChecked(UserHelper.getUserInfo().getSettings().isQqremind());
-            PrefsHelper.putBoolean2("qqlock", UserHelper.getUserInfo().getSettings().isQqremind());
+            qqCheckBox.setChecked(application.getCurrentUser().getSettings().isQqremind());
+            PrefsHelper.putBoolean2("qqlock", application.getCurrentUser().getSettings().isQqremind());
         } else {
             // 获取用户信息
-            UserHelper.fetchUserInfo(new SettingUserCallback(this));
+            application.requestUser(new SettingUserCallback(this));
         }
     }
 
@@ -222,7 +226,7 @@ public class SettingActivity extends BaseActivity implements
                 // initViews and onResume set them, so any text change must be made in all three
                 // places.
                 if ("退出登录".equals(this.exitButton.getText().toString())) {
-                    UserHelper.getUserInfo();
+                    application.getCurrentUser();
                     DialogUtils.showDialog(this, -1, "您确定要退出吗?", new SettingLogoutCallback(this));
                 } else if ("登录".equals(this.exitButton.getText().toString())) {
                     intent = WenwenUtils.createLoginIntent(this);

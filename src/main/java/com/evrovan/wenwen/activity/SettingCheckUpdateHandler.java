@@ -32,7 +32,7 @@ class SettingCheckUpdateHandler extends ToastResponseHandler<CheckUpdateContaine
 						activity);
 				if (activity.hasUpdate) {
 					// The badge is only ever shown here, never hidden.
-					activity.updateBadge.setVisibility(View.VISIBLE);
+					activity.newVersionImage.setVisibility(View.VISIBLE);
 				}
 			} else {
 				activity.hasUpdate = false;

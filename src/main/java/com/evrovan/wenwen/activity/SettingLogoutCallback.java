@@ -21,22 +21,22 @@ class SettingLogoutCallback implements Action {
 	}
 
 	@Override
-	public void onLogout() {
+	public void onConfirm() {
 		// Logged before clearUserState, while the user name is still available.
-		if (activity.app.getUser() != null) {
+		if (activity.application.getCurrentUser() != null) {
 			StatLogger.logAction("logoutsuccess", "username="
-					+ activity.app.getUser().getName(), activity);
+					+ activity.application.getCurrentUser().getName(), activity);
 		}
-		activity.clearUserState();
+		activity.unbindDevice();
 		AccessToken.clearTokenInfo(activity);
 		PrefsHelper.clearDrafts();
 		((WenWenApplictaion) activity.getApplication())
 				.finishActivitiesExceptSettings();
-		activity.loginButton.setText("登录");
-		activity.loginButton.setBackgroundResource(R.drawable.slogin_btn);
+		activity.exitButton.setText("登录");
+		activity.exitButton.setBackgroundResource(R.drawable.slogin_btn);
 		activity.findViewById(R.id.qq_divider).setVisibility(View.GONE);
-		activity.qqRemindItem.setVisibility(View.GONE);
+		activity.qqLockLayout.setVisibility(View.GONE);
 		// Flag recorded only after all clearing steps above have run.
-		activity.loggedOut = true;
+		activity.backToHome = true;
 	}
 }

@@ -31,8 +31,8 @@ class SettingQqRemindHandler extends ToastResponseHandler<Container> {
 			ToastUtils.showToast(activity, "设置成功");
 			// On success, the inverse of the old state is stored locally and then refreshed from
 			// the server.
-			activity.app.getUser().getSettings().setQqremind(!remindEnabled);
-			activity.app.requestUser(new SettingQqRemindCallback(this));
+			activity.application.getCurrentUser().getSettings().setQqremind(!remindEnabled);
+			activity.application.requestUser(new SettingQqRemindCallback(this));
 			PrefsHelper.putBoolean2("qqlock", !remindEnabled);
 			Log.e("SettingActivity", "clicked :" + !remindEnabled);
 		} else {
@@ -48,7 +48,7 @@ class SettingQqRemindHandler extends ToastResponseHandler<Container> {
 			Throwable error, String content, Container container) {
 		PrefsHelper.putBoolean2("qqlock", remindEnabled);
 		// Both the preference and the cached user setting roll back to the old state.
-		activity.app.getUser().getSettings().setQqremind(remindEnabled);
+		activity.application.getCurrentUser().getSettings().setQqremind(remindEnabled);
 		super.handleFailure(statusCode, headers, error, content, container);
 	}
 }

@@ -13,6 +13,6 @@ class SettingResetFlagRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		activity.busy = false;
+		activity.isCheckingUpdate = false;
 	}
 }

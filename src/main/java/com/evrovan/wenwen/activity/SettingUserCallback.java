@@ -21,9 +21,9 @@ class SettingUserCallback implements UserInfoListener {
 	public void onUserLoaded(User user) {
 		// A null user leaves the switch and its item as they were.
 		if (user != null) {
-			activity.qqRemindSwitch.setEnabled(true);
-			activity.qqRemindItem.setEnabled(true);
-			activity.qqRemindSwitch.setChecked(user.getSettings().isQqremind());
+			activity.qqCheckBox.setEnabled(true);
+			activity.qqLockLayout.setEnabled(true);
+			activity.qqCheckBox.setChecked(user.getSettings().isQqremind());
 			Log.e("SettingActivity",
 					user.getSettings().isQqremind() + "");
 			PrefsHelper.putBoolean2("qqlock", user.getSettings()

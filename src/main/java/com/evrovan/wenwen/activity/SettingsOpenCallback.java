@@ -17,7 +17,7 @@ class SettingsOpenCallback implements Action {
 	}
 
 	@Override
-	public void openSettings() {
+	public void onConfirm() {
 
 		activity.startActivity(new Intent(Settings.ACTION_SETTINGS));
 	}

@@ -30,7 +30,7 @@ class SimilarQuestionsCallback extends ToastResponseHandler<Search4SayQuestionsC
         this.activity=activity;
     }
     @Override
-    public boolean handleResponse(int i, Header[] headers, String result, Search4SayQuestionsContainer container) {
+    public boolean onResult(int i, Header[] headers, String result, Search4SayQuestionsContainer container) {
         List<Question> question;
         int moreQuestionsSize;
         if (container != null) {
@@ -50,6 +50,7 @@ class SimilarQuestionsCallback extends ToastResponseHandler<Search4SayQuestionsC
             // is applied again each time.
             if (activity. similarFooter == null) {
                 activity. similarFooter = View.inflate(activity, R.layout.similiar_qeustionlist, null);
+                activity. footerView = activity. similarFooter;
 
             }
 

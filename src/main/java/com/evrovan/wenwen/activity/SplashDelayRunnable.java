@@ -13,6 +13,6 @@ class SplashDelayRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		activity.startMain();
+		activity.launchNextScreen();
 	}
 }

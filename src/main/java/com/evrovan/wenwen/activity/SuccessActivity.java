@@ -94,7 +94,7 @@ public class SuccessActivity extends BaseActivity {
         answerListView.setAdapter(adapter);
 
         // qqlock布局的显示隐藏
-        UserHelper.getUserInfo();
+        application.getCurrentUser();
         // The QQ prompt appears only for logged-in users of login type 2 who did not already turn
         // on qqremind when submitting.
         if (AccessToken.isLogin(this) && AccessToken.getLoginType(this) == 2 && !qqRemind) {

@@ -15,7 +15,7 @@ class SuccessActivityClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.finishPage();
+		activity.sendQqRemind();
 	}
 
 }

@@ -18,7 +18,7 @@ class SuccessDialogRunnable implements Runnable {
 	@Override
 	public void run() {
 		// If the response arrived first, loaded is already true and no dialog appears.
-		if (!activity.loaded) {
+		if (!activity.isLoading) {
 			dialog.show();
 		}
 	}

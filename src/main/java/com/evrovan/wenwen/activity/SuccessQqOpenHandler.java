@@ -29,29 +29,29 @@ class SuccessQqOpenHandler extends ToastResponseHandler<Container> {
 		// Success locks the button as "已开通" (13.5dp, no background, disabled) and stores true.
 		if (super.handleSuccess(statusCode, headers, content, container)) {
 			ToastUtils.showToast(activity, "开通成功！");
-			activity.qqRemindButton.setText("已开通");
-			activity.qqRemindButton.setTextColor(activity.getResources()
+			activity.openQqView.setText("已开通");
+			activity.openQqView.setTextColor(activity.getResources()
 					.getColor(R.color.settting_remind_clicked));
-			activity.qqRemindButton.setTextSize(
+			activity.openQqView.setTextSize(
 					TypedValue.COMPLEX_UNIT_DIP, 13.5f);
-			activity.qqRemindButton.setBackgroundResource(0);
-			activity.qqRemindButton.setEnabled(false);
+			activity.openQqView.setBackgroundResource(0);
+			activity.openQqView.setEnabled(false);
 			PrefsHelper.putBoolean2("qqlock", true);
-			activity.app.getUser().getSettings().setQqremind(true);
+			activity.application.getCurrentUser().getSettings().setQqremind(true);
 			// The cached setting is set first; requestUser then refreshes it from the server.
-			activity.app.requestUser(new SuccessQqOpenCallback(this));
+			activity.application.requestUser(new SuccessQqOpenCallback(this));
 		} else {
 			// A rejected response puts the button back to its clickable look (white, 15dp) and
 			// stores false.
-			activity.qqRemindButton.setTextColor(activity.getResources()
+			activity.openQqView.setTextColor(activity.getResources()
 					.getColor(R.color.white));
-			activity.qqRemindButton.setTextSize(
+			activity.openQqView.setTextSize(
 					TypedValue.COMPLEX_UNIT_DIP, 15);
-			activity.qqRemindButton
+			activity.openQqView
 					.setBackgroundResource(R.drawable.slogin_btn);
-			activity.qqRemindButton.setEnabled(true);
+			activity.openQqView.setEnabled(true);
 			PrefsHelper.putBoolean2("qqlock", false);
-			activity.app.getUser().getSettings().setQqremind(false);
+			activity.application.getCurrentUser().getSettings().setQqremind(false);
 		}
 		// The base check runs a second time and its result is returned.
 		return super.handleSuccess(statusCode, headers, content, container);
@@ -61,14 +61,14 @@ class SuccessQqOpenHandler extends ToastResponseHandler<Container> {
 	public void handleFailure(int statusCode, Header[] headers,
 			Throwable error, String content, Container container) {
 		// Failure resets the button the same way as a rejected response.
-		activity.qqRemindButton.setTextColor(activity.getResources()
+		activity.openQqView.setTextColor(activity.getResources()
 				.getColor(R.color.white));
-		activity.qqRemindButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP,
+		activity.openQqView.setTextSize(TypedValue.COMPLEX_UNIT_DIP,
 				15);
-		activity.qqRemindButton.setBackgroundResource(R.drawable.slogin_btn);
-		activity.qqRemindButton.setEnabled(true);
+		activity.openQqView.setBackgroundResource(R.drawable.slogin_btn);
+		activity.openQqView.setEnabled(true);
 		PrefsHelper.putBoolean2("qqlock", false);
-		activity.app.getUser().getSettings().setQqremind(false);
+		activity.application.getCurrentUser().getSettings().setQqremind(false);
 		super.handleFailure(statusCode, headers, error, content, container);
 	}
 

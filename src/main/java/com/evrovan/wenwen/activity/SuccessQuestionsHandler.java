@@ -36,10 +36,10 @@ class SuccessQuestionsHandler extends ToastResponseHandler<Search4SayQuestionsCo
 					&& !container.getQuestion().isEmpty()
 					&& container.getQuestion().get(0) != null) {
 				System.out.println("size" + container.getQuestion().size());
-				activity.questionView.setVisibility(View.VISIBLE);
+				activity.parentLayout.setVisibility(View.VISIBLE);
 				activity.questions.clear();
 				activity.questions.addAll(container.getQuestion());
-				activity.questionAdapter.notifyDataSetChanged();
+				activity.adapter.notifyDataSetChanged();
 			}
 		}
 		// Always true, whatever the result.
@@ -51,6 +51,6 @@ class SuccessQuestionsHandler extends ToastResponseHandler<Search4SayQuestionsCo
 		loadingDialog.dismiss();
 		super.handleFinish();
 		// Set last, so a later dialog runnable finds it and does not show the dialog.
-		activity.loaded = true;
+		activity.isLoading = true;
 	}
 }

@@ -18,11 +18,11 @@ class TextInsertCallback implements OnTextSelectedListener {
 	@Override
 	public void onResult(String text) {
 
-		int index = activity.contentEdit.getSelectionStart();
+		int index = activity.msg.getSelectionStart();
 
 		Log.e("lbp: ", index + "");
 
-		String str = activity.contentEdit.getText().toString();
+		String str = activity.msg.getText().toString();
 
 		// With "abcd", cursor 2 and text "X", the result is "abXd". A cursor of 0 or -1 prepends;
 		// a cursor at 4 or beyond appends.
@@ -41,10 +41,10 @@ class TextInsertCallback implements OnTextSelectedListener {
 			activity.contentText = str + text;
 		}
 
-		activity.contentEdit.setText(activity.contentText);
+		activity.msg.setText(activity.contentText);
 
 		// The cursor moves to the end of the whole text, not just past the insertion.
-		activity.contentEdit.setSelection(activity.contentText.length());
+		activity.msg.setSelection(activity.contentText.length());
 	}
 
 }

@@ -14,7 +14,7 @@ class TopLineCallback implements IndexCallback {
 	}
 
 	@Override
-	public void onIndexChanged(int index) {
+	public void onItemSelected(int index) {
 		activity.actionView.setText(activity.actionItems.get(index));
 	}
 }

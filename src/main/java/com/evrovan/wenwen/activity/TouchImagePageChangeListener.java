@@ -37,7 +37,7 @@ class TouchImagePageChangeListener implements ViewPager.OnPageChangeListener {
 	public void onPageSelected(int position) {
 		LogUtils.debug(TouchImageActivity.TAG, "prePos:" + activity.position + "; curPos:" + position);
 		// 如果滑动抬手前的图片未回退到原位，则回退到原位
-		ImageViewTouch currentImage = activity.adapter.views.get(activity.position);
+		ImageViewTouch currentImage = activity.adapter.touchViews.get(activity.position);
 		if (currentImage != null) {
 			currentImage.setImageBitmapResetBase(
 					currentImage.bitmapHolder.getBitmap(), true);

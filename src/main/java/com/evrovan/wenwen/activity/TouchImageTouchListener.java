@@ -39,7 +39,7 @@ class TouchImageTouchListener implements View.OnTouchListener {
 			activity.scaleDetector.onTouchEvent(event);
 		}
 		// 图片未同时超出左右两侧时才交给手势检测
-		ImageViewTouch currentIamge = activity.currentImageView();
+		ImageViewTouch currentIamge = activity.getCurrentImageView();
 		if (!activity.touchLocked && currentIamge != null
 				&& currentIamge.bitmapHolder != null
 				&& currentIamge.bitmapHolder.getBitmap() != null) {

@@ -22,13 +22,13 @@ class VerifyCodeClickListener implements View.OnClickListener {
 		case R.id.btn_login:
 			WUserSigInfo sigInfo = new WUserSigInfo();
 			// The typed code is sent as bytes in the platform default charset.
-			QQLoginActivity.loginHelper.CheckPictureAndGetSt(activity.account, activity.
+			LoginActivity.wtloginHelper.CheckPictureAndGetSt(activity.account, activity.
 					codeInput.
 					getText().toString().getBytes(), sigInfo);
 			break;
 		case R.id.refresh:
 			sigInfo = new WUserSigInfo();
-			QQLoginActivity.loginHelper.RefreshPictureData(activity.account, sigInfo);
+			LoginActivity.wtloginHelper.RefreshPictureData(activity.account, sigInfo);
 			break;
 		}
 	}

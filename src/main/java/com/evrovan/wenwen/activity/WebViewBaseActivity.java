@@ -110,7 +110,7 @@ public class WebViewBaseActivity extends BaseActivity{
 			webView.loadUrl(url);
 		}
 		if (title != null) {
-			setTitleText(title);
+			setActionBarTitle(title);
 		}
 		
 		//话题页面

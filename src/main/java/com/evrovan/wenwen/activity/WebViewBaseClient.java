@@ -31,7 +31,7 @@ class WebViewBaseClient extends WebViewClient {
 		if (null != activity.url) {
 			final String reacordTitle = (String) activity.extraHeaders.get(url);
 			if (null == activity.title && !TextUtils.isEmpty(reacordTitle)) {
-				activity.showTitle(reacordTitle);
+				activity.setActionBarTitle(reacordTitle);
 			}
 		}
 	}

@@ -21,7 +21,7 @@ class WebViewChromeClient extends WebChromeClient {
 		// 没有指定标题时，使用网页的标题
 		if (null == activity.title) {
 			if (!TextUtils.isEmpty(title)) {
-				 activity.showTitle(title);
+				 activity.setActionBarTitle(title);
 				// 按网址保存本页的标题
 				activity.extraHeaders.put(view.getUrl(), title);
 			}

@@ -14,6 +14,7 @@ import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
 import com.evrovan.wenwen.R;
+import com.evrovan.wenwen.statistics.StatLogger;
 import com.evrovan.wenwen.bean.AccessToken;
 import com.evrovan.wenwen.utils.WenwenUtils;
 import com.evrovan.wenwen.view.RoundedImageView;
@@ -91,7 +92,7 @@ public class WeixinAccountNotMatchActivity extends LoginActivity {
 			Log.e("WeixinAccountNotMatchActivity",String.valueOf(url));
 			
 			if(!TextUtils.isEmpty(url)){
-				ImageLoader.load(WenwenUtils.toWenwenPicUrl(url), userPortrait);
+				imageLoader2.load(WenwenUtils.toWenwenPicUrl(url), userPortrait);
 			}
 			
 		}else{
@@ -106,7 +107,7 @@ public class WeixinAccountNotMatchActivity extends LoginActivity {
 		Intent intent = getIntent();
 		String qid = intent.getStringExtra("qid");
 		String aid = intent.getStringExtra("aid");
-		MessageActivity.MsgType msgType = MessageActivity.MsgType.parse(intent.getStringExtra("type"));
+		MessageActivity.MsgType msgType = MessageActivity.MsgType.fromValue(intent.getStringExtra("type"));
 		switch (msgType) {
 		case TYPE_ASKED_AGAIN:
 		case TYPE_GOT_ANSWER:
@@ -144,6 +145,23 @@ public class WeixinAccountNotMatchActivity extends LoginActivity {
 			break;
 		}
 		finish();
+	}
+
+	/**
+	 * The login button: logs in with WeChat again.
+	 */
+	void retry() {
+		startLogin(true);
+	}
+
+	/**
+	 * Starts the WeChat login; the result comes back through onUICallback and leavePage.
+	 * fromRetry tells the login button from "continue" in the click log.
+	 */
+	void startLogin(boolean fromRetry) {
+		StatLogger.logClickWithoutTarget(fromRetry ? "loginBtn" : "continueBtn",
+				"WeixinAccountNotMatchViewController", null, this);
+		weixinLogin();
 	}
 
 	@Override

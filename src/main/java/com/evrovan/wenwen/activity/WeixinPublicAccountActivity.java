@@ -180,12 +180,12 @@ public class WeixinPublicAccountActivity extends BaseActivity {
 			intent.setClass(this, HomeTabActivity.class);
 			startActivity(intent);
 		} else {
-			PlayIdomItem.notifyEvent(7, null);
+			application.dispatchUICallback(7, null);
 		}
 		finish();
 	}
 
-	private void scaleByProgress(View view, int progress) {
+	void scaleByProgress(View view, int progress) {
 		ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
 		layoutParams.height = (progress - 31) * DensityUtils.dpToPx(this, 45.0f) / 30;
 		layoutParams.width = (progress - 31) * DensityUtils.dpToPx(this, 227.5f) / 30;

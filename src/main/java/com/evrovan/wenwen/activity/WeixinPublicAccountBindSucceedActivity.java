@@ -19,7 +19,7 @@ public class WeixinPublicAccountBindSucceedActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		
 		super.onCreate(savedInstanceState);
-		setTitleText("关注公众号");
+		setActionBarTitle("关注公众号");
 		setContentView(R.layout.activity_weixin_public_account_succeed);
 		fromExit = getIntent().getBooleanExtra("from_exit", false);
 		fromSplash = getIntent().getBooleanExtra("from_splash", false);
@@ -42,7 +42,7 @@ public class WeixinPublicAccountBindSucceedActivity extends BaseActivity {
 			intent.setClass(this, HomeTabActivity.class);
 			startActivity(intent);
 		} else {
-			PlayIdomItem.notifyEvent(7, null);
+			application.dispatchUICallback(7, null);
 		}
 		finish();
 	}

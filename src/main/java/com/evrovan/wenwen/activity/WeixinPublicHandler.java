@@ -50,7 +50,7 @@ class WeixinPublicHandler extends Handler {
 
 				activity.growHeader3(midView,msg.what);
 			} else if (msg.what < 60 && msg.what > 31) {
-				activity.animateFollowButton(followButton, msg.what);
+				activity.scaleByProgress(followButton, msg.what);
 			}
 		}
 	}

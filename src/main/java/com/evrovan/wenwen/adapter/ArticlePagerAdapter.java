@@ -83,7 +83,7 @@ public class ArticlePagerAdapter extends PagerAdapter {
 			webview.getSettings().setJavaScriptEnabled(true);
 			webview.getSettings().setUseWideViewPort(true);
 			// 设置启用或禁用缓存的模式
-			if (NetworkUtils.isNetworkAvailable(context)) {
+			if (NetworkUtils.isConnected(context)) {
 				webview.getSettings().setCacheMode(
 						WebSettings.LOAD_DEFAULT);
 			} else {
@@ -101,7 +101,7 @@ public class ArticlePagerAdapter extends PagerAdapter {
 
 			webview.setWebViewClient(new PageWebViewClient(this, progressbar));
 
-			settings.setUserAgentString(ApiClient.getUserAgent(context));
+			settings.setUserAgentString(ApiClient.buildUserAgent(context));
 
 			// removeJavascriptInterface exists only from API 11, hence the version check.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {

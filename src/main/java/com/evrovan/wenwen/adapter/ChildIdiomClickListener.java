@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.evrovan.wenwen.activity.WebViewBaseActivity;
+import com.evrovan.wenwen.bean.container.SearchDetailContainer;
 import com.evrovan.wenwen.bean.container.SearchDetailContainer.Idioms.Idiom;
 
 /**

@@ -23,6 +23,7 @@ class FrontPicHolder{
 	public TextView dateView;
 	public TextView contentView;
 	public TextView tipView;
+	public TextView countView;
 	public LinearLayout rowLayout;
 	public GridView gridView;
 	

@@ -22,6 +22,7 @@ public class GoodAtAdapter extends BaseAdapter{
 	private ArrayList<String> items;
 	public GoodAtActionListener listener;
 	/** 0 : 普通列表项
+	 * 2 : 带删除按钮的列表
 	 * 3 : 带删除按钮和添加按钮的编辑列表
 	 */	
 	private int viewType = 0;
@@ -36,7 +37,7 @@ public class GoodAtAdapter extends BaseAdapter{
 	}
 	
 	/**
-	 * Every row has the same type, the one given to the constructor. Only 0 and 3 are drawn in
+	 * Every row has the same type, the one given to the constructor. Only 0, 2 and 3 are drawn in
 	 * getView.
 	 */
 	@Override
@@ -81,6 +82,19 @@ public class GoodAtAdapter extends BaseAdapter{
 				}
 
 				holder.titleView.setText(items.get(position));
+				break;
+			case 2://列表项带删除按钮
+				if(convertView==null){
+					convertView = View.inflate(context, R.layout.item_good_at_delete, null);
+					holder = new GoodAtHolder(this);
+					holder.titleView = (TextView) convertView.findViewById(R.id.tv_good_at);
+					holder.cancelLayout = (LinearLayout) convertView.findViewById(R.id.ll_delete);
+					convertView.setTag(holder);
+				}else{
+					holder = (GoodAtHolder)convertView.getTag();
+				}
+				holder.titleView.setText(items.get(position));
+				holder.cancelLayout.setOnClickListener(new GoodAtDeleteListener(this,position));
 				break;
 			case 3://编辑项包含删除按钮
 				if(convertView==null){

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evrovan.wenwen.R;
+import com.evrovan.wenwen.bean.container.SearchDetailContainer;
 import com.evrovan.wenwen.bean.container.SearchDetailContainer.Idioms.Idiom;
 import com.evrovan.wenwen.net.ApiClient;
 

@@ -8,13 +8,13 @@ import android.widget.TextView;
  */
 class ImageTextViewHolder {
  
-  final IdomViewHolder idomViewHolder;
+  final AlbumAdapter idomViewHolder;
 
   ImageView imageView;
   TextView titleView;
   TextView subtitleView;
       
-  ImageTextViewHolder(IdomViewHolder idomViewHolder) {
+  ImageTextViewHolder(AlbumAdapter idomViewHolder) {
     this.idomViewHolder = idomViewHolder;
   }
 }

@@ -17,7 +17,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.evrovan.wenwen.R;
-import com.evrovan.wenwen.bean.container.QuestionsContainer$Question;
+import com.evrovan.wenwen.bean.container.QuestionsContainer;
+import com.evrovan.wenwen.bean.container.QuestionsContainer.Question;
 import com.evrovan.wenwen.utils.DensityUtils;
 import com.evrovan.wenwen.utils.LogUtils;
 import com.evrovan.wenwen.utils.WenwenUtils;
@@ -32,7 +33,7 @@ import java.util.List;
  * asker and a picture grid.
  */
 public class QuestionAdapter extends BaseAdapter {
-    List<QuestionsContainer$Question> questions;
+    List<QuestionsContainer.Question> questions;
     FragmentActivity activity;
     private ImageLoader avatarLoader;
     ImageLoader bigImageLoader;
@@ -55,7 +56,7 @@ public class QuestionAdapter extends BaseAdapter {
      */
     View.OnClickListener itemClickListener = new QuestionAvatarClickListener(this);
 
-    public QuestionAdapter(FragmentActivity activity, List<QuestionsContainer$Question> questions) {
+    public QuestionAdapter(FragmentActivity activity, List<QuestionsContainer.Question> questions) {
         this.activity = activity;
         this.questions = questions;
         avatarLoader = new ImageLoader(activity, 150);
@@ -71,7 +72,7 @@ public class QuestionAdapter extends BaseAdapter {
         bigImageLoader.setImageFadeIn(false);
     }
 
-    public QuestionAdapter(FragmentActivity activity, List<QuestionsContainer$Question> questions, Fragment fragment) {
+    public QuestionAdapter(FragmentActivity activity, List<QuestionsContainer.Question> questions, Fragment fragment) {
         this.activity = activity;
         this.questions = questions;
         this.fragment = fragment;
@@ -127,7 +128,7 @@ public class QuestionAdapter extends BaseAdapter {
         } else {
             holder = (FrontPicHolder) contentView.getTag();
         }
-        QuestionsContainer$Question question = questions.get(index);
+        QuestionsContainer.Question question = questions.get(index);
         holder.contentView.setText(new StringBuilder().append(question.getNumOfAnswers()).append(" ").append("回答").toString());
         holder.dateView.setText(new StringBuilder().append(WenwenUtils.formatRelativeTime(question.getTime(), activity)).toString());
 

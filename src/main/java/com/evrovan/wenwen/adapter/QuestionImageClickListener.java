@@ -5,7 +5,8 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.evrovan.wenwen.activity.TouchImageActivity;
-import com.evrovan.wenwen.bean.container.QuestionsContainer$Question;
+import com.evrovan.wenwen.bean.container.QuestionsContainer;
+import com.evrovan.wenwen.bean.container.QuestionsContainer.Question;
 import com.evrovan.wenwen.utils.WenwenUtils;
 
 import java.util.ArrayList;
@@ -18,9 +19,9 @@ class QuestionImageClickListener implements AdapterView.OnItemClickListener
 {
     final QuestionAdapter outer;
 
-	 private final QuestionsContainer$Question question;
+	 private final QuestionsContainer.Question question;
 
-    QuestionImageClickListener(QuestionAdapter the_outer, QuestionsContainer$Question question)
+    QuestionImageClickListener(QuestionAdapter the_outer, QuestionsContainer.Question question)
     {
         this.outer = the_outer;
         this.question = question;

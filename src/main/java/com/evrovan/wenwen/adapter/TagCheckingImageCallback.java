@@ -9,9 +9,9 @@ import com.evrovan.wenwen.utils.BitmapRotator;
 import com.evrovan.wenwen.utils.ImageDisplayCallback;
 
 class TagCheckingImageCallback implements ImageDisplayCallback {
-  final IdomViewHolder idomViewHolder;
+  final AlbumAdapter idomViewHolder;
 	
-	TagCheckingImageCallback(IdomViewHolder idomViewHolder){
+	TagCheckingImageCallback(AlbumAdapter idomViewHolder){
 		this.idomViewHolder = idomViewHolder;
 	}
 	
@@ -31,10 +31,10 @@ class TagCheckingImageCallback implements ImageDisplayCallback {
             imageView.setImageBitmap(bitmap);
           }
         }else{
-          Log.e(idomViewHolder.tag,"callback, bmp not match");
+          Log.e(idomViewHolder.TAG,"callback, bmp not match");
         }
       }else{
-        Log.e(idomViewHolder.tag,"callback, bmp null");
+        Log.e(idomViewHolder.TAG,"callback, bmp null");
       }
   }
 }

@@ -26,6 +26,7 @@ import com.evrovan.wenwen.bean.AccessToken;
 import com.evrovan.wenwen.bean.Category.Category1;
 import com.evrovan.wenwen.bean.Category.Category2;
 import com.evrovan.wenwen.bean.User;
+import com.evrovan.wenwen.bean.container.QuestionsContainer;
 import com.evrovan.wenwen.bean.container.QuestionsContainer.Question;
 import com.evrovan.wenwen.net.ApiClient;
 import com.evrovan.wenwen.statistics.StatLogger;
@@ -86,6 +87,8 @@ public class AnswerFragment extends BaseFragment implements View.OnClickListener
     boolean hasMore = true;
     boolean useRecommend = true;
     boolean refreshPending;
+    /** set once the footer has been removed for a category pick; a keyword pick clears it */
+    boolean flag;
     int categoryIndex;
     /**
      * -1 means no question is pending removal.
@@ -190,7 +193,7 @@ public class AnswerFragment extends BaseFragment implements View.OnClickListener
 
         case 2:
             Log.e("recommend", "true");
-            user = app.getUser();
+            user = app.getCurrentUser();
             if (user == null) {
                 app.requestUser(new UserLoadCallback(this));
                 break;
@@ -212,7 +215,7 @@ public class AnswerFragment extends BaseFragment implements View.OnClickListener
     public void onResume() {
         super.onResume();
         if (state == 2) {
-            user = app.getUser();
+            user = app.getCurrentUser();
             // Runs only on the recommend tab, and only when the user's keyword list and the
             // current keyword both exist. If the keyword is no longer in that list, it falls back
             // to plain recommendations.
@@ -243,7 +246,7 @@ public class AnswerFragment extends BaseFragment implements View.OnClickListener
         boolean useKeyword = useRecommend;
         if (useKeyword) {
             if (user == null) {
-                user = app.getUser();
+                user = app.getCurrentUser();
             }
             if (user == null) {
                 // No user means no request, and loading keeps its previous value.
@@ -347,7 +350,7 @@ public class AnswerFragment extends BaseFragment implements View.OnClickListener
         if (categoryPopup != null && categoryPopup.isShowing()) {
             categoryPopup.dismiss();
         }
-        user = app.getUser();
+        user = app.getCurrentUser();
         // Without a cached user the popup is not shown. The user is requested and this method
         // returns.
         if (user == null) {
@@ -452,7 +455,7 @@ public class AnswerFragment extends BaseFragment implements View.OnClickListener
         }
         categories.addFirst(new Category1("全部分类", null));
         if (user == null) {
-            user = app.getUser();
+            user = app.getCurrentUser();
         }
         if (user != null && user.getMostAnsweredCategory() != null
                 && !user.getMostAnsweredCategory().isEmpty()) {
@@ -550,7 +553,7 @@ public class AnswerFragment extends BaseFragment implements View.OnClickListener
      *            一次请求获取到的问题列表
      * @return 过滤后的问题列表
      */
-    private ArrayList<Question> filterNewQuestions(
+    ArrayList<Question> filterNewQuestions(
             List<Question> questions2) {
         ArrayList<Question> newQuestions;
         if (questions2 != null) {

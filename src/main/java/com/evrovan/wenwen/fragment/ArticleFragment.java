@@ -10,11 +10,11 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.evrovan.wenwen.R;
 import com.evrovan.wenwen.bean.Article;
-import com.evrovan.wenwen.analytics.Analytics;
-import com.evrovan.wenwen.net.ArticleRequestManager;
-import com.evrovan.wenwen.utils.LogUtil;
-import com.evrovan.wenwen.utils.TimeUtils;
-import com.evrovan.wenwen.utils.images.ImageFetcher;
+import com.evrovan.wenwen.net.ApiClient;
+import com.evrovan.wenwen.statistics.StatLogger;
+import com.evrovan.wenwen.utils.LogUtils;
+import com.evrovan.wenwen.utils.WenwenUtils;
+import com.evrovan.wenwen.utils.images.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -34,7 +34,7 @@ public  class ArticleFragment extends BaseFragment {
     int pageSize=10;
     boolean hasMoreData;
     boolean refreshing;
-    protected ImageFetcher imageFetcher;
+    protected ImageLoader imageFetcher;
 
     private static ArticleFragment instance = null;
 
@@ -53,7 +53,7 @@ public  class ArticleFragment extends BaseFragment {
         listView = refreshListView.getRefreshableView();
         refreshListView.setOnRefreshListener(new ArticleRefreshListener(this));
         refreshListView.setOnLastItemVisibleListener(new ArticleLastItemListener(this));
-        refreshListView.getLoadingLayoutProxy().setLastUpdatedLabel(TimeUtils.formatDate(new Date()));
+        refreshListView.getLoadingLayoutProxy().setLastUpdatedLabel(WenwenUtils.formatUpdateTime(new Date()));
 
 
 
@@ -64,16 +64,16 @@ public  class ArticleFragment extends BaseFragment {
         listView.setAdapter(adapter);
         new Handler().postDelayed(new ScrollToTopTask(this), 200);
         refresh();
-        LogUtil.debug(TAG, "onCreateView...");
+        LogUtils.debug(TAG, "onCreateView...");
         // 统计代码
-        Analytics.onEvent("newDailyViewController", getActivity());
+        StatLogger.logPage("newDailyViewController", getActivity());
 
         return v;
     }
 
 
     final void refresh() {
-        LogUtil.debug(TAG, "refresh...");
+        LogUtils.debug(TAG, "refresh...");
 
         // Page 0 is reset together with the flags before fetching, so the request always asks for
         // the first page of pageSize items.
@@ -86,7 +86,7 @@ public  class ArticleFragment extends BaseFragment {
 
 
     final void loadMore() {
-        LogUtil.debug(TAG, "mRefreshing:" + refreshing + "; mHasMoreData:" + hasMoreData+";mIndex"+pageIndex);
+        LogUtils.debug(TAG, "mRefreshing:" + refreshing + "; mHasMoreData:" + hasMoreData+";mIndex"+pageIndex);
 
         // Does nothing while a refresh is in flight, after the last page, or while pageIndex is
         // still 0, which refresh() sets, so bottom scrolling cannot start a parallel request.
@@ -103,9 +103,9 @@ public  class ArticleFragment extends BaseFragment {
     }
 
     private void fetchArticles() {
-        LogUtil.debug(TAG, "doGetArticles...");
+        LogUtils.debug(TAG, "doGetArticles...");
 
-        ArticleRequestManager.getInstance(getActivity()).getArticles(getActivity(), pageIndex, pageSize,
+        ApiClient.getInstance(getActivity()).getArticles(getActivity(), pageIndex, pageSize,
                 new ArticlesCallback(this, getActivity()));
     }
 

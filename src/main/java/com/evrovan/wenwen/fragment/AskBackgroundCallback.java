@@ -3,14 +3,14 @@ package com.evrovan.wenwen.fragment;
 import android.content.Context;
 
 import com.evrovan.wenwen.bean.container.BackGroundContainer;
-import com.evrovan.wenwen.net.BaseResponseHandler;
+import com.evrovan.wenwen.net.ToastResponseHandler;
 import com.evrovan.wenwen.utils.PrefsHelper;
 
 import java.util.List;
 
 import org.apache.http.Header;
 
-class AskBackgroundCallback extends BaseResponseHandler<BackGroundContainer>
+class AskBackgroundCallback extends ToastResponseHandler<BackGroundContainer>
 {
 	final AskFragment fragment;
 

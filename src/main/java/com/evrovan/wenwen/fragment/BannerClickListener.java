@@ -31,7 +31,7 @@ class BannerClickListener implements ViewClickCallback {
 			intent.setClass(fragment.getActivity(), RiddleParentActivity.class);
 			id = 2;
         }
-        StatLogger.logAction("bannerBtn", "DailyViewController", id + "", fragment.getActivity());
+        StatLogger.logClickWithoutTarget("bannerBtn", "DailyViewController", id + "", fragment.getActivity());
 		fragment.startActivity(intent);
 	}
 }

@@ -28,8 +28,8 @@ class CategoryQuestionsResponseHandler extends ToastResponseHandler<QuestionsCon
 	}
 
 	@Override
-	public boolean onSuccess(int statusCode, Header[] headers, String content, QuestionsContainer questionsContainer) {
-		if (super.onSuccess(statusCode, headers, content, questionsContainer)) {
+	public boolean onResult(int statusCode, Header[] headers, String content, QuestionsContainer questionsContainer) {
+		if (super.onResult(statusCode, headers, content, questionsContainer)) {
 			if (questionsContainer.getQuestion() != null) {
 				Log.e(AnswerFragment.TAG3, "category question not null");
 				ArrayList<Question> list;
@@ -39,7 +39,7 @@ class CategoryQuestionsResponseHandler extends ToastResponseHandler<QuestionsCon
 				if (fragment.page == 0) {
 					fragment.questions.clear();
 				}
-				list = fragment.filter(questionsContainer.getQuestion());
+				list = fragment.filterNewQuestions(questionsContainer.getQuestion());
 				fragment.questions.addAll(list);
 				// When filtering leaves nothing from this reply, the footer is taken off again.
 				if (list.isEmpty()) {
@@ -85,10 +85,10 @@ class CategoryQuestionsResponseHandler extends ToastResponseHandler<QuestionsCon
 				fragment.showNetError(new CategoryRetryClickListener(this), fragment.listView);
 			}
 		}
-		// Every onSuccess path reaches this, so the spinner stops and loading is cleared.
+		// Every onResult path reaches this, so the spinner stops and loading is cleared.
 		fragment.refreshList.setVisibility(View.VISIBLE);
-		fragment.listHeaderHelper.stopLoading();
-		fragment.refreshList.q();
+		fragment.listHeaderHelper.stopShake();
+		fragment.refreshList.onRefreshComplete();
 		fragment.loading = false;
 		return true;
 	}
@@ -99,8 +99,8 @@ class CategoryQuestionsResponseHandler extends ToastResponseHandler<QuestionsCon
 		super.onFailure(statusCode, headers, error, content, questionsContainer);
 		Log.e(AnswerFragment.TAG3, "request question failure");
 		fragment.refreshList.setVisibility(View.VISIBLE);
-		fragment.listHeaderHelper.stopLoading();
-		fragment.refreshList.q();
+		fragment.listHeaderHelper.stopShake();
+		fragment.refreshList.onRefreshComplete();
 		// A failure past page 0 only drops the footer and keeps the shown items.
 		if (fragment.page == 0) {
 			fragment.showNetError(new CategoryRefreshClickListener(this), fragment.listView);

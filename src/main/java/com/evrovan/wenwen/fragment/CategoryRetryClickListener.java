@@ -13,7 +13,7 @@ class CategoryRetryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         handler.fragment.refreshList.setRefreshing();
-        // Resets paging to page 0 and reloads. Used when onSuccess reports an error on the first
+        // Resets paging to page 0 and reloads. Used when onResult reports an error on the first
         // page.
         handler.fragment.page = 0;
         handler.fragment.loading = true;

@@ -87,7 +87,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener
 		innerListView.addHeaderView(headerView,null,false);
 		innerListView.setAdapter(new MeListAdapter());
 		
-		user = app2.getUser();
+		user = app2.getCurrentUser();
 
 		if (user == null) {
 			loadUser();

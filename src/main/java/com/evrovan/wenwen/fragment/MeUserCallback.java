@@ -1,9 +1,9 @@
 package com.evrovan.wenwen.fragment;
 
 import com.evrovan.wenwen.bean.User;
-import com.evrovan.wenwen.global.UserCallback;
+import com.evrovan.wenwen.global.UserInfoListener;
 
-class MeUserCallback implements UserCallback
+class MeUserCallback implements UserInfoListener
 {
 	final MeFragment fragment;
 

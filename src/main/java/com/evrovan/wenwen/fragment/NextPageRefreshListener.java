@@ -1,8 +1,8 @@
 package com.evrovan.wenwen.fragment;
 
-import com.handmark.pulltorefresh.library.g;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class NextPageRefreshListener implements g {
+class NextPageRefreshListener implements PullToRefreshBase.OnLastItemVisibleListener {
 
 	final AnswerFragment fragment;
 
@@ -11,7 +11,7 @@ class NextPageRefreshListener implements g {
 	}
 
 	@Override
-	public void a() {
+	public void onLastItemVisible() {
 		System.out.println("next page..." + fragment.state);
 		// While state is 2, pulling up never loads another page.
 		if (fragment.state != 2) {

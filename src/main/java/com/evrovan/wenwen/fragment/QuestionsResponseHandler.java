@@ -24,8 +24,8 @@ class QuestionsResponseHandler extends ToastResponseHandler<QuestionsContainer> 
 	}
 
 	@Override
-	public boolean onSuccess(int statusCode, Header[] headers, String content, QuestionsContainer questionsContainer) {
-		if (super.onSuccess(statusCode, headers, content, questionsContainer)) {
+	public boolean onResult(int statusCode, Header[] headers, String content, QuestionsContainer questionsContainer) {
+		if (super.onResult(statusCode, headers, content, questionsContainer)) {
 			if (questionsContainer.getQuestion() != null) {
 				fragment.questions.clear();
 				fragment.questions.addAll(questionsContainer.getQuestion());
@@ -60,11 +60,11 @@ class QuestionsResponseHandler extends ToastResponseHandler<QuestionsContainer> 
 		} else {
 			fragment.showNetError(new RefreshRetryClickListener(this), fragment.listView);
 		}
-		// Every onSuccess path reaches this, error replies included, so the spinner stops and
+		// Every onResult path reaches this, error replies included, so the spinner stops and
 		// loading is cleared.
 		fragment.refreshList.setVisibility(View.VISIBLE);
-		fragment.listHeaderHelper.stopLoading();
-		fragment.refreshList.q();
+		fragment.listHeaderHelper.stopShake();
+		fragment.refreshList.onRefreshComplete();
 		fragment.loading = false;
 		return true;
 	}
@@ -78,8 +78,8 @@ class QuestionsResponseHandler extends ToastResponseHandler<QuestionsContainer> 
 	public void onFailure(int statusCode, Header[] headers, Throwable error, String content,
 			QuestionsContainer questionsContainer) {
 		super.onFailure(statusCode, headers, error, content, questionsContainer);
-		fragment.refreshList.q();
-		fragment.listHeaderHelper.stopLoading();
+		fragment.refreshList.onRefreshComplete();
+		fragment.listHeaderHelper.stopShake();
 		fragment.showNetError(new RetryRefreshClickListener(this), fragment.listView);
 		fragment.loading = false;
 	}

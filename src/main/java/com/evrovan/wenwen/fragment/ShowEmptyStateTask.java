@@ -17,7 +17,7 @@ class ShowEmptyStateTask implements Runnable {
         if (fragment.questions == null || fragment.questions.size() == 0) {
             fragment.refreshList.setVisibility(View.GONE);
             fragment.preLayout.setVisibility(View.VISIBLE);
-            fragment.listHeaderHelper.startLoading();
+            fragment.listHeaderHelper.startShake();
         } else {
             fragment.refreshList.setRefreshing();
         }

@@ -40,7 +40,10 @@ public class WenWenApplictaion extends Application{
 	BroadcastReceiver closeDialogReceiver = new CloseDialogReceiver(this);
 	public boolean dialogClosed;
 	
-	public User getUser() {
+	/**
+	 * The logged-in user as last loaded. (Named so because Context has a getUser() of its own.)
+	 */
+	public User getCurrentUser() {
 		return user;
 	}
 
@@ -172,6 +175,18 @@ public class WenWenApplictaion extends Application{
 			}
 		}
 		return geo;
+	}
+
+	public void loadUser(UserInfoListener callback) {
+		requestUser(callback);
+	}
+
+	public void addUserInfoListener(UserInfoListener callback) {
+		requestUser(callback);
+	}
+
+	public Geo getLocation() {
+		return getGeo();
 	}
 
 	public void requestUser(UserInfoListener callback) {

@@ -5,7 +5,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.loopj.android.http.RequestParams;
-import com.loopj.android.http.f;
+import com.loopj.android.http.ResponseHandlerInterface;
 import com.evrovan.wenwen.bean.AccessToken;
 import com.evrovan.wenwen.bean.Geo;
 import com.evrovan.wenwen.utils.DeviceUtils;
@@ -112,6 +112,10 @@ public class ApiClient {
     }
 
 
+    public static String getUserAgent(Context context) {
+        return buildUserAgent(context);
+    }
+
     /**
      * Order matters. The instance is cleared first, so the next getInstance rebuilds the cookie
      * and user agent. Then this old instance cancels its requests, and only then is the container
@@ -139,20 +143,20 @@ public class ApiClient {
      * @param context Context
      * @param offset int
      * @param limit int
-     * @param handler f
+     * @param handler ResponseHandlerInterface
      */
     public void getQuestionHistory(Context context, int offset,
-            int limit, f handler) {
+            int limit, ResponseHandlerInterface handler) {
         RequestParams params = new RequestParams();
         // A negative offset or limit keeps that key out of the request. Callers can pass -1 to
         // omit it.
         if (offset >= 0) {
-            params.b("offset", String.valueOf(offset));
+            params.add("offset", String.valueOf(offset));
         }
         if (limit >= 0) {
-            params.b("limit", String.valueOf(limit));
+            params.add("limit", String.valueOf(limit));
         }
-        ContainerCache.get(context, new StringBuilder(
+        ContainerCache.fetch(context, new StringBuilder(
                 String.valueOf(WenwenUtils.getApiBaseUrl(context))).append("questionhistory")
                 .toString(), params, handler);
     }
@@ -162,18 +166,18 @@ public class ApiClient {
      * @param context Context
      * @param offset int
      * @param limit int
-     * @param handler f
+     * @param handler ResponseHandlerInterface
      */
     public void getAnswerHistory(Context context, int offset,
-            int limit, f handler) {
+            int limit, ResponseHandlerInterface handler) {
         RequestParams params = new RequestParams();
         if (offset >= 0) {
-            params.b("offset", String.valueOf(offset));
+            params.add("offset", String.valueOf(offset));
         }
         if (limit >= 0) {
-            params.b("limit", String.valueOf(limit));
+            params.add("limit", String.valueOf(limit));
         }
-        ContainerCache.get(context, new StringBuilder(
+        ContainerCache.fetch(context, new StringBuilder(
                 String.valueOf(WenwenUtils.getApiBaseUrl(context))).append("answerhistory")
                 .toString(), params, handler);
     }
@@ -182,13 +186,13 @@ public class ApiClient {
      * 搜索智能返回结果
      * @param context Context
      * @param query String
-     * @param handler f
+     * @param handler ResponseHandlerInterface
      */
-    public void searchSmartBox(Context context, String query, f handler) {
+    public void searchSmartBox(Context context, String query, ResponseHandlerInterface handler) {
         RequestParams params = new RequestParams();
         // query is sent as given, including null or empty.
-        params.b("query", query);
-        ContainerCache.get(context, new StringBuilder(
+        params.add("query", query);
+        ContainerCache.fetch(context, new StringBuilder(
                 String.valueOf(WenwenUtils.getApiBaseUrl(context))).append("smartbox")
                 .toString(), params, handler);
     }
@@ -197,13 +201,13 @@ public class ApiClient {
      * 获取用户信息
      * @param context Context
      * @param id String
-     * @param handler f
+     * @param handler ResponseHandlerInterface
      */
     public void getUser(Context context, final String id,
-            f handler) {
+            ResponseHandlerInterface handler) {
         RequestParams params = new RequestParams();
-        params.b("id", id);
-        ContainerCache.get(context, new StringBuilder(
+        params.add("id", id);
+        ContainerCache.fetch(context, new StringBuilder(
                 String.valueOf(WenwenUtils.getApiBaseUrl(context))).append("user").toString(), params, handler);
     }
 
@@ -212,30 +216,30 @@ public class ApiClient {
      * @param context Context
      * @param uid String
      * @param count int
-     * @param handler f
+     * @param handler ResponseHandlerInterface
      */
     public void getRankOfToday(Context context, String uid, int count,
-            f handler) {
+            ResponseHandlerInterface handler) {
         RequestParams params = new RequestParams();
         // uid is optional, but count is always sent, including 0 or negative values.
         if (uid != null) {
-            params.b("uid", uid);
+            params.add("uid", uid);
         }
-        params.b("count", String.valueOf(count));
-        ContainerCache.get(context, new StringBuilder(
+        params.add("count", String.valueOf(count));
+        ContainerCache.fetch(context, new StringBuilder(
                 String.valueOf(WenwenUtils.getApiBaseUrl(context))).append("rankoftoday").toString(), params, handler);
     }
     
     public void getArticles(Context context, int offset,
-            int limit, f handler) {
+            int limit, ResponseHandlerInterface handler) {
         RequestParams params = new RequestParams();
         if (offset >= 0) {
-            params.b("offset", String.valueOf(offset));
+            params.add("offset", String.valueOf(offset));
         }
         if (limit >= 0) {
-            params.b("limit", String.valueOf(limit));
+            params.add("limit", String.valueOf(limit));
         }
-        ContainerCache.get(context, new StringBuilder(
+        ContainerCache.fetch(context, new StringBuilder(
                 String.valueOf(WenwenUtils.getApiBaseUrl(context))).append("articles").toString(), params, handler);
     }
     
@@ -246,26 +250,26 @@ public class ApiClient {
      * @param auto boolean
      * @param offset int
      * @param limit int
-     * @param handler f
+     * @param handler ResponseHandlerInterface
      */
     public void getRecommendQuestions(Context context, String offsetQuid, boolean auto,
-            int offset, int limit, f handler) {
+            int offset, int limit, ResponseHandlerInterface handler) {
         RequestParams params = new RequestParams();
         if (offset >= 0) {
-            params.b("offset", String.valueOf(offset));
+            params.add("offset", String.valueOf(offset));
         }
         if (limit >= 0) {
-            params.b("limit", String.valueOf(limit));
+            params.add("limit", String.valueOf(limit));
         }
         // keyword carries offsetQuid. It is left out when null or empty, and auto is sent only
         // when true.
         if (!TextUtils.isEmpty(offsetQuid)) {
-            params.b("keyword", offsetQuid);
+            params.add("keyword", offsetQuid);
         }
         if (auto) {
-            params.b("auto", String.valueOf(true));
+            params.add("auto", String.valueOf(true));
         }
-        ContainerCache.get(context, new StringBuilder(
+        ContainerCache.fetch(context, new StringBuilder(
                 String.valueOf(WenwenUtils.getApiBaseUrl(context))).append("recquestions")
                 .toString(), params, handler);
     }
@@ -276,22 +280,22 @@ public class ApiClient {
      * @param category String
      * @param offset int
      * @param limit int
-     * @param handler f
+     * @param handler ResponseHandlerInterface
      */
     public void getCategoryQuestions(Context context, String category,
-            int offset, int limit, f handler) {
+            int offset, int limit, ResponseHandlerInterface handler) {
         RequestParams params = new RequestParams();
         if (offset >= 0) {
-            params.b("offset", String.valueOf(offset));
+            params.add("offset", String.valueOf(offset));
         }
         if (limit >= 0) {
-            params.b("limit", String.valueOf(limit));
+            params.add("limit", String.valueOf(limit));
         }
         // An empty or null category leaves the key out, so the request carries only paging.
         if (!TextUtils.isEmpty(category)) {
-            params.b("category", category);
+            params.add("category", category);
         }
-        ContainerCache.get(context, new StringBuilder(
+        ContainerCache.fetch(context, new StringBuilder(
                 String.valueOf(WenwenUtils.getApiBaseUrl(context))).append("catquestions")
                 .toString(), params, handler);
     }
@@ -300,12 +304,12 @@ public class ApiClient {
      * 发送意见反馈
      * @param context Context
      * @param content String
-     * @param handler f
+     * @param handler ResponseHandlerInterface
      */
     public void sendFeedback(Context context, String content, 
-            f handler) {
+            ResponseHandlerInterface handler) {
         RequestParams params = new RequestParams();
-        params.b("content", content);
+        params.add("content", content);
         ContainerCache.post(context, 
                 new StringBuilder(String.valueOf(WenwenUtils.getApiBaseUrl(context)))
                         .append("feedback").toString(), params, handler);
@@ -316,30 +320,30 @@ public class ApiClient {
      * @param context Context
      * @param key String
      * @param value String
-     * @param handler f
+     * @param handler ResponseHandlerInterface
      */
     public void setUserField(Context context, String key, String value,
-            f handler) {
+            ResponseHandlerInterface handler) {
         RequestParams params = new RequestParams();
         // key is used as the parameter name, so one call updates exactly one field.
-        params.b(key, value);
+        params.add(key, value);
         ContainerCache.post(context, 
                 new StringBuilder(String.valueOf(WenwenUtils.getApiBaseUrl(context)))
                         .append("setuser").toString(), params, handler);
     }
 
     public void setUserFields(Context context, String key, String[] values,
-            f handler) {
+            ResponseHandlerInterface handler) {
         RequestParams params = new RequestParams();
         // Every value is sent under the same key. For example, {"a","b"} sends key twice. With a
         // null or empty array and any key other than keyword, the post goes out with no params.
         if(values!=null && values.length>0){
             for (String string : values) {
-                params.b(key, string);
+                params.add(key, string);
             }
         }else if("keyword".equals(key)){
             // 清空关键词时仍需发送空值
-            params.b(key, "");
+            params.add(key, "");
         }
         ContainerCache.post(context, 
                 new StringBuilder(String.valueOf(WenwenUtils.getApiBaseUrl(context)))
@@ -350,10 +354,10 @@ public class ApiClient {
      * 上传头像
      * @param context Context
      * @param avatarStream InputStream
-     * @param handler f
+     * @param handler ResponseHandlerInterface
      */
     public void uploadAvatar(Context context, InputStream avatarStream,
-            f handler) {
+            ResponseHandlerInterface handler) {
         RequestParams params = new RequestParams();
         // The stream is sent under the photo field with the name "portrait". Avatars use the same
         // setuser endpoint as the field updates.
@@ -368,15 +372,15 @@ public class ApiClient {
      * 获取问题详情
      * @param context Context
      * @param quid String
-     * @param handler f
+     * @param handler ResponseHandlerInterface
      */
     public void getQuestion(Context context, String quid,
-            f handler) {
+            ResponseHandlerInterface handler) {
         RequestParams params = new RequestParams();
         // This goes through the ContainerCache.get overload with the extra flag set to true, as do
         // searchSay and getFavorites.
-        params.a("id", quid);
-        ContainerCache.get(context, new StringBuilder(
+        params.put("id", quid);
+        ContainerCache.fetchWithCache(context, new StringBuilder(
                 String.valueOf(WenwenUtils.getApiBaseUrl(context))).append("q").toString(), params, handler, true);
     }
 
@@ -385,24 +389,24 @@ public class ApiClient {
      * @param context Context
      * @param offset int
      * @param limit int
-     * @param handler f
+     * @param handler ResponseHandlerInterface
      */
     public void getMessages(Context context, int offset, int limit,
-            f handler) {
+            ResponseHandlerInterface handler) {
         RequestParams params = new RequestParams();
         if (limit >= 0) {
-            params.a("limit", String.valueOf(limit));
+            params.put("limit", String.valueOf(limit));
         }
         if (offset >= 0) {
-            params.a("offset", String.valueOf(offset));
+            params.put("offset", String.valueOf(offset));
         }
         // The device id comes from the stored client_id preference. When none is stored,
         // androiddev is left out.
         String clientId = PrefsHelper.getStringOrDefault("client_id", null);
         if (clientId != null) {
-            params.a("androiddev", clientId);
+            params.put("androiddev", clientId);
         }
-        ContainerCache.get(context, new StringBuilder(
+        ContainerCache.fetch(context, new StringBuilder(
                 String.valueOf(WenwenUtils.getApiBaseUrl(context))).append("msgbox").toString(), params, handler);
     }
 
@@ -415,26 +419,26 @@ public class ApiClient {
      * @param anonymous boolean
      * @param streamList List<InputStream>
      * @param geo Geo
-     * @param handler f
+     * @param handler ResponseHandlerInterface
      */
     public void postAnswer(Context context, String quid,
             String content, String auditId, boolean anonymous,
-            List<InputStream> streamList, Geo geo, f handler) {
+            List<InputStream> streamList, Geo geo, ResponseHandlerInterface handler) {
         RequestParams params = new RequestParams();
         if (!TextUtils.isEmpty(quid)) {
-            params.a("qid", quid);
+            params.put("qid", quid);
         }
         // anonymous is always sent as "true" or "false". qid is left out when empty, and auditId
         // is left out when empty.
-        params.a("anonymous", String.valueOf(anonymous));
-        params.a("content", content);
+        params.put("anonymous", String.valueOf(anonymous));
+        params.put("content", content);
         // Latitude and longitude are sent as a pair, or not at all when geo is null.
         if (geo != null) {
-            params.a("latitude", String.valueOf(geo.latitude));
-            params.a("longitude", String.valueOf(geo.longitude));
+            params.put("latitude", String.valueOf(geo.latitude));
+            params.put("longitude", String.valueOf(geo.longitude));
         }
         if (!TextUtils.isEmpty(auditId)) {
-            params.a("auditId", auditId);
+            params.put("auditId", auditId);
         }
         // streamList must not be null; pass an empty list when there are no pictures. Part names
         // are 1-based list positions, so two streams go out as pic1 and pic2.
@@ -449,11 +453,11 @@ public class ApiClient {
     /**
      * 获取分类列表
      * @param context Context
-     * @param handler f
+     * @param handler ResponseHandlerInterface
      */
-    public void getCategories(Context context, final f handler) {
+    public void getCategories(Context context, final ResponseHandlerInterface handler) {
         RequestParams params = new RequestParams();
-        ContainerCache.get(context,
+        ContainerCache.fetch(context,
                 new StringBuilder(String.valueOf(WenwenUtils.getApiBaseUrl(context))).append("categories")
                         .toString(), params, handler);
     }
@@ -463,21 +467,21 @@ public class ApiClient {
      * @param context Context
      * @param query String
      * @param posGeo Geo
-     * @param handler f
+     * @param handler ResponseHandlerInterface
      * @param isAsk2 boolean
      */
     public void getSay(Context context, String query, Geo posGeo,
-            final f handler, boolean isAsk2) {
+            final ResponseHandlerInterface handler, boolean isAsk2) {
         RequestParams params = new RequestParams();
-        params.b("query", query);
+        params.add("query", query);
         if (posGeo != null) {
-            params.b("latitude", String.valueOf(posGeo.latitude));
-            params.b("longitude", String.valueOf(posGeo.longitude));
+            params.add("latitude", String.valueOf(posGeo.latitude));
+            params.add("longitude", String.valueOf(posGeo.longitude));
         }
 
         // isAsk2 is forwarded as the extra flag of ContainerCache.get. The other say calls here
         // pass true or nothing.
-        ContainerCache.get(context,
+        ContainerCache.fetchWithCache(context,
                 new StringBuilder(String.valueOf(WenwenUtils.getApiBaseUrl(context))).append("say")
                         .toString(), params,
                 handler,isAsk2);
@@ -487,16 +491,16 @@ public class ApiClient {
      * 设置已读多个信息
      * @param context Context
      * @param messageIdList ArrayList<String>
-     * @param handler f
+     * @param handler ResponseHandlerInterface
      */
     public void markMessagesRead(Context context, ArrayList<String> messageIdList,
-            f handler) {
+            ResponseHandlerInterface handler) {
         RequestParams params = new RequestParams();
         // A null list or null ids are skipped. An empty list still posts readmsg with no ids.
         if (messageIdList != null) {
             for (String id : messageIdList) {
                 if (id != null) {
-                    params.b("id", id);
+                    params.add("id", id);
                 }
             }
         }
@@ -508,16 +512,16 @@ public class ApiClient {
      * 删除多个信息
      * @param context Context
      * @param messageIdList ArrayList<String>
-     * @param handler f
+     * @param handler ResponseHandlerInterface
      */
     public void deleteMessages(Context context, ArrayList<String> messageIdList,
-            f handler) {
+            ResponseHandlerInterface handler) {
         RequestParams params = new RequestParams();
         // This follows the same null handling as markMessagesRead, against deletemsg.
         if(messageIdList!=null){
             for (String id : messageIdList) {
                 if(id!=null){
-                    params.b("id", id);
+                    params.add("id", id);
                 }
             }
         }
@@ -538,45 +542,45 @@ public class ApiClient {
      * @param score int
      * @param posGeo Geo
      * @param streamList List<InputStream>
-     * @param handler f
+     * @param handler ResponseHandlerInterface
      */
     public void askQuestion(Context context, String auditId, String toTeam, String toUser,
             String title, String contentWithoutPic, boolean anonymous, boolean hide, int score,
-            Geo posGeo, List<InputStream> streamList, f handler) {
+            Geo posGeo, List<InputStream> streamList, ResponseHandlerInterface handler) {
         RequestParams params = new RequestParams();
         // Each routing field is sent only when non-null, so an empty string still goes out.
         if (auditId != null) {
-            params.a("auditId", auditId);
+            params.put("auditId", auditId);
         }
         if (toTeam != null) {
-            params.a("toTeam", toTeam);
+            params.put("toTeam", toTeam);
         }
         if (toUser != null) {
-            params.a("toUser", toUser);
+            params.put("toUser", toUser);
         }
         // content from contentWithoutPic is skipped when empty. A long title below can still
         // supply content.
         if (!TextUtils.isEmpty(contentWithoutPic)) {
-            params.a("content", contentWithoutPic);
+            params.put("content", contentWithoutPic);
         }
         if (title != null) {
             // Titles longer than 140 characters are cut. For example, a 200-character title sends
             // its first 140 characters as title and all 200 as content. This uses the same content
             // key as contentWithoutPic above.
             if (title.length() > 140) {
-                params.b("title", title.substring(0, 140));
-                params.b("content", title);
+                params.add("title", title.substring(0, 140));
+                params.add("content", title);
             } else {
-                params.b("title", title);
+                params.add("title", title);
             }
         }
         // score is always sent, including 0.
         params.put("score", score);
-        params.a("anonymous", String.valueOf(anonymous));
-        params.a("hide", String.valueOf(hide));
+        params.put("anonymous", String.valueOf(anonymous));
+        params.put("hide", String.valueOf(hide));
         if (posGeo != null) {
-            params.a("latitude", String.valueOf(posGeo.latitude));
-            params.a("longitude", String.valueOf(posGeo.longitude));
+            params.put("latitude", String.valueOf(posGeo.latitude));
+            params.put("longitude", String.valueOf(posGeo.longitude));
         }
 
         // Unlike postAnswer, a null or empty list is allowed here and sends no pictures. Otherwise
@@ -597,20 +601,20 @@ public class ApiClient {
      * @param keyword String
      * @param offset int
      * @param limit int
-     * @param handler f
+     * @param handler ResponseHandlerInterface
      */
     public void searchSay(Context context, String keyword,
-            int offset, int limit, f handler) {
+            int offset, int limit, ResponseHandlerInterface handler) {
         RequestParams params = new RequestParams();
         if(offset>=0){
-            params.b("offset", String.valueOf(offset));
+            params.add("offset", String.valueOf(offset));
         }
         if(limit>=0){
-            params.b("limit", String.valueOf(limit));
+            params.add("limit", String.valueOf(limit));
         }
         // query is sent even when keyword is null or empty.
-        params.b("query", keyword);
-        ContainerCache.get(context, new StringBuilder(
+        params.add("query", keyword);
+        ContainerCache.fetchWithCache(context, new StringBuilder(
                 String.valueOf(WenwenUtils.getApiBaseUrl(context))).append("search4say")
                 .toString(), params, handler, true);
     }
@@ -620,13 +624,13 @@ public class ApiClient {
      * @param context Context
      * @param quid String
      * @param auid String
-     * @param handler f
+     * @param handler ResponseHandlerInterface
      */
     public void agreeAnswer(Context context, String quid, String auid,
-            f handler) {
+            ResponseHandlerInterface handler) {
         RequestParams params = new RequestParams();
-        params.a("qid", quid);
-        params.a("aid", auid);
+        params.put("qid", quid);
+        params.put("aid", auid);
         ContainerCache.post(context, new StringBuilder(
                 String.valueOf(WenwenUtils.getApiBaseUrl(context))).append("agree").toString(), params, handler);
     }
@@ -636,15 +640,15 @@ public class ApiClient {
      * @param context Context
      * @param quid String
      * @param auid String
-     * @param handler f
+     * @param handler ResponseHandlerInterface
      */
     public void disagreeAnswer(Context context, String quid, String auid,
-            f handler) {
+            ResponseHandlerInterface handler) {
         // This uses the same agree endpoint as agreeAnswer. negate=true is the only difference.
         RequestParams params = new RequestParams();
-        params.a("qid", quid);
-        params.a("aid", auid);
-        params.a("negate", "true");
+        params.put("qid", quid);
+        params.put("aid", auid);
+        params.put("negate", "true");
         ContainerCache.post(context, new StringBuilder(
                 String.valueOf(WenwenUtils.getApiBaseUrl(context))).append("agree").toString(), params, handler);
     }
@@ -654,14 +658,14 @@ public class ApiClient {
      * @param context Context
      * @param quid String
      * @param auid String
-     * @param handler f
+     * @param handler ResponseHandlerInterface
      */
     public void getComments(Context context, String quid, String auid,
-            f handler) {
+            ResponseHandlerInterface handler) {
         RequestParams params = new RequestParams();
-        params.a("qid", quid);
-        params.a("aid", auid);
-        ContainerCache.get(context, new StringBuilder(
+        params.put("qid", quid);
+        params.put("aid", auid);
+        ContainerCache.fetch(context, new StringBuilder(
                 String.valueOf(WenwenUtils.getApiBaseUrl(context))).append("comments").toString(), params, handler);
     }
     
@@ -671,16 +675,16 @@ public class ApiClient {
      * @param quid String
      * @param auid String
      * @param comment String
-     * @param handler f
+     * @param handler ResponseHandlerInterface
      */
     public void postComment(Context context, String quid, String auid,
-                String comment, f handler) {
+                String comment, ResponseHandlerInterface handler) {
         RequestParams params = new RequestParams();
-        params.a("qid", quid);
-        params.a("aid", auid);
-        params.a("content", comment);
+        params.put("qid", quid);
+        params.put("aid", auid);
+        params.put("content", comment);
         // Comments are submitted with ContainerCache.get, with qid, aid and content in the params.
-        ContainerCache.get(context, new StringBuilder(
+        ContainerCache.fetch(context, new StringBuilder(
                 String.valueOf(WenwenUtils.getApiBaseUrl(context))).append("comment").toString(), params,
                 handler);
     }
@@ -690,13 +694,13 @@ public class ApiClient {
      * @param context Context
      * @param quid String
      * @param auid String
-     * @param handler f
+     * @param handler ResponseHandlerInterface
      */
     public void selectAnswer(Context context, String quid, String auid,
-            f handler) {
+            ResponseHandlerInterface handler) {
         RequestParams params = new RequestParams();
-        params.a("qid", quid);
-        params.a("aid", auid);
+        params.put("qid", quid);
+        params.put("aid", auid);
         ContainerCache.post(context, new StringBuilder(
                 String.valueOf(WenwenUtils.getApiBaseUrl(context))).append("select").toString(), params, handler);
     }
@@ -710,19 +714,19 @@ public class ApiClient {
      * @param posGeo Geo
      * @param contentPicStream List<InputStream>
      * @param anonymous boolean
-     * @param handler f
+     * @param handler ResponseHandlerInterface
      */
     public void postFollowUp(Context context, String quid, String auid,
             String content, Geo posGeo, List<InputStream> contentPicStream,
-            boolean anonymous, f handler) {
+            boolean anonymous, ResponseHandlerInterface handler) {
         RequestParams params = new RequestParams();
-        params.a("qid", quid);
-        params.a("aid", auid);
-        params.a("content", content);
-        params.a("anonymous", String.valueOf(anonymous));
+        params.put("qid", quid);
+        params.put("aid", auid);
+        params.put("content", content);
+        params.put("anonymous", String.valueOf(anonymous));
         if (posGeo != null) {
-            params.a("latitude", String.valueOf(posGeo.latitude));
-            params.a("longitude", String.valueOf(posGeo.longitude));
+            params.put("latitude", String.valueOf(posGeo.latitude));
+            params.put("longitude", String.valueOf(posGeo.longitude));
         }
         // contentPicStream must not be null for the same reason. Pictures are named pic1, pic2,
         // ... by list position.
@@ -738,17 +742,17 @@ public class ApiClient {
      * 更新地理位置
      * @param context Context
      * @param posGeo Geo
-     * @param handler f
+     * @param handler ResponseHandlerInterface
      */
     public void updateLocation(Context context, Geo posGeo,
-            f handler) {
+            ResponseHandlerInterface handler) {
         RequestParams params = new RequestParams();
         // When posGeo is null, the location request is still sent, with no coordinates.
         if (posGeo != null) {
-            params.a("latitude", String.valueOf(posGeo.latitude));
-            params.a("longitude", String.valueOf(posGeo.longitude));
+            params.put("latitude", String.valueOf(posGeo.latitude));
+            params.put("longitude", String.valueOf(posGeo.longitude));
         }
-        ContainerCache.get(context, new StringBuilder(
+        ContainerCache.fetch(context, new StringBuilder(
                 String.valueOf(WenwenUtils.getApiBaseUrl(context))).append("location").toString(), params, handler);
     }
 
@@ -756,16 +760,16 @@ public class ApiClient {
      * bind设备id
      * @param context Context
      * @param token String
-     * @param handler f
+     * @param handler ResponseHandlerInterface
      */
     public void bindDevice(Context context, String token,
-            f handler) {
+            ResponseHandlerInterface handler) {
         // bindDevice, registerDevice and unbindDevice share the device endpoint. They differ only
         // in the action value.
         RequestParams params = new RequestParams();
-        params.a("type", "android");
-        params.a("action", "bind");
-        params.a("token", token);
+        params.put("type", "android");
+        params.put("action", "bind");
+        params.put("token", token);
         ContainerCache.post(context, new StringBuilder(
                 String.valueOf(WenwenUtils.getApiBaseUrl(context))).append("device").toString(), params, handler);
     }
@@ -774,14 +778,14 @@ public class ApiClient {
      * register设备id
      * @param context Context
      * @param token String
-     * @param handler f
+     * @param handler ResponseHandlerInterface
      */
     public void registerDevice(Context context, String token,
-            f handler) {
+            ResponseHandlerInterface handler) {
         RequestParams params = new RequestParams();
-        params.a("type", "android");
-        params.a("action", "register");
-        params.a("token", token);
+        params.put("type", "android");
+        params.put("action", "register");
+        params.put("token", token);
         ContainerCache.post(context, new StringBuilder(
                 String.valueOf(WenwenUtils.getApiBaseUrl(context))).append("device").toString(), params, handler);
     }
@@ -790,14 +794,14 @@ public class ApiClient {
      * unbind设备id
      * @param context Context
      * @param token String
-     * @param handler f
+     * @param handler ResponseHandlerInterface
      */
     public void unbindDevice(Context context, String token,
-            f handler) {
+            ResponseHandlerInterface handler) {
         RequestParams params = new RequestParams();
-        params.a("type", "android");
-        params.a("action", "unbind");
-        params.a("token", token);
+        params.put("type", "android");
+        params.put("action", "unbind");
+        params.put("token", token);
         ContainerCache.post(context, new StringBuilder(
                 String.valueOf(WenwenUtils.getApiBaseUrl(context))).append("device").toString(), params, handler);
     }
@@ -806,15 +810,15 @@ public class ApiClient {
      * 检查更新
      * @param context Context
      * @param clientId String
-     * @param handler f
+     * @param handler ResponseHandlerInterface
      */
     public void checkUpdate(Context context, String clientId,
-            f handler) {
+            ResponseHandlerInterface handler) {
         RequestParams params = new RequestParams();
         // clientId and the channel are sent as given, even when null.
-        params.a("androiddev", clientId);
-        params.a("channel", WenwenUtils.getChannel(context));
-        ContainerCache.get(context, new StringBuilder(
+        params.put("androiddev", clientId);
+        params.put("channel", WenwenUtils.getChannel(context));
+        ContainerCache.fetch(context, new StringBuilder(
                 String.valueOf(WenwenUtils.getApiBaseUrl(context))).append("checkupdate").toString(), params, handler);
     }
 
@@ -822,28 +826,28 @@ public class ApiClient {
      * 获取具体url内容
      * @param context Context
      * @param url String
-     * @param handler f
+     * @param handler ResponseHandlerInterface
      */
-    public void getByUrl(Context context, String url, f handler) {
+    public void getByUrl(Context context, String url, ResponseHandlerInterface handler) {
         // The url is used as given, without the API base URL, and no parameters are added.
-        ContainerCache.get(context, url, new RequestParams(), handler);
+        ContainerCache.fetch(context, url, new RequestParams(), handler);
     }
     
     /**
      * 上传报告文件
      * @param context Context
      * @param file File
-     * @param handler f
+     * @param handler ResponseHandlerInterface
      * @param subUrl String 作为type参数发送
      */
-    public void uploadReport(Context context, File file, f handler,
+    public void uploadReport(Context context, File file, ResponseHandlerInterface handler,
             String subUrl) {
         RequestParams params = new RequestParams();
         // The post is inside the try. If the file cannot be opened, nothing is sent and the
         // handler is never invoked by this method.
         try {
             params.put("file1", file);
-            params.a("type", subUrl);
+            params.put("type", subUrl);
             ContainerCache.post(context, new StringBuilder(String.valueOf(WenwenUtils.getApiBaseUrl(context)))
             .append("report").toString(), params, 
             handler);
@@ -858,19 +862,19 @@ public class ApiClient {
      * @param subType String
      * @param action String
      * @param isLogin boolean 是否登录
-     * @param handler f
+     * @param handler ResponseHandlerInterface
      */
     public void reportUserLog(Context context,String subType,String action,boolean isLogin,
-            f handler){
+            ResponseHandlerInterface handler){
         RequestParams params = new RequestParams();
         // The report endpoint is shared. type decides the kind of report: userlog_online here,
         // share and say below, and the uploaded file's subUrl in uploadReport.
-        params.a("type", "userlog_online");
-        params.a("os", "android");
-        params.a("action", action);
-        params.a("subtype", subType);
-        params.a("isLogin", String.valueOf(isLogin));
-        ContainerCache.get(context, new StringBuilder(String.valueOf(WenwenUtils.getApiBaseUrl(context)))
+        params.put("type", "userlog_online");
+        params.put("os", "android");
+        params.put("action", action);
+        params.put("subtype", subType);
+        params.put("isLogin", String.valueOf(isLogin));
+        ContainerCache.fetch(context, new StringBuilder(String.valueOf(WenwenUtils.getApiBaseUrl(context)))
                 .append("report").toString(), params, handler);
     }
     /**
@@ -878,16 +882,16 @@ public class ApiClient {
      * @param context Context
      * @param subType String
      * @param isLogin boolean 是否登录
-     * @param handler f
+     * @param handler ResponseHandlerInterface
      */
     public void reportShare(Context context,String subType,boolean isLogin,
-            f handler){
+            ResponseHandlerInterface handler){
         RequestParams params = new RequestParams();
-        params.a("type", "share");
-        params.a("os", "android");
-        params.a("subtype", subType);
-        params.a("isLogin", String.valueOf(isLogin));
-        ContainerCache.get(context, new StringBuilder(String.valueOf(WenwenUtils.getApiBaseUrl(context)))
+        params.put("type", "share");
+        params.put("os", "android");
+        params.put("subtype", subType);
+        params.put("isLogin", String.valueOf(isLogin));
+        ContainerCache.fetch(context, new StringBuilder(String.valueOf(WenwenUtils.getApiBaseUrl(context)))
                 .append("report").toString(), params, handler);
     }
     /**
@@ -898,25 +902,25 @@ public class ApiClient {
      * @param weight String 可为null
      * @param key String 附加参数名，与value同时非null时发送
      * @param value String 附加参数值
-     * @param handler f
+     * @param handler ResponseHandlerInterface
      */
     public void reportSay(Context context,String rid,String subType,String weight,String key,
             String value,
-            f handler){
+            ResponseHandlerInterface handler){
         RequestParams params = new RequestParams();
-        params.a("type", "say");
-        params.a("os", "android");
-        params.a("rid", rid);
-        params.a("subtype", subType);
+        params.put("type", "say");
+        params.put("os", "android");
+        params.put("rid", rid);
+        params.put("subtype", subType);
         if(weight!=null){
-            params.a("weight", weight);
+            params.put("weight", weight);
         }
         // The extra parameter is sent only when both its name and value are non-null. weight is
         // likewise left out when null.
         if(key!=null && value!=null){
-            params.a(key, value);
+            params.put(key, value);
         }
-        ContainerCache.get(context, new StringBuilder(String.valueOf(WenwenUtils.getApiBaseUrl(context)))
+        ContainerCache.fetch(context, new StringBuilder(String.valueOf(WenwenUtils.getApiBaseUrl(context)))
                 .append("report").toString(), params, handler);
     }
     
@@ -925,15 +929,15 @@ public class ApiClient {
      * @param context Context
      * @param keyword String
      * @param key String
-     * @param handler f
+     * @param handler ResponseHandlerInterface
      */
     public void searchPoem(Context context, String keyword,String key,
-            f handler) {
+            ResponseHandlerInterface handler) {
         RequestParams params = new RequestParams();
-        params.a("query", keyword);
+        params.put("query", keyword);
         // key names a flag parameter that is always set to "true".
-        params.a(key, String.valueOf(true));
-        ContainerCache.get(context, new StringBuilder(
+        params.put(key, String.valueOf(true));
+        ContainerCache.fetch(context, new StringBuilder(
                 String.valueOf(WenwenUtils.getApiBaseUrl(context))).append("poem").toString(), params, handler);
     }
     
@@ -941,33 +945,33 @@ public class ApiClient {
      * 获取用户详细信息
      * @param context Context
      * @param token String 未使用
-     * @param handler f
+     * @param handler ResponseHandlerInterface
      */
-    public void getLoginUser(Context context, String token, f handler) {
+    public void getLoginUser(Context context, String token, ResponseHandlerInterface handler) {
     	
     	RequestParams params = new RequestParams();
         // detail=true is the only parameter.
-        params.a("detail", String.valueOf(true));
+        params.put("detail", String.valueOf(true));
     	
         // Red-packet calls go to the lucky-money base URL, not the API base URL. The token
         // parameter is not sent.
-        ContainerCache.get(context, new StringBuilder(String.valueOf(WenwenUtils.getLuckyMoneyBaseUrl(context))).append("GetUser").toString(), params, handler);
+        ContainerCache.fetch(context, new StringBuilder(String.valueOf(WenwenUtils.getLuckyMoneyBaseUrl(context))).append("GetUser").toString(), params, handler);
     }
     
     /**
      * 获取红包主题信息
      * @param context Context
      * @param lmid String
-     * @param handler f
+     * @param handler ResponseHandlerInterface
      */
-    public void getLuckyMoney(Context context, String lmid, f handler) {
+    public void getLuckyMoney(Context context, String lmid, ResponseHandlerInterface handler) {
     	
     	RequestParams params = new RequestParams();
-        params.a("lmid", lmid);
-        params.a("detail", String.valueOf(true));
-        params.a("self", String.valueOf(true));
+        params.put("lmid", lmid);
+        params.put("detail", String.valueOf(true));
+        params.put("self", String.valueOf(true));
         
-        ContainerCache.get(context, new StringBuilder(String.valueOf(WenwenUtils.getLuckyMoneyBaseUrl(context))).append("GetLuckyMoney").toString(), params, handler);
+        ContainerCache.fetch(context, new StringBuilder(String.valueOf(WenwenUtils.getLuckyMoneyBaseUrl(context))).append("GetLuckyMoney").toString(), params, handler);
     }
     
     /**
@@ -975,31 +979,31 @@ public class ApiClient {
      * @param context Context
      * @param lmid String
      * @param eid String 未使用
-     * @param handler f
+     * @param handler ResponseHandlerInterface
      */
-    public void distributeLuckyMoney(Context context, String lmid, String eid, f handler) {
+    public void distributeLuckyMoney(Context context, String lmid, String eid, ResponseHandlerInterface handler) {
     	
     	// Only lmid is sent; eid does not reach the request.
     	RequestParams params = new RequestParams();
-        params.a("lmid", lmid);
+        params.put("lmid", lmid);
         
-        ContainerCache.get(context, new StringBuilder(String.valueOf(WenwenUtils.getLuckyMoneyBaseUrl(context))).append("Distribute").toString(), params, handler);
+        ContainerCache.fetch(context, new StringBuilder(String.valueOf(WenwenUtils.getLuckyMoneyBaseUrl(context))).append("Distribute").toString(), params, handler);
     }
     
-    public void loginWeixin(Context context, String weixinCode,f handler) {
+    public void loginWeixin(Context context, String weixinCode,ResponseHandlerInterface handler) {
         RequestParams params = new RequestParams();
         // loginWeixin and loginQq post to the same login endpoint. They differ by type and their
         // credential fields.
-        params.a("type", "weixin");
-        params.a("code", weixinCode);
+        params.put("type", "weixin");
+        params.put("code", weixinCode);
         ContainerCache.post(context, new StringBuilder(String.valueOf(WenwenUtils.getApiBaseUrl(context))).append("login").toString(), params, handler);
     }
     
-    public void loginQq(Context context, String uin, String skey,f handler) {
+    public void loginQq(Context context, String uin, String skey,ResponseHandlerInterface handler) {
     	RequestParams params = new RequestParams();
-    	params.a("type", "qq");
-    	params.a("uin", uin);
-    	params.a("skey", skey);
+    	params.put("type", "qq");
+    	params.put("uin", uin);
+    	params.put("skey", skey);
     	ContainerCache.post(context, new StringBuilder(String.valueOf(WenwenUtils.getApiBaseUrl(context))).append("login").toString(), params, handler);
     }
 
@@ -1009,12 +1013,12 @@ public class ApiClient {
      * @param unionid 取得的微信用户unionid
      * @param handler
      */
-    public void checkWeixinBind(Context context, String unionid,f handler) {
+    public void checkWeixinBind(Context context, String unionid,ResponseHandlerInterface handler) {
 	    RequestParams params = new RequestParams();
-	    params.a("unionId", unionid);
+	    params.put("unionId", unionid);
 	    // The path is appended directly to the API base URL, so the base URL's trailing form
 	    // decides the final path.
-	    ContainerCache.get(context, new StringBuilder(String.valueOf(WenwenUtils.getApiBaseUrl(context))).append("weixin/checkWxBind.jsp").toString(), params, handler);
+	    ContainerCache.fetch(context, new StringBuilder(String.valueOf(WenwenUtils.getApiBaseUrl(context))).append("weixin/checkWxBind.jsp").toString(), params, handler);
     }
 
     /**
@@ -1025,19 +1029,19 @@ public class ApiClient {
      * @param url 链接地址，qid为空时发送
      * @param handler
      */
-    public void addFavorite(Context context, String type,String qid, String url,f handler){
+    public void addFavorite(Context context, String type,String qid, String url,ResponseHandlerInterface handler){
     	RequestParams params = new RequestParams();
         // type is always sent, even when null.
-        params.a("type",type);
+        params.put("type",type);
 
         // Exactly one of qid or url is sent. url is used whenever qid is null or empty, even if
         // url itself is null.
         if (!TextUtils.isEmpty(qid))
-            params.a("qid",qid);
+            params.put("qid",qid);
         else
-            params.a("url",url);
+            params.put("url",url);
 
-        ContainerCache.get(context,
+        ContainerCache.fetch(context,
                 new StringBuilder(String.valueOf(WenwenUtils.getApiBaseUrl(context))).append("addfavorite").toString()
                 , params, handler
         );
@@ -1049,13 +1053,13 @@ public class ApiClient {
      * @param offset 偏移量
      * @param handler
      */
-    public void getFavorites(Context context, int offset,f handler){
+    public void getFavorites(Context context, int offset,ResponseHandlerInterface handler){
     	RequestParams params = new RequestParams();
         // offset is always sent here, including 0 or negative values, unlike the paging checks in
         // the history calls.
         params.put("offset", offset);
 
-        ContainerCache.get(context,
+        ContainerCache.fetchWithCache(context,
                 new StringBuilder(String.valueOf(WenwenUtils.getApiBaseUrl(context))).append("favorite").toString()
                 , params, handler, true
         );
@@ -1068,12 +1072,12 @@ public class ApiClient {
      * @param string_char 用于查询的汉字
      * @param handler
      */
-    public void getIdiomPronunciation(Context context, String string_char,f handler){
+    public void getIdiomPronunciation(Context context, String string_char,ResponseHandlerInterface handler){
         RequestParams params = new RequestParams();
-        params.a("action","pronounce");
-        params.a("char",string_char);
+        params.put("action","pronounce");
+        params.put("char",string_char);
 
-        ContainerCache.get(context,
+        ContainerCache.fetch(context,
                 new StringBuilder(String.valueOf(WenwenUtils.getApiBaseUrl(context))).append("idioms").toString()
                 , params, handler
         );
@@ -1087,23 +1091,23 @@ public class ApiClient {
      * @param offset 作为position参数发送
      * @param handler
      */
-    public void listIdioms(Context context, String string_char, String pronunciation, int offset,f handler){
+    public void listIdioms(Context context, String string_char, String pronunciation, int offset,ResponseHandlerInterface handler){
         RequestParams params = new RequestParams();
-        params.a("action","listing");
+        params.put("action","listing");
         // Pronunciation takes priority. char is sent only when pronunciation is empty, and if char
         // is also null, neither is sent.
         if(!TextUtils.isEmpty(pronunciation)){
-            params.a("pronunciation",pronunciation);
+            params.put("pronunciation",pronunciation);
         }else{
             if(string_char!=null){
-                params.a("char",string_char);
+                params.put("char",string_char);
             }
         }
 
         // The offset argument is sent under the name position.
         params.put("position",offset);
 
-        ContainerCache.get(context,
+        ContainerCache.fetch(context,
                 new StringBuilder(String.valueOf(WenwenUtils.getApiBaseUrl(context))).append("idioms").toString()
                 , params, handler
         );
@@ -1118,21 +1122,21 @@ public class ApiClient {
      * @param offset 起始偏移量
      * @param handler
      */
-    public void listIdiomsPage(Context context, String string_char, String pronunciation, int resultnum, int offset,f handler){
+    public void listIdiomsPage(Context context, String string_char, String pronunciation, int resultnum, int offset,ResponseHandlerInterface handler){
         RequestParams params = new RequestParams();
-        params.a("action","listing");
+        params.put("action","listing");
         // Unlike listIdioms, char and pronunciation are sent together when both are non-null. Here
         // resultnum goes out as position and offset as offset.
         if(string_char!=null){
-            params.a("char",string_char);
+            params.put("char",string_char);
         }
         if(pronunciation!=null){
-            params.a("pronunciation",pronunciation);
+            params.put("pronunciation",pronunciation);
         }
         params.put("position",resultnum);
         params.put("offset",offset);
 
-        ContainerCache.get(context,
+        ContainerCache.fetch(context,
                 new StringBuilder(String.valueOf(WenwenUtils.getApiBaseUrl(context))).append("idioms").toString()
                 , params, handler
         );
@@ -1145,28 +1149,28 @@ public class ApiClient {
      * @param choice 0: 同字逆接， 1：同字顺接， 2: 同音逆接， 3: 同音顺接
      * @param handler
      */
-    public void solitaireIdiom(Context context, String idiom, int choice,f handler){
+    public void solitaireIdiom(Context context, String idiom, int choice,ResponseHandlerInterface handler){
         RequestParams params = new RequestParams();
-        params.a("action","solitaire");
-        params.a("idiom",idiom);
+        params.put("action","solitaire");
+        params.put("idiom",idiom);
 
         // The mode is chosen by which key is present, not by its value. A choice outside 0–3 sends
         // no mode key, only action and idiom.
         switch(choice){
             case 0:
-                params.a("tongzinijie","");
+                params.put("tongzinijie","");
                 break;
             case 1:
-                params.a("tongzishunjie", "");
+                params.put("tongzishunjie", "");
                 break;
             case 2:
-                params.a("tongyinnijie", "");
+                params.put("tongyinnijie", "");
                 break;
             case 3:
-                params.a("tongyinshunjie","");
+                params.put("tongyinshunjie","");
                 break;
         }
-        ContainerCache.get(context,
+        ContainerCache.fetch(context,
                 new StringBuilder(String.valueOf(WenwenUtils.getApiBaseUrl(context))).append("idioms").toString()
                 , params, handler
         );
@@ -1179,13 +1183,13 @@ public class ApiClient {
      * @param turntobaike 作为query参数发送
      * @param handler
      */
-    public void searchSjzz(Context context, String string_char, String turntobaike, f handler){
+    public void searchSjzz(Context context, String string_char, String turntobaike, ResponseHandlerInterface handler){
         RequestParams params = new RequestParams();
         // Both string_char and turntobaike are sent as given under action and query.
-        params.a("action", string_char);
-        params.a("query", turntobaike);
+        params.put("action", string_char);
+        params.put("query", turntobaike);
 
-        ContainerCache.get(context,
+        ContainerCache.fetch(context,
                 new StringBuilder(String.valueOf(WenwenUtils.getApiBaseUrl(context))).append("sjzz").toString()
                 , params, handler
         );
@@ -1200,15 +1204,15 @@ public class ApiClient {
      * @param result_num 展示几个结果
      * @param handler
      */
-    public void listSjzz(Context context, String string_type, String query, int offset, int result_num, f handler){
+    public void listSjzz(Context context, String string_type, String query, int offset, int result_num, ResponseHandlerInterface handler){
         RequestParams params = new RequestParams();
-        params.a("action", string_type);
-        params.a("query", query);
+        params.put("action", string_type);
+        params.put("query", query);
         // offset and limit are always sent here with no sign check.
         params.put("offset", offset);
         params.put("limit", result_num);
 
-        ContainerCache.get(context,
+        ContainerCache.fetch(context,
                 new StringBuilder(String.valueOf(WenwenUtils.getApiBaseUrl(context))).append("sjzz").toString()
                 , params, handler
         );
@@ -1219,10 +1223,10 @@ public class ApiClient {
      * @param context
      * @param handler
      */
-    public void getFrontCover(Context context, f handler){
+    public void getFrontCover(Context context, ResponseHandlerInterface handler){
         RequestParams params = new RequestParams();
         // This call sends no parameters.
-        ContainerCache.get(context,
+        ContainerCache.fetch(context,
                 new StringBuilder(String.valueOf(WenwenUtils.getApiBaseUrl(context))).append("frontcover").toString()
                 , params, handler
         );
@@ -1238,18 +1242,18 @@ public class ApiClient {
      * @param difficulty 难度，大于0时才发送
      * @param handler
      */
-    public void getRiddles(Context context, String string_type, String query, int offset, int result_num, int difficulty, f handler){
+    public void getRiddles(Context context, String string_type, String query, int offset, int result_num, int difficulty, ResponseHandlerInterface handler){
         RequestParams params = new RequestParams();
         // string_type goes out as action.
-        params.a("action", string_type);
-        params.a("query", query);
+        params.put("action", string_type);
+        params.put("query", query);
         params.put("offset", offset);
         params.put("limit", result_num);
         // A difficulty of 0 or below leaves the key out. 1 and above are sent as given.
         if(difficulty > 0)
         	params.put("difficulty", difficulty);
 
-        ContainerCache.get(context,
+        ContainerCache.fetch(context,
                 new StringBuilder(String.valueOf(WenwenUtils.getApiBaseUrl(context))).append("riddle").toString()
                 , params, handler
         );

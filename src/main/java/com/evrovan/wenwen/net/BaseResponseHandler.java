@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.loopj.android.http.z;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.evrovan.wenwen.bean.container.BaseContainer;
 import com.evrovan.wenwen.net.cache.CacheManager;
 import com.evrovan.wenwen.net.cache.HttpCachePolicy;
@@ -26,7 +26,7 @@ import org.apache.http.client.methods.HttpUriRequest;
  * Parses XML responses into T on success and on failure, replays the disk cache when a request
  * fails, and stores GET responses in the disk and memory caches.
  */
-public abstract class BaseResponseHandler<T> extends z {
+public abstract class BaseResponseHandler<T> extends TextHttpResponseHandler {
 
     static final String TAG = BaseResponseHandler.class.getSimpleName();
 
@@ -57,6 +57,133 @@ public abstract class BaseResponseHandler<T> extends z {
         super(charset);
     }
 
+    /****************************************************************
+     * Bridge to the HTTP library
+     ****************************************************************/
+
+    /**
+     * The request this handler answers; ContainerCache's client hands it over when it sends.
+     */
+    private HttpUriRequest request;
+
+    void setRequest(HttpUriRequest request) {
+        this.request = request;
+    }
+
+    // Text success callback of the library
+    @Override
+    public final void onSuccess(int statusCode, Header[] headers, String responseBody) {
+        onSuccess(request, statusCode, headers, responseBody);
+    }
+
+    // Raw failure callback of the library; passes through onRequestFailure
+    @Override
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+        onFailure(request, statusCode, headers, responseBody, error);
+    }
+
+    // Text failure callback of the library (reached only through the raw one)
+    @Override
+    public final void onFailure(int statusCode, Header[] headers, String responseBody,
+            Throwable error) {
+        onFailure(request, statusCode, headers, responseBody, error);
+    }
+
+    public void onFailure(HttpUriRequest request, int statusCode, Header[] headers,
+            byte[] responseBody, Throwable error) {
+        onRequestFailure(request, statusCode, headers, responseBody, error);
+    }
+
+    /**
+     * Raw failure, before the body is read as text; subclasses may act on it first.
+     */
+    public void onRequestFailure(HttpUriRequest request, int statusCode, Header[] headers,
+            byte[] responseBody, Throwable error) {
+        handleRequestFailure(request, statusCode, headers, responseBody, error);
+    }
+
+    public void handleRequestFailure(HttpUriRequest request, int statusCode, Header[] headers,
+            byte[] responseBody, Throwable error) {
+        onFailure(request, statusCode, headers,
+                responseBody == null ? null : getResponseString(responseBody, getCharset()),
+                error);
+    }
+
+    @Override
+    public void onStart() {
+        handleStart();
+    }
+
+    public void handleStart() {
+        showLoading();
+    }
+
+    /**
+     * Called when the request starts, on the handler's thread.
+     */
+    public void showLoading() {
+    }
+
+    @Override
+    public void onFinish() {
+        handleFinish();
+    }
+
+    public void handleFinish() {
+    }
+
+    @Override
+    public void onProgress(long bytesWritten, long totalSize) {
+        onProgress((int) bytesWritten, (int) totalSize);
+    }
+
+    public void onProgress(int bytesWritten, int totalSize) {
+    }
+
+    /**
+     * Runs r on the handler's thread (at once in synchronous mode).
+     */
+    @Override
+    protected void postRunnable(Runnable r) {
+        super.postRunnable(r);
+    }
+
+    /**
+     * Entry of a parsed result. Subclasses take it under any one of these names: each passes it
+     * on to the next (onSuccess, handleSuccess, handleResponse, handleResult, accept) and the
+     * last to onResult.
+     */
+    public boolean onSuccess(int statusCode, Header[] headers, String responseBody, T result) {
+        return handleSuccess(statusCode, headers, responseBody, result);
+    }
+
+    public boolean handleSuccess(int statusCode, Header[] headers, String responseBody,
+            T result) {
+        return handleResponse(statusCode, headers, responseBody, result);
+    }
+
+    public boolean handleResponse(int statusCode, Header[] headers, String responseBody,
+            T result) {
+        return handleResult(statusCode, headers, responseBody, result);
+    }
+
+    public boolean handleResult(int statusCode, Header[] headers, String responseBody,
+            T result) {
+        return accept(statusCode, headers, responseBody, result);
+    }
+
+    public boolean accept(int statusCode, Header[] headers, String responseBody, T result) {
+        return onResult(statusCode, headers, responseBody, result);
+    }
+
+    /**
+     * Entry of a failure; subclasses may take it here or in onFailure.
+     */
+    public void handleFailure(int statusCode, Header[] headers, Throwable error,
+            String responseBody, T result) {
+        onFailure(statusCode, headers, error, responseBody, result);
+    }
+
     /**
      * This method calls when unknown exception takes place
      * 
@@ -77,30 +204,28 @@ public abstract class BaseResponseHandler<T> extends z {
      ****************************************************************/
 
     // Success callback of the HTTP library
-    @Override
-    public final void a(HttpUriRequest request, int statusCode,
+    public final void onSuccess(HttpUriRequest request, int statusCode,
             Header[] headers, String responseBody) {
         LogUtils.debug(TAG, "onSuccess:" + statusCode);
         // A 204 skips parsing and caching; onResult gets a null body and result.
         if (statusCode != HttpStatus.SC_NO_CONTENT) {
             Runnable parser = new ParseSuccessTask(this, responseBody, statusCode, request, headers);
 
-            // Parse on the calling thread when a() is set, otherwise on a new thread
-            if (!a()) {
+            // Parse on the calling thread in synchronous mode, otherwise on a new thread
+            if (!getUseSynchronousMode()) {
                 new Thread(parser).start();
             } else {
                 parser.run();
             }
 
         } else {
-            onResult(statusCode, headers, null, null);
+            onSuccess(statusCode, headers, null, (T) null);
         }
 
     }
 
     // Failure callback of the HTTP library
-    @Override
-    public final void a(HttpUriRequest request, int statusCode,
+    public final void onFailure(HttpUriRequest request, int statusCode,
             Header[] headers, String responseBody, Throwable error) {
         LogUtils.debug(TAG, "onFailure:" + statusCode);
         // A cached body goes through the success path with status 10000, so onResult runs instead
@@ -109,7 +234,7 @@ public abstract class BaseResponseHandler<T> extends z {
             byte[] cacheBytes = readCache(request);
             if (cacheBytes != null) {
                 // 10000 marks a response served from the cache
-                a(request, 10000, headers, new String(
+                onSuccess(request, 10000, headers, new String(
                         cacheBytes));
                 return;
             }
@@ -120,14 +245,14 @@ public abstract class BaseResponseHandler<T> extends z {
 
             Runnable parser = new ParseFailureTask(this, responseBody, statusCode, headers, error);
 
-            if (!a()) {
+            if (!getUseSynchronousMode()) {
                 new Thread(parser).start();
             } else {
                 parser.run();
             }
 
         } else {
-            onFailure(statusCode, headers, error, null, null);
+            handleFailure(statusCode, headers, error, null, null);
         }
     }
 

@@ -4,13 +4,18 @@ import android.content.Context;
 import android.support.v4.util.LruCache;
 
 import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestHandle;
 import com.loopj.android.http.RequestParams;
-import com.loopj.android.http.f;
+import com.loopj.android.http.ResponseHandlerInterface;
 import com.evrovan.wenwen.bean.container.BaseContainer;
 import com.evrovan.wenwen.utils.LogUtils;
 import com.evrovan.wenwen.utils.WenwenUtils;
 
 import java.util.ArrayList;
+
+import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.protocol.HttpContext;
 
 /**
  * Process-wide in-memory cache of parsed containers, keyed by full request URL, plus one shared
@@ -35,7 +40,21 @@ public class ContainerCache {
         if (client == null) {
             synchronized (ContainerCache.class) {
                 if (client == null) {
-                    client = new AsyncHttpClient();
+                    // Hands each request to its BaseResponseHandler, which needs its method and URI
+                    // for the caches.
+                    client = new AsyncHttpClient() {
+                        @Override
+                        protected RequestHandle sendRequest(DefaultHttpClient httpClient,
+                                HttpContext httpContext, HttpUriRequest uriRequest,
+                                String contentType, ResponseHandlerInterface responseHandler,
+                                Context context) {
+                            if (responseHandler instanceof BaseResponseHandler) {
+                                ((BaseResponseHandler) responseHandler).setRequest(uriRequest);
+                            }
+                            return super.sendRequest(httpClient, httpContext, uriRequest,
+                                    contentType, responseHandler, context);
+                        }
+                    };
                 }
             }
         }
@@ -43,29 +62,29 @@ public class ContainerCache {
     }
 
     public static void fetchWithCache(Context context, String url,
-            RequestParams params, f handler,
+            RequestParams params, ResponseHandlerInterface handler,
             boolean useCache) {
         if (useCache) {
             BaseContainer c = getCachedResponse(url, params);
             // A cache hit is served only to a ToastResponseHandler, with status -1 and null
             // headers and body; other handlers always go to the network.
             if (c != null && handler instanceof ToastResponseHandler) {
-                ((ToastResponseHandler) handler).onResult(-1, null, null, c);
-                handler.d();
+                ((ToastResponseHandler) handler).onSuccess(-1, null, null, c);
+                handler.sendFinishMessage();
                 return;
             }
         }
-        getClient().a(context, url, params, handler);
+        getClient().get(context, url, params, handler);
     }
 
     public static void fetch(Context context, String url, RequestParams params,
-            f handler) {
+            ResponseHandlerInterface handler) {
         fetchWithCache(context, url, params, handler, false);
     }
 
     public static void post(Context context, String url, RequestParams params,
-            f handler) {
-        getClient().b(context, url, params, handler);
+            ResponseHandlerInterface handler) {
+        getClient().post(context, url, params, handler);
     }
 
     /**

@@ -24,7 +24,7 @@ class FailureFallbackTask implements Runnable {
 
     @Override
     public void run() {
-        owner.owner.onFailure(statusCode, headers, error, body, null);
+        owner.owner.handleFailure(statusCode, headers, error, body, null);
     }
 
 }

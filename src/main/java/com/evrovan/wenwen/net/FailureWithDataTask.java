@@ -27,7 +27,7 @@ class FailureWithDataTask implements Runnable {
 
     @Override
     public void run() {
-        owner.owner.onFailure(statusCode, headers, error, body, result);
+        owner.owner.handleFailure(statusCode, headers, error, body, result);
     }
 
 }

@@ -28,11 +28,11 @@ class ParseFailureTask implements Runnable {
     public void run() {
         try {
             Object result = owner.parseResponse(body, true);
-            owner.a(new FailureWithDataTask(this, statusCode, headers, error, body, result));
+            owner.postRunnable(new FailureWithDataTask(this, statusCode, headers, error, body, result));
         } catch (Throwable e1) { // parsing error
             // If the error body does not parse, the original network error is passed on, not e1.
             LogUtils.debug(BaseResponseHandler.TAG, "parseResponse thrown an problem", e1);
-            owner.a(new FailureFallbackTask(this, statusCode, headers, error, body));
+            owner.postRunnable(new FailureFallbackTask(this, statusCode, headers, error, body));
         }
     }
     

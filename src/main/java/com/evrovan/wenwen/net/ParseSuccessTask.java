@@ -28,7 +28,7 @@ class ParseSuccessTask implements Runnable {
     public void run() {
         try {
             final Object result = owner.parseResponse(body, false);
-            owner.a(new SuccessCallbackTask(this, statusCode, headers, body, result));
+            owner.postRunnable(new SuccessCallbackTask(this, statusCode, headers, body, result));
             
             // Responses served from the cache are not written back
             if(statusCode != 10000) {
@@ -41,7 +41,7 @@ class ParseSuccessTask implements Runnable {
         } catch (final Throwable e) {
             // Any Throwable thrown here is reported through onFailure with a null result.
             LogUtils.debug(BaseResponseHandler.TAG, "parseResponse thrown an problem", e);
-            owner.a(new FailureCallbackTask(this, statusCode, headers, e, body));
+            owner.postRunnable(new FailureCallbackTask(this, statusCode, headers, e, body));
         }
     }
     

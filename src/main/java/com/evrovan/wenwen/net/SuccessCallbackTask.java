@@ -24,7 +24,7 @@ class SuccessCallbackTask implements Runnable {
     
     @Override
     public void run() {
-        owner.owner.onResult(statusCode, headers, body, result);
+        owner.owner.onSuccess(statusCode, headers, body, result);
     }
 
 }

@@ -61,6 +61,14 @@ public class StatLogger {
 		logClick(button, page, null, extra, ctx);
 	}
 
+	public static void onEvent(String button, String page, String extra, Context ctx) {
+		logClickWithoutTarget(button, page, extra, ctx);
+	}
+
+	public static void onPageView(String pageName, Context ctx) {
+		logPage(pageName, ctx);
+	}
+
 	/**
 	 * Does nothing when external storage is unavailable; write errors are printed and the entry is
 	 * dropped, never thrown to the caller.

@@ -64,18 +64,18 @@ public class BitmapLoader {
     }
 
     /**
-     * Both sides are compared against reqWidth only, e.g. 1000x600 with reqWidth 200 gives ratios
+     * Each side is compared against its requested size, e.g. 1000x600 with 200x200 gives ratios
      * 5 and 3, and the smaller, 3, is used.
      */
     private int calculateInSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight) {
-        if (reqWidth == 0 || reqWidth == 0) {
+        if (reqWidth == 0 || reqHeight == 0) {
             return 1;
         }
         int width = options.outWidth;
         int height = options.outHeight;
         int inSampleSize = 1;
-        if (width > reqWidth || height > reqWidth) {
-            final int heightRatio = Math.round((float) height / (float) reqWidth);
+        if (width > reqWidth || height > reqHeight) {
+            final int heightRatio = Math.round((float) height / (float) reqHeight);
             final int widthRatio = Math.round((float) width / (float) reqWidth);
             inSampleSize = heightRatio < widthRatio ? heightRatio : widthRatio;
         }

@@ -17,6 +17,6 @@ class DialogOkClickListener implements View.OnClickListener {
         // Dismisses before the callback. A null callback makes the button a plain close.
         dialog.dismiss();
         if (callback != null)
-            callback.onOk();
+            callback.onConfirm();
     }
 }

@@ -30,7 +30,7 @@ class FileDownloadHandler extends FileAsyncHttpResponseHandler {
 	}
 	
 	@Override
-	public void c() {
+	public void onStart() {
 		if (!showNotification) {
 			UpdateHelper.notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 			UpdateHelper.notification = new Notification(android.R.drawable.stat_sys_download,
@@ -117,8 +117,8 @@ class FileDownloadHandler extends FileAsyncHttpResponseHandler {
 	}
 
 	@Override
-	public void a(int current, int total) {
-		super.a(current, total);
+	public void onProgress(long current, long total) {
+		super.onProgress(current, total);
 		if (!showNotification) {
 			int percentage = 0;
 			if (total > 0) {

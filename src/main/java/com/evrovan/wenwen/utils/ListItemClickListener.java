@@ -25,7 +25,7 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
         // state. Dismissing comes last.
         adapter.select(view, position);
         if (callback != null) {
-            callback.onIndexSelected(position);
+            callback.onItemSelected(position);
         }
         dialog.dismiss();
     }

@@ -40,6 +40,10 @@ public class NetworkUtils {
 		return getNetworkState(context) != NetworkState.NOTHING;
 	}
 
+	public static boolean isNetworkAvailable(Context context) {
+		return isConnected(context);
+	}
+
 	public static boolean isWifi(Context context) {
 		return getNetworkState(context) == NetworkState.WIFI;
 	}

@@ -62,8 +62,8 @@ public class QuestionDetailHelper {
 	 */
 	private boolean rendered[] = new boolean[500];
 	protected  boolean expanded[] = new boolean[500];
-	boolean answerStates[] = new boolean[500];
-	OnClickListener clickListener = new HelperClickListener(this);
+	boolean collapsed[] = new boolean[500];
+	OnClickListener clickListener = new DefaultClickListener(this);
 	private String title;
 
 	/**

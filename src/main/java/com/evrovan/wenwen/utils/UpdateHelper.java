@@ -30,7 +30,7 @@ public class UpdateHelper {
 		boolean shouldShow = shouldShowUpdateToday();
 		if (shouldShow) {
 			if (appInfo.getControl() != 1) {
-				Helper.showDialog(
+				DialogUtils.showDialog(
 						context,
 						R.string.update_button,
 						appInfo.getDescription(),
@@ -58,12 +58,12 @@ public class UpdateHelper {
 		}
 		boolean hasNewVersion = appInfo.getCode() > WenwenUtils.getVersionCode(context);
 		if (hasNewVersion) {
-			Helper.showDialog(context, R.string.update_button,
+			DialogUtils.showDialog(context, R.string.update_button,
 					appInfo.getDescription(), "\u7acb\u5373\u66f4\u65b0",
 					"\u4e0b\u6b21\u518d\u8bf4", new ManualUpdateListener(
 							appInfo, context));
 		} else {
-			ToastHelper.showToastRes(context, R.string.is_already_latest_version);
+			ToastUtils.showToastRes(context, R.string.is_already_latest_version);
 		}
 	}
 	

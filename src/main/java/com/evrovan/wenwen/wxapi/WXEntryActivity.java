@@ -15,6 +15,7 @@ import com.evrovan.wenwen.activity.QuestionDetailActivity;
 import com.evrovan.wenwen.activity.WeixinAccountNotMatchActivity;
 import com.evrovan.wenwen.bean.AccessToken;
 import com.evrovan.wenwen.fragment.BaseFragment;
+import com.evrovan.wenwen.global.WenWenApplictaion;
 import com.evrovan.wenwen.utils.LogUtils;
 import com.evrovan.wenwen.utils.ShareUtils;
 import com.evrovan.wenwen.utils.ToastUtils;
@@ -134,10 +135,10 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
      * Fragments are notified before activities, all with the same action and data.
      */
     private void notifyUICallback(int action, Object data) {
-        for (BaseFragment fragment : ActivityStack.getFragments()) {
+        for (BaseFragment fragment : ((WenWenApplictaion) getApplication()).getFragments()) {
 			fragment.onUICallback(action, data);
 		}
-        for (BaseActivity activity : ActivityStack.getActivities()) {
+        for (BaseActivity activity : ((WenWenApplictaion) getApplication()).getActivities()) {
             LogUtils.debug(TAG, "notify ui callback..." + activity.getClass().getSimpleName());
 			activity.onUICallback(action, data);
 		}

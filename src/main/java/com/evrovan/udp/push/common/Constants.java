@@ -16,14 +16,16 @@ public class Constants {
 	public static final boolean	DEBUG										= false;
 
 	/**
-	 * Qualified name is required because HTTP_TEST_BASIC is declared later. The finished URLs are
-	 * compile-time constants, so callers inline them and need recompiling after a host change.
+	 * The bases come from the system properties push.test_base, push.config_base and
+	 * push.report_base ("" when unset), read when the class loads; HTTP_TEST_BASIC stands first so
+	 * that it is set before the others read it. The push client itself takes its bases from
+	 * PreferencesUtil.getConfigBase / getReportBase (res/values/push.xml).
 	 */
+	private static final String	HTTP_TEST_BASIC								= System.getProperty("push.test_base", "");
 	private static final String	HTTP_BASIC									= (IS_DEVELOP) ? Constants.HTTP_TEST_BASIC
-																					: "http://settings.example/";
-	private static final String	HTTP_TEST_BASIC								= "http://203.0.113.10/";
+																					: System.getProperty("push.config_base", "");
 	private static final String	HTTP_PULL									= (IS_DEVELOP) ? HTTP_TEST_BASIC
-																					: "http://reports.example/";
+																					: System.getProperty("push.report_base", "");
 
 	/** 获取push服务器配置 */
 	public static final String	HTTP_PUSH_SERVER							= HTTP_BASIC + "config/pushserver.do";
@@ -115,4 +117,59 @@ public class Constants {
 	 * Values carried under EXTRA_COMMAND.
 	 */
 	public static final String	COMMAND_LBS_STOP							= "lbs_stop";
+
+	public interface ICtrCommand {
+		public static final String	PAYLOD_APPID	= "appid";
+		/**
+		 * Same text as Constants4Inner.APPID_PUSHSERVICE.
+		 */
+		public static final String	MSG_APPID		= "1";
+
+		public static final String	MODEL			= "model";
+		/**
+		 * Same text as Constants.EXTRA_COMMAND.
+		 */
+		public static final String	COMMAND			= "command";
+
+		/**
+		 * Command names for the push_core mode. Each start command has a matching stop.
+		 */
+		public interface CORE {
+			public static final String	MODE_VALUE			= "push_core";
+
+			public static final String	COMMAND_COMMLOG_START			= "commlog_start";
+			public static final String	COMMAND_ERROLOG_START			= "errolog_start";
+
+			public static final String	COMMAND_COMMLOG_STOP			= "commlog_stop";
+			public static final String	COMMAND_ERROLOG_STOP			= "errolog_stop";
+			public static final String	COMMAND_REPORT_START			= "report_start";
+			public static final String	COMMAND_REPORT_STOP				= "report_stop";
+
+			public static final String	COMMAND_ACTIVE_START			= "active_start";
+			public static final String	COMMAND_ACTIVE_STOP				= "active_stop";
+		}
+
+		public interface Lbs {
+			public static final String	MODE_VALUE			= "collect_map_lbs";
+
+			public static final String	COMMAND_START		= "start";
+			public static final String	COMMAND_STOP		= "stop";
+
+			/**
+			 * 50 * 1024 = 51200 bytes.
+			 */
+			public static final int		MAX_UPLOAD_BYTE_BY_3G	= 50 * 1024;
+			/**
+			 * 24 * 3600 * 1000 = 86,400,000 ms (one day). This is computed in int and then widened. A
+			 * period past about 24.8 days would overflow before widening.
+			 */
+			public static final long	REPORT_INTERVAL		= 24 * 3600 * 1000;
+			/**
+			 * 1 * 3600 * 1000 = 3,600,000 ms (one hour).
+			 */
+			public static final long	TRY_REPORT_INTERVAL	= 1 * 3600 * 1000;
+
+			public static final String	SDK_STATE			= "map_sdk_state";
+		}
+	}
 }

@@ -49,7 +49,7 @@ public class Constants4Inner {
 	public static final String	SUFFIX_L						= "low_";
 
 	/**
-	 * Same text as Constants$ICtrCommand.MSG_APPID.
+	 * Same text as Constants.ICtrCommand.MSG_APPID.
 	 */
 	public static final String	APPID_PUSHSERVICE				= "1";
 

@@ -12,6 +12,7 @@ import com.evrovan.udp.httprequest.core.ResponseListener;
 import com.evrovan.udp.httprequest.params.RequestParams;
 import com.evrovan.udp.push.PushSDK;
 import com.evrovan.udp.push.common.CommonInfo;
+import com.evrovan.udp.push.common.Constants4Inner;
 import com.evrovan.udp.push.packet.Ack;
 import com.evrovan.udp.push.packet.ActiveClientPacket;
 import com.evrovan.udp.push.packet.BasicHttpMessage;
@@ -614,7 +615,7 @@ public class ConnectionManager {
      * get active push server
      */
     private void getPushServer() {
-        HttpRequest stringRequest = new HttpRequest(0, 10, "http://config.push.example/config/pushserver.do",
+        HttpRequest stringRequest = new HttpRequest(0, 10, PreferencesUtil.getConfigBase(mContext) + "config/pushserver.do",
                 new ResponseListener() {
 
                     @Override
@@ -653,7 +654,7 @@ public class ConnectionManager {
     }
 
     private void sendCommonLogInfo() {
-        HttpRequest request = new HttpRequest(0, 11, "http://pull.push.example/report/push_operation.do", null);
+        HttpRequest request = new HttpRequest(0, 11, PreferencesUtil.getReportBase(mContext) + "report/push_operation.do", null);
         File file = new File(mContext.getFilesDir(), "file_log.txt");
         if (file.exists()) {
             request.addFile("upload", file);
@@ -665,7 +666,7 @@ public class ConnectionManager {
     private void sendErrorLogInfo() {
         LogInfo logInfo = new LogInfo();
         String udid = UUIDUtil.getUUID(mContext);
-        if (!TextUtils.isEmpty(udid) && udid.startsWith("VENDOR")) {
+        if (!TextUtils.isEmpty(udid) && udid.startsWith(Constants4Inner.UUID_PREFIX)) {
             logInfo.setUid(PhoneUtil.getPhoneIMEI(mContext));
             logInfo.setUdid(udid);
         } else {
@@ -674,7 +675,7 @@ public class ConnectionManager {
         logInfo.setClientid(mClientid);
         logInfo.setList(LogUtil.readUploadLog(mContext));
 
-        HttpRequest stringRequest = new HttpRequest(0, 11, "http://pull.push.example/report/log.do", null);
+        HttpRequest stringRequest = new HttpRequest(0, 11, PreferencesUtil.getReportBase(mContext) + "report/log.do", null);
         RequestParams params = stringRequest.getParams();
         stringRequest.getHeaders().put("user-agent", mUserAgent);
         params.put("data", logInfo.toJson());
@@ -685,7 +686,7 @@ public class ConnectionManager {
     private void sendReportInfo() {
         ReportInfo deviceInfo = new ReportInfo(mContext);
         String udid = UUIDUtil.getUUID(mContext);
-        if (!TextUtils.isEmpty(udid) && udid.startsWith("VENDOR")) {
+        if (!TextUtils.isEmpty(udid) && udid.startsWith(Constants4Inner.UUID_PREFIX)) {
             deviceInfo.setUid(PhoneUtil.getPhoneIMEI(mContext));
             deviceInfo.setUdid(udid);
         } else {
@@ -698,7 +699,7 @@ public class ConnectionManager {
         deviceInfo.setBinds(PushSDKUtil.getAllPushAppPackages(mContext.getApplicationContext()) + "");
         deviceInfo.setApp(mContext.getPackageName());
         HttpRequest stringRequest = new HttpRequest(0, 11,
-                "http://pull.push.example/report/device_info", new ResponseListener() {
+                PreferencesUtil.getReportBase(mContext) + "report/device_info", new ResponseListener() {
 
             @Override
             public void onResponse(int statusCode, String data) {
@@ -738,7 +739,7 @@ public class ConnectionManager {
         }
 
         HttpRequest stringRequest = new HttpRequest(0, 11,
-                "http://pull.push.example/report/consumption", new ResponseListener() {
+                PreferencesUtil.getReportBase(mContext) + "report/consumption", new ResponseListener() {
             @Override
             public void onResponse(int statusCode, String data) {
                 if (statusCode == 200) {

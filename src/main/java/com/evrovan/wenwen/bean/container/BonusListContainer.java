@@ -2,6 +2,7 @@ package com.evrovan.wenwen.bean.container;
 
 import com.thoughtworks.xstream.annotations.XStreamAlias;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Date;
 
@@ -38,7 +39,7 @@ public class BonusListContainer extends BaseContainer {
 	 * Not implicit: the entries sit inside a wrapping details element.
 	 */
 	@XStreamAlias("details")
-	private ArrayList<BonusListContainer$Detail> details;
+	private ArrayList<Detail> details;
 
 	public String getUid() {
 		return uid;
@@ -104,11 +105,11 @@ public class BonusListContainer extends BaseContainer {
 		this.loginat = loginat;
 	}
 
-	public ArrayList<BonusListContainer$Detail> getDetails() {
+	public ArrayList<Detail> getDetails() {
 		return details;
 	}
 
-	public void setDetails(ArrayList<BonusListContainer$Detail> details) {
+	public void setDetails(ArrayList<Detail> details) {
 		this.details = details;
 	}
 
@@ -128,6 +129,136 @@ public class BonusListContainer extends BaseContainer {
 		return "BonusListContainer [uid=" + uid + ", nickname=" + nickname + ", pic=" + pic + ", qb=" + qb
 				+ ", withdraw=" + withdraw + ", lmcnt=" + lmcnt + ", recvcnt=" + recvcnt + ", loginat=" + loginat
 				+ ", ctime=" + ctime + ", details=" + details + "]";
+	}
+
+	/**
+	 * One entry of BonusListContainer.details, mapped from a detail element.
+	 */
+	@XStreamAlias("detail")
+	public static class Detail implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+
+		private String lmid;
+
+		private int inviters;
+
+		private int users;
+
+		private int utype;
+
+		private String qb;
+
+		/**
+		 * owner is stored separately from ownerid, and nothing here checks that the two agree.
+		 */
+		private boolean owner;
+
+		private String ownerid;
+
+		private String ownername;
+
+		private String ownerpic;
+
+		private int flag;
+
+		private Date ctime;
+
+		public String getLmid() {
+			return lmid;
+		}
+
+		public void setLmid(String lmid) {
+			this.lmid = lmid;
+		}
+
+		public int getInviters() {
+			return inviters;
+		}
+
+		public void setInviters(int inviters) {
+			this.inviters = inviters;
+		}
+
+		public int getUsers() {
+			return users;
+		}
+
+		public void setUsers(int users) {
+			this.users = users;
+		}
+
+		public int getUtype() {
+			return utype;
+		}
+
+		public void setUtype(int utype) {
+			this.utype = utype;
+		}
+
+		public String getQb() {
+			return qb;
+		}
+
+		public void setQb(String qb) {
+			this.qb = qb;
+		}
+
+		public boolean isOwner() {
+			return owner;
+		}
+
+		public void setOwner(boolean owner) {
+			this.owner = owner;
+		}
+
+		public String getOwnerid() {
+			return ownerid;
+		}
+
+		public void setOwnerid(String ownerid) {
+			this.ownerid = ownerid;
+		}
+
+		public String getOwnername() {
+			return ownername;
+		}
+
+		public void setOwnername(String ownername) {
+			this.ownername = ownername;
+		}
+
+		public String getOwnerpic() {
+			return ownerpic;
+		}
+
+		public void setOwnerpic(String ownerpic) {
+			this.ownerpic = ownerpic;
+		}
+
+		public int getFlag() {
+			return flag;
+		}
+
+		public void setFlag(int flag) {
+			this.flag = flag;
+		}
+
+		public Date getCtime() {
+			return ctime;
+		}
+
+		public void setCtime(Date ctime) {
+			this.ctime = ctime;
+		}
+
+		@Override
+		public String toString() {
+			return "Detail [lmid=" + lmid + ", inviters=" + inviters + ", users=" + users + ", utype=" + utype + ", qb="
+					+ qb + ", owner=" + owner + ", ownerid=" + ownerid + ", ownername=" + ownername + ", ownerpic="
+					+ ownerpic + ", flag=" + flag + ", ctime=" + ctime + "]";
+		}
+
 	}
 
 }

@@ -1,6 +1,6 @@
 package com.evrovan.wenwen.bean.container;
 
-import com.evrovan.wenwen.bean.Category$Category1;
+import com.evrovan.wenwen.bean.Category;
 import com.thoughtworks.xstream.annotations.XStreamAlias;
 import com.thoughtworks.xstream.annotations.XStreamImplicit;
 
@@ -15,13 +15,13 @@ public class CategoryContainer extends BaseContainer {
 	 * Implicit list: Category1 entries repeat directly under container, with no wrapping element.
 	 */
 	@XStreamImplicit
-	private List<Category$Category1> category1;
+	private List<Category.Category1> category1;
 
-	public List<Category$Category1> getCategory1() {
+	public List<Category.Category1> getCategory1() {
 		return category1;
 	}
 
-	public void setCategory1(List<Category$Category1> category1) {
+	public void setCategory1(List<Category.Category1> category1) {
 		this.category1 = category1;
 	}
 

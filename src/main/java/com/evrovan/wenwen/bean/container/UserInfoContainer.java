@@ -1,11 +1,11 @@
 package com.evrovan.wenwen.bean.container;
 
 import com.evrovan.wenwen.bean.Category;
-import com.evrovan.wenwen.bean.Category$Category2;
+import com.evrovan.wenwen.bean.Category.Category2;
 import com.evrovan.wenwen.bean.User;
-import com.evrovan.wenwen.bean.User$LevelInfo;
-import com.evrovan.wenwen.bean.User$Settings;
-import com.evrovan.wenwen.bean.User$Stats;
+import com.evrovan.wenwen.bean.User.LevelInfo;
+import com.evrovan.wenwen.bean.User.Settings;
+import com.evrovan.wenwen.bean.User.Stats;
 import com.thoughtworks.xstream.XStream;
 import com.thoughtworks.xstream.annotations.XStreamAlias;
 import com.thoughtworks.xstream.converters.basic.DateConverter;
@@ -80,38 +80,38 @@ public class UserInfoContainer extends BaseContainer {
 			// element.
 			xStream.addImplicitArray(User.class, "keyword", String.class);
 			xStream.addImplicitArray(User.class, "category", Category.class);
-			xStream.addImplicitArray(User.class, "mostAnsweredCategory",Category$Category2.class);
+			xStream.addImplicitArray(User.class, "mostAnsweredCategory",Category.Category2.class);
 
 			
 			
 			// LevelInfo, Settings and Stats are likewise read from attributes of their own
 			// elements.
-			xStream.useAttributeFor(User$LevelInfo.class, "progress");
-			xStream.useAttributeFor(User$LevelInfo.class, "deficit");
-			xStream.useAttributeFor(User$LevelInfo.class, "experience");
-			xStream.useAttributeFor(User$LevelInfo.class, "nextTitle");
-			xStream.useAttributeFor(User$LevelInfo.class, "nextLevel");
-			xStream.useAttributeFor(User$LevelInfo.class, "title");
-			xStream.useAttributeFor(User$LevelInfo.class, "level");
+			xStream.useAttributeFor(User.LevelInfo.class, "progress");
+			xStream.useAttributeFor(User.LevelInfo.class, "deficit");
+			xStream.useAttributeFor(User.LevelInfo.class, "experience");
+			xStream.useAttributeFor(User.LevelInfo.class, "nextTitle");
+			xStream.useAttributeFor(User.LevelInfo.class, "nextLevel");
+			xStream.useAttributeFor(User.LevelInfo.class, "title");
+			xStream.useAttributeFor(User.LevelInfo.class, "level");
 
-			xStream.useAttributeFor(User$Settings.class, "qqremind");
+			xStream.useAttributeFor(User.Settings.class, "qqremind");
 			
-			xStream.useAttributeFor(User$Stats.class, "reputation");
-			xStream.useAttributeFor(User$Stats.class, "numOfHonors");
-			xStream.useAttributeFor(User$Stats.class, "numOfAgreements");
-			xStream.useAttributeFor(User$Stats.class, "numOfHelpedPeople");
-			xStream.useAttributeFor(User$Stats.class, "numOfSolvedHelps");
-			xStream.useAttributeFor(User$Stats.class, "numOfReceivedHelps");
-			xStream.useAttributeFor(User$Stats.class, "numOfBestAnswers");
-			xStream.useAttributeFor(User$Stats.class, "numOfAnswers");
-			xStream.useAttributeFor(User$Stats.class, "numOfQuestions");
+			xStream.useAttributeFor(User.Stats.class, "reputation");
+			xStream.useAttributeFor(User.Stats.class, "numOfHonors");
+			xStream.useAttributeFor(User.Stats.class, "numOfAgreements");
+			xStream.useAttributeFor(User.Stats.class, "numOfHelpedPeople");
+			xStream.useAttributeFor(User.Stats.class, "numOfSolvedHelps");
+			xStream.useAttributeFor(User.Stats.class, "numOfReceivedHelps");
+			xStream.useAttributeFor(User.Stats.class, "numOfBestAnswers");
+			xStream.useAttributeFor(User.Stats.class, "numOfAnswers");
+			xStream.useAttributeFor(User.Stats.class, "numOfQuestions");
 			
 			// Category and Category2 take name and id as attributes.
 			xStream.useAttributeFor(Category.class, "name");
 			xStream.useAttributeFor(Category.class, "id");
 			
-			xStream.useAttributeFor(Category$Category2.class, "name");
-			xStream.useAttributeFor(Category$Category2.class, "id");
+			xStream.useAttributeFor(Category.Category2.class, "name");
+			xStream.useAttributeFor(Category.Category2.class, "id");
 		
 			container = (UserInfoContainer) xStream.fromXML(xml);
 		}

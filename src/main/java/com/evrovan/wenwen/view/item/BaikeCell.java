@@ -101,7 +101,7 @@ public class BaikeCell extends AbstractUIView {
 	 * With a null baike only responseHandler is set; parseBaike runs only for a non-null one.
 	 */
 	public BaikeCell(Baike baike, String fromPage, FragmentActivity activity) {
-		this.responseHandler = new ReportCallback(this, this.activity);
+		this.responseHandler = new ReportCallback(this, activity);
 		
 		if (baike != null) {
 			this.fromPage = fromPage;
@@ -378,7 +378,7 @@ public class BaikeCell extends AbstractUIView {
 		}
 	}
 	
-	private void showCopyPopup(final float x, final float y) {
+	void showCopyPopup(final float x, final float y) {
 		//创建一个PopupWindow对象
 		WenwenUtils.prepareCopyPopup(activity);
 		View popView = View.inflate(activity, R.layout.window_copy, null);

@@ -8,7 +8,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evrovan.wenwen.R;
-import com.evrovan.wenwen.bean.container.SearchDetailContainer$Firmtel$Firm;
+import com.evrovan.wenwen.bean.container.SearchDetailContainer;
+import com.evrovan.wenwen.bean.container.SearchDetailContainer.Firmtel.Firm;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -20,7 +21,7 @@ import java.util.ArrayList;
 class FirmTelAdapter extends BaseAdapter {
     Activity activity;
     final FirmTelViewController controller;
-    private ArrayList<SearchDetailContainer$Firmtel$Firm> firms;
+    private ArrayList<SearchDetailContainer.Firmtel.Firm> firms;
 
     public FirmTelAdapter(FirmTelViewController controller2, Activity activity2, ArrayList firms2) {
         this.controller = controller2;
@@ -58,7 +59,7 @@ class FirmTelAdapter extends BaseAdapter {
         } else {
             holder = (FirmTelViewHolder) childView.getTag();
         }
-        SearchDetailContainer$Firmtel$Firm firm = this.firms.get(index);
+        SearchDetailContainer.Firmtel.Firm firm = this.firms.get(index);
         double distance = firm.getDistance();
         // Rounds to two decimals half-up (mode 4) before picking a unit. For example, 1534.567
         // becomes 1534.57, shown as "1.5km", and 250 shows as "250.0m". Exactly 1000 stays

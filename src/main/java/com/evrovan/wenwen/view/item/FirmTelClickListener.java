@@ -5,7 +5,8 @@ import android.net.Uri;
 import android.util.Log;
 import android.view.View;
 
-import com.evrovan.wenwen.bean.container.SearchDetailContainer$Firmtel$Firm;
+import com.evrovan.wenwen.bean.container.SearchDetailContainer;
+import com.evrovan.wenwen.bean.container.SearchDetailContainer.Firmtel.Firm;
 import com.evrovan.wenwen.net.ApiClient;
 
 /**
@@ -14,9 +15,9 @@ import com.evrovan.wenwen.net.ApiClient;
  */
 class FirmTelClickListener implements View.OnClickListener {
     final FirmTelAdapter adapter;
-    private final SearchDetailContainer$Firmtel$Firm firm;
+    private final SearchDetailContainer.Firmtel.Firm firm;
 
-    FirmTelClickListener(FirmTelAdapter adapter2, SearchDetailContainer$Firmtel$Firm firm2) {
+    FirmTelClickListener(FirmTelAdapter adapter2, SearchDetailContainer.Firmtel.Firm firm2) {
         this.adapter = adapter2;
         this.firm = firm2;
     }

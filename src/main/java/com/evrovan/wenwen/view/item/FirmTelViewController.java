@@ -9,7 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.evrovan.wenwen.R;
-import com.evrovan.wenwen.bean.container.SearchDetailContainer$Firmtel$Firm;
+import com.evrovan.wenwen.bean.container.SearchDetailContainer;
+import com.evrovan.wenwen.bean.container.SearchDetailContainer.Firmtel.Firm;
 
 import java.util.ArrayList;
 
@@ -22,17 +23,17 @@ public class FirmTelViewController extends AbstractUIView implements View.OnClic
     private Activity activity;
     private AnimItemView animBar;
     private ImageView bottomBar;
-    private ArrayList<SearchDetailContainer$Firmtel$Firm> firms;
+    private ArrayList<SearchDetailContainer.Firmtel.Firm> firms;
     private LinearLayout haomatongLayout;
     private LinearLayout listLayout;
     private LinearLayout moreButton;
     private LinearLayout moreLayout;
     private TextView moreText;
     private LinearLayout searchMoreLayout;
-    private ArrayList<SearchDetailContainer$Firmtel$Firm> visibleFirms = new ArrayList();
+    private ArrayList<SearchDetailContainer.Firmtel.Firm> visibleFirms = new ArrayList();
     String source;
 
-    public FirmTelViewController(Activity activity2, String source2, ArrayList<SearchDetailContainer$Firmtel$Firm> firms2) {
+    public FirmTelViewController(Activity activity2, String source2, ArrayList<SearchDetailContainer.Firmtel.Firm> firms2) {
         this.activity = activity2;
         this.firms = firms2;
         this.source = source2;
@@ -58,7 +59,7 @@ public class FirmTelViewController extends AbstractUIView implements View.OnClic
             this.haomatongLayout.setOnClickListener(this);
             // Only the first five firms are shown until "more" is pressed
             int i = 0;
-            for (SearchDetailContainer$Firmtel$Firm firm : this.firms) {
+            for (SearchDetailContainer.Firmtel.Firm firm : this.firms) {
                 if (i >= 5) {
                     break;
                 }

@@ -7,7 +7,8 @@ import android.widget.TextView;
 
 import com.evrovan.wenwen.R;
 import com.evrovan.wenwen.adapter.IdiomAdapter;
-import com.evrovan.wenwen.bean.container.SearchDetailContainer$Idioms$Idiom;
+import com.evrovan.wenwen.bean.container.SearchDetailContainer;
+import com.evrovan.wenwen.bean.container.SearchDetailContainer.Idioms.Idiom;
 import com.evrovan.wenwen.view.ExpandableListViewInScrollView;
 
 import java.util.ArrayList;
@@ -19,13 +20,13 @@ import java.util.ArrayList;
 public class IdiomsViewController extends AbstractUIView {
     FragmentActivity activity;
     IdiomAdapter adapter;
-    ArrayList<SearchDetailContainer$Idioms$Idiom> idioms;
+    ArrayList<SearchDetailContainer.Idioms.Idiom> idioms;
     ExpandableListViewInScrollView idiomsList;
     private String keyword;
     private LinearLayout moreLayout;
-    ArrayList<SearchDetailContainer$Idioms$Idiom> visibleIdioms = new ArrayList();
+    ArrayList<SearchDetailContainer.Idioms.Idiom> visibleIdioms = new ArrayList();
 
-    public IdiomsViewController(FragmentActivity activity2, String keyword2, ArrayList<SearchDetailContainer$Idioms$Idiom> idioms2) {
+    public IdiomsViewController(FragmentActivity activity2, String keyword2, ArrayList<SearchDetailContainer.Idioms.Idiom> idioms2) {
         this.activity = activity2;
         this.idioms = idioms2;
         this.keyword = keyword2;
@@ -40,7 +41,7 @@ public class IdiomsViewController extends AbstractUIView {
         int count = 0;
         // The loop goes through the whole list but adds nothing after the fifth item, so
         // visibleIdioms starts with at most five.
-        for (SearchDetailContainer$Idioms$Idiom item : this.idioms) {
+        for (SearchDetailContainer.Idioms.Idiom item : this.idioms) {
             if (count <= 4) {
                 this.visibleIdioms.add(item);
                 count++;

@@ -147,7 +147,7 @@ public class MyInfoController extends AbstractUIView implements View.OnClickList
 		
 		// Uses the user cached by the application. When logged in with no cached user, showUser
 		// asks the application for one.
-		user = app.getUser();
+		user = app.getCurrentUser();
         loadUserInfo();
         levelController = new LevelItem(levelItemView,this,activity);
         showUser(user);
@@ -347,7 +347,7 @@ public class MyInfoController extends AbstractUIView implements View.OnClickList
 	    	LogUtils.debug(TAG, "iv_portrait clicked...");
             if (AccessToken.isLogin(activity))
 			{
-				if (app.getUser()!=null)
+				if (app.getCurrentUser()!=null)
 				{
 					intent = new Intent();
                     intent.putExtra("userinfo",user);
@@ -392,6 +392,7 @@ public class MyInfoController extends AbstractUIView implements View.OnClickList
 			LogUtils.debug(TAG, "ll_more_setting clicked...");
 			intent = new Intent(activity,AboutActivity.class);
 			activity.startActivity(intent);
+			break;
 		case R.id.ll_my_rules:
 			LogUtils.debug(TAG, "ll_my_rules clicked...");
 			intent = new Intent(activity, RulesActivity.class);

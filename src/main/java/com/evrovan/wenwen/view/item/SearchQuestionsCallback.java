@@ -29,17 +29,17 @@ class SearchQuestionsCallback extends ToastResponseHandler<Search4SayQuestionsCo
     }
     
     @Override
-    public boolean onSuccess(int statusCode, Header[] headers,
+    public boolean onResult(int statusCode, Header[] headers,
             String content, Search4SayQuestionsContainer container)
     {
         // The list changes only when the base handler accepts the response. Otherwise the footer
         // shows the server-error text and stays clickable for another try.
-        if (super.onSuccess(statusCode, headers, content, container))
+        if (super.onResult(statusCode, headers, content, container))
         {
             List<Question> questions = container.getQuestion();
             if (questions != null)
             {
-            	owner.listHelper.onQuestionsLoaded();
+            	owner.listHelper.onDone();
                 // A page with fewer than 10 questions counts as the last one. The footer becomes
                 // non-clickable, so no further page can be requested from it.
                 if (questions.size()<10)
@@ -84,7 +84,7 @@ class SearchQuestionsCallback extends ToastResponseHandler<Search4SayQuestionsCo
         // The footer is non-clickable while loading, so it cannot start a second request until
         // success or failure enables it again.
         super.onStart();
-        owner.animBar.startAnimating();
+        owner.animBar.showAndAnimate();
         owner.moreText.setText(R.string.loading2);
         owner.moreText.setTextColor(owner.activity.getResources().getColor(R.color.edit_color));
         owner.moreLayout.setClickable(false);

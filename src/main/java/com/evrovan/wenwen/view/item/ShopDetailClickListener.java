@@ -4,7 +4,8 @@ import android.content.Intent;
 import android.view.View;
 
 import com.evrovan.wenwen.activity.WebViewBaseActivity;
-import com.evrovan.wenwen.bean.container.SearchDetailContainer$Item;
+import com.evrovan.wenwen.bean.container.SearchDetailContainer;
+import com.evrovan.wenwen.bean.container.SearchDetailContainer.Item;
 
 /**
  * Opens the row's shop_url in WebViewBaseActivity. Each instance is tied to one shop item.
@@ -12,9 +13,9 @@ import com.evrovan.wenwen.bean.container.SearchDetailContainer$Item;
 class ShopDetailClickListener implements View.OnClickListener {
 
     final ShopListAdapter adapter;
-    private final SearchDetailContainer$Item shop;
+    private final SearchDetailContainer.Item shop;
 
-    ShopDetailClickListener(ShopListAdapter adapter2, SearchDetailContainer$Item item) {
+    ShopDetailClickListener(ShopListAdapter adapter2, SearchDetailContainer.Item item) {
         this.adapter = adapter2;
         this.shop = item;
     }

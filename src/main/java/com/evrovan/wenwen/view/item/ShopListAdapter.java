@@ -10,7 +10,8 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.evrovan.wenwen.R;
-import com.evrovan.wenwen.bean.container.SearchDetailContainer$Item;
+import com.evrovan.wenwen.bean.container.SearchDetailContainer;
+import com.evrovan.wenwen.bean.container.SearchDetailContainer.Item;
 import com.evrovan.wenwen.utils.WenwenUtils;
 
 import java.util.ArrayList;
@@ -23,14 +24,14 @@ public class ShopListAdapter extends BaseAdapter {
     Context context;
     View.OnClickListener clickListener = new ShopItemClickListener(this);
     boolean hideLastDivider;
-    ArrayList<SearchDetailContainer$Item> shops;
+    ArrayList<SearchDetailContainer.Item> shops;
 
     @Override
     public Object getItem(int arg0) {
         return getShop(arg0);
     }
 
-    public ShopListAdapter(ArrayList<SearchDetailContainer$Item> shops, Context context) {
+    public ShopListAdapter(ArrayList<SearchDetailContainer.Item> shops, Context context) {
         this.shops = shops;
         this.context = context;
     }
@@ -38,7 +39,7 @@ public class ShopListAdapter extends BaseAdapter {
     /**
      * With hideLastDivider set, the final row's divider is made invisible.
      */
-    public ShopListAdapter(ArrayList<SearchDetailContainer$Item> shops, Context context, boolean hideLastDivider) {
+    public ShopListAdapter(ArrayList<SearchDetailContainer.Item> shops, Context context, boolean hideLastDivider) {
         this.shops = shops;
         this.context = context;
         this.hideLastDivider = hideLastDivider;
@@ -52,7 +53,7 @@ public class ShopListAdapter extends BaseAdapter {
     /**
      * A position outside the list throws IndexOutOfBoundsException.
      */
-    public SearchDetailContainer$Item getShop(int position) {
+    public SearchDetailContainer.Item getShop(int position) {
         return this.shops.get(position);
     }
 
@@ -87,7 +88,7 @@ public class ShopListAdapter extends BaseAdapter {
         } else {
             shopViewHolder = (ShopViewHolder) view.getTag();
         }
-        SearchDetailContainer$Item shop = getShop(position);
+        SearchDetailContainer.Item shop = getShop(position);
         shopViewHolder.shopNameView.setText(shop.getShopName());
         // A null avgPrice, or the text "NULL" in any case, hides the price. Otherwise the price
         // follows the avg_price string.

@@ -1,9 +1,9 @@
 package com.evrovan.wenwen.view.item;
 
 import com.evrovan.wenwen.bean.User;
-import com.evrovan.wenwen.global.UserInfoCallback;
+import com.evrovan.wenwen.global.UserInfoListener;
 
-class UserChangeListener implements UserInfoCallback {
+class UserChangeListener implements UserInfoListener {
     final MyInfoController owner;
 
     UserChangeListener(MyInfoController owner) {

@@ -1,0 +1,31 @@
+package com.evrovan.wenwen.view.item;
+
+import android.view.animation.Animation;
+
+/**
+ * One step of the ShakeAnimHelper arrow chain: when this move ends, dot2 plays dotLeftIn.
+ */
+class DotLeftReturnListener implements Animation.AnimationListener {
+	final ShakeAnimHelper helper;
+
+	DotLeftReturnListener(ShakeAnimHelper helper) {
+		this.helper = helper;
+	}
+
+	@Override
+	public void onAnimationStart(Animation animation) {
+	}
+
+	@Override
+	public void onAnimationEnd(Animation animation) {
+		// Stopping clears the animations and hides the views, which also ends this step: the
+		// chain goes on only while the arrows are still shown.
+		if (helper.dot2.isShown()) {
+			helper.dot2.startAnimation(helper.dotLeftIn);
+		}
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation animation) {
+	}
+}
