@@ -610,6 +610,14 @@ public class AskAndAnswerActivity extends BaseActivity implements
 		}
 	}
 
+	/**
+	 * Called when a location name has arrived: the location toggle is drawn again for its
+	 * current state.
+	 */
+	final void updateLocation() {
+		updateLocationIcon(isLocationHidden());
+	}
+
 	final boolean isLocationHidden() {
 		// The location state is read from the content description. Anything other than "打开" counts
 		// as hidden.

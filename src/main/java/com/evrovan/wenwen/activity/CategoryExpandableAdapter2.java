@@ -25,24 +25,24 @@ class CategoryExpandableAdapter2 extends BaseExpandableListAdapter {
 
 	@Override
 	public int getGroupCount() {
-		return (activity.isRecommend ? activity.keywordAdapter.getGroupCount() : activity.categories.size());
+		return (activity.isRecommend ? activity.keywordAdapter.getSectionCount() : activity.categories.size());
 	}
 
 	@Override
 	public int getChildrenCount(int groupPosition) {
-		return (activity.isRecommend ? activity.keywordAdapter.getChildrenCount(groupPosition) : ((Category1) activity.categories.get(groupPosition)).getCategory2().size());
+		return (activity.isRecommend ? activity.keywordAdapter.getItemCount(groupPosition) : ((Category1) activity.categories.get(groupPosition)).getCategory2().size());
 	}
 
 	@Override
 	public Object getGroup(int groupPosition) {
 		// Returns a String in guess mode, otherwise a Category1. getChild likewise returns a
 		// String or a Category2, and ChildClickListener casts to match.
-		return (activity.isRecommend ? activity.keywordAdapter.getGroupName(groupPosition) : activity.categories.get(groupPosition));
+		return (activity.isRecommend ? activity.keywordAdapter.getSectionTitle(groupPosition) : activity.categories.get(groupPosition));
 	}
 
 	@Override
 	public Object getChild(int groupPosition, int childPosition) {
-		return (activity.isRecommend ? activity.keywordAdapter.getChildName(groupPosition, childPosition) : ((Category1) activity.categories.get(groupPosition)).getCategory2().get(childPosition));
+		return (activity.isRecommend ? activity.keywordAdapter.getItem(groupPosition, childPosition) : ((Category1) activity.categories.get(groupPosition)).getCategory2().get(childPosition));
 	}
 
 	/**
@@ -77,7 +77,7 @@ class CategoryExpandableAdapter2 extends BaseExpandableListAdapter {
 			holder = (GroupViewHolder) convertView.getTag();
 		}
 		if (activity.isRecommend) {
-			holder.titleView.setText(activity.keywordAdapter.getGroupName(groupPosition));
+			holder.titleView.setText(activity.keywordAdapter.getSectionTitle(groupPosition));
 		} else {
 			Category1 c = (Category1) getGroup(groupPosition);
 			holder.titleView.setText(c.getName());
@@ -104,7 +104,7 @@ class CategoryExpandableAdapter2 extends BaseExpandableListAdapter {
 		}
 
 		if (activity.isRecommend) {
-			holder.titleView.setText(activity.keywordAdapter.getChildName(groupPosition, childPosition));
+			holder.titleView.setText(activity.keywordAdapter.getItem(groupPosition, childPosition));
 		} else {
 			Category2 c = (Category2) getChild(groupPosition, childPosition);
 			holder.titleView.setText(c.getName());

@@ -23,6 +23,8 @@ class QuestionDetailAdapter extends BaseAdapter{
 	private boolean headerVisible=true;
 	View.OnClickListener clickListener = new QuestionDetailClickListener(this);
 	public QuestionDetailHelper answerViewBuilder;
+	/** 采纳状态: once an answer is adopted, the answers are drawn without their action bar */
+	final AdoptState adoptState = new AdoptState();
 	QuestionDetailContainer.Question question;
 	List<Answer> answers;
 
@@ -104,6 +106,15 @@ class QuestionDetailAdapter extends BaseAdapter{
 		} 
 
 		return convertView;
+	}
+
+	/**
+	 * The adoption state of the question shown.
+	 */
+	class AdoptState {
+		void setAdopted(boolean adopted) {
+			answerViewBuilder.setSolved(adopted);
+		}
 	}
 
 	public void setImageUrls(ArrayList<String> imageUrls) {

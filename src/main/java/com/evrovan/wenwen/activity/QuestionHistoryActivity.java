@@ -87,6 +87,20 @@ public class QuestionHistoryActivity extends BaseActivity {
         }
     }
 
+    /**
+     * Shows the empty view with a title, a message and an icon when the history is empty.
+     */
+    final void showEmptyView(int titleRes, int messageRes, int iconRes, ListView listView) {
+        showEmptyInfo(titleRes, messageRes, iconRes, listView);
+    }
+
+    /**
+     * Shows the network error view; its refresh icon runs the listener.
+     */
+    final void showErrorView(View.OnClickListener retryListener, ListView listView) {
+        showNetErrorView(retryListener, listView);
+    }
+
     @Override
     protected void onDestroy() {
         unregisterReceiver(solvedReceiver);

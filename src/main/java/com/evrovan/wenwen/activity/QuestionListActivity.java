@@ -56,6 +56,11 @@ public class QuestionListActivity extends BaseActivity {
 
     boolean isRecommend; // 是不是recommend question
 
+    /**
+     * In recommend mode: the "guess you like" group is chosen rather than one keyword.
+     */
+    boolean guessYouLike;
+
     User user;
 
     protected ImageLoader imageLoader;
@@ -70,8 +75,8 @@ public class QuestionListActivity extends BaseActivity {
     PullToRefreshListView pullRefreshList;
     ListView listView;
     QuestionAdapter questionAdapter;
-    KeywordAdapter keywordAdapter;
-    CategoryListAdapter categoryAdapter;
+    QuestionListAdapter keywordAdapter;
+    CategoryExpandableAdapter2 categoryAdapter;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -85,7 +90,7 @@ public class QuestionListActivity extends BaseActivity {
         View drawerView = getLayoutInflater().inflate(R.layout.menu_question_list, null);
         menuDrawer.setMenuView(drawerView);
         categoryList = (ExpandableListView)drawerView.findViewById(R.id.exp_lv_category);
-        categoryAdapter = new CategoryListAdapter(this);
+        categoryAdapter = new CategoryExpandableAdapter2(this);
         categoryList.setAdapter(categoryAdapter);
 
         // Inflated once and kept hidden. loadMoreIfNeeded attaches it to the list and shows it
@@ -126,7 +131,7 @@ public class QuestionListActivity extends BaseActivity {
         }
 
         String label = WenwenUtils.formatUpdateTime(new Date());
-        pullRefreshList.i().setLastUpdatedLabel(label);
+        pullRefreshList.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 
         // Portrait thumbnails share the "thumbs/portrait" cache with RankActivity.
         imageLoader = new ImageLoader(this, 150);
@@ -134,7 +139,7 @@ public class QuestionListActivity extends BaseActivity {
         imageLoader.setImageCache(ImageCache.create(this, "thumbs/portrait"));
         imageLoader.setFadeIn(false);
 
-        listView = pullRefreshList.k();
+        listView = pullRefreshList.getRefreshableView();
         questionAdapter = new QuestionAdapter(this, questions);
         listView.setAdapter(questionAdapter);
 
@@ -155,7 +160,7 @@ public class QuestionListActivity extends BaseActivity {
         boolean handled = false;
         switch (item.getItemId()) {
             case R.id.action_category:
-                menuDrawer.p();
+                menuDrawer.toggleMenu();
                 handled = true;
                 break;
             default:
@@ -184,7 +189,7 @@ public class QuestionListActivity extends BaseActivity {
     }
 
 
-    private void loadSearchQuestions(boolean recommend) {// 获取推荐的问题
+    final void loadSearchQuestions(boolean recommend) {// 获取推荐的问题
         ApiClient apiClinet = ApiClient.getInstance(this);
         QuestionsResponseHandler responseHandler = new QuestionsResponseHandler(this,
                 this, recommend);
@@ -214,7 +219,7 @@ public class QuestionListActivity extends BaseActivity {
         // A new keyword adapter is made on every call. With no user, the keywords arrive only
         // after loadUser's callback. Otherwise the list is replaced by the user's keywords, and a
         // null keyword list leaves it empty.
-        keywordAdapter=new KeywordAdapter(this);
+        keywordAdapter=new QuestionListAdapter(this);
         if(user==null){
              loadUser();
         }
@@ -227,6 +232,22 @@ public class QuestionListActivity extends BaseActivity {
         }
     }
 
+
+    /**
+     * Reloads the questions of the chosen category from the first page (pull-down refresh).
+     */
+    final void refreshQuestions() {
+        loadCategoryQuestions();
+    }
+
+    /**
+     * The user arrived (LoginCallback): shows the user's keywords in the drawer.
+     */
+    final void updateUserInfo() {
+        if (user != null) {
+            loadKeywords();
+        }
+    }
 
     protected void loadUser() {
         application.requestUser(new LoginCallback(this));
@@ -245,17 +266,17 @@ public class QuestionListActivity extends BaseActivity {
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putParcelable("com.evrovan.wenwen.menuDrawer",
-                menuDrawer.w());
+                menuDrawer.saveState());
     }
 
     @Override
     public void onBackPressed() {
         // Back closes the drawer first. The activity handles back normally only when the drawer is
         // in neither state.
-        final int drawerState = menuDrawer.t();
+        final int drawerState = menuDrawer.getDrawerState();
         // drawer is open or opening
         if (drawerState == 8 || drawerState == 4) {
-            menuDrawer.r();
+            menuDrawer.closeMenu();
             return;
         }
 

@@ -68,21 +68,21 @@ public class QuestionMoreActivity extends BaseActivity {
 
         questionAdapter = new QuestionListAdapter(null, questions, this, false);
 
-        listView = pullRefreshList.k();
+        listView = pullRefreshList.getRefreshableView();
         listView.setAdapter(questionAdapter);
 
         pullRefreshList.setOnRefreshListener(new QuestionMoreRefreshListener(this));
         pullRefreshList.setOnLastItemVisibleListener(new QuestionMoreLastItemListener(this));
 
         String label = WenwenUtils.formatUpdateTime(new Date());
-        pullRefreshList.i().setLastUpdatedLabel(label);
+        pullRefreshList.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 
         footerView = getLayoutInflater().inflate(R.layout.footer_view, null);
         footerView.setVisibility(View.GONE);
 
         // The animation starts while the footer is still hidden. onDestroy clears it.
         loadingView = (AnimItemView) footerView.findViewById(R.id.animation_bar);
-        loadingView.startAnim();
+        loadingView.showAndAnimate();
 
         Handler handler = new Handler();
         handler.postDelayed(new QuestionMoreRefreshRunnable(this), 200);

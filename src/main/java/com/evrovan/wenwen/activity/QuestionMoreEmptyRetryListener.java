@@ -14,10 +14,10 @@ class QuestionMoreEmptyRetryListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Reloads the first page without showing the refresh header, unlike the failure and error
 		// retries.
-		handler.activity.offset = 0;
-		handler.activity.isLoading = true;
-		handler.activity.hasMore = true;
-		handler.activity.loadData();
+		handler.activity.pageIndex = 0;
+		handler.activity.isRefreshing = true;
+		handler.activity.hasMoreData = true;
+		handler.activity.loadQuestions();
 	}
 	
 }

@@ -14,11 +14,11 @@ class QuestionMoreErrorRetryListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Set up by onFailure on the first page. Repeats the failure retry's sequence: header,
 		// reset, reload.
-		handler.activity.refreshListView.setRefreshing();
-		handler.activity.offset = 0;
-		handler.activity.isLoading = true;
-		handler.activity.hasMore = true;
-		handler.activity.loadData();
+		handler.activity.pullRefreshList.setRefreshing();
+		handler.activity.pageIndex = 0;
+		handler.activity.isRefreshing = true;
+		handler.activity.hasMoreData = true;
+		handler.activity.loadQuestions();
 	}
 	
 }

@@ -13,11 +13,11 @@ class QuestionMoreFailureRetryListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Shows the refresh header first, then resets paging to the first page and reloads.
-		handler.activity.refreshListView.setRefreshing();
-		handler.activity.offset = 0;
-		handler.activity.isLoading = true;
-		handler.activity.hasMore = true;
-		handler.activity.loadData();
+		handler.activity.pullRefreshList.setRefreshing();
+		handler.activity.pageIndex = 0;
+		handler.activity.isRefreshing = true;
+		handler.activity.hasMoreData = true;
+		handler.activity.loadQuestions();
 	}
 	
 }

@@ -16,7 +16,7 @@ class QuestionMoreLastItemListener implements PullToRefreshBase.OnLastItemVisibl
 		LogUtils.debug(QuestionMoreActivity.TAG, "onLastItemVisible");
 		// Runs every time the last item becomes visible and forwards to loadMore without checking
 		// isLoading or hasMore here.
-		activity.loadMore();
+		activity.loadMoreIfNeeded();
 	}
 	
 }

@@ -21,10 +21,10 @@ class QuestionMoreRefreshListener implements PullToRefreshBase.OnRefreshListener
 		refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(WenwenUtils.formatUpdateTime(new Date()));
 		// An offset of 0 makes the response handler clear the old questions instead of appending
 		// to them.
-		activity.offset = 0;
-		activity.isLoading = true;
-		activity.hasMore = true;
-		activity.loadData();
+		activity.pageIndex = 0;
+		activity.isRefreshing = true;
+		activity.hasMoreData = true;
+		activity.loadQuestions();
 	}
 	
 }

@@ -11,7 +11,7 @@ class QuestionMoreRefreshRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Puts the list into its refreshing state programmatically, without a user pull.
-		activity.refreshListView.setRefreshing();
+		activity.pullRefreshList.setRefreshing();
 	}
 	
 }

@@ -31,13 +31,13 @@ class QuestionMoreResponseHandler extends ToastResponseHandler<Search4SayQuestio
 			if (response.getQuestion() == null
 					|| response.getQuestion().isEmpty()) {
 				// 没有数据
-				if (activity.offset > 0) {
+				if (activity.pageIndex > 0) {
 					// 非第一页时只移除底部加载视图
-					activity.hasMore = false;
+					activity.hasMoreData = false;
 					activity.listView.removeFooterView(activity.footerView);
 				} else {
-					activity.showRetryView(new QuestionMoreEmptyRetryListener(this), activity.listView);
-					activity.hasMore = false;
+					activity.showNetErrorView(new QuestionMoreEmptyRetryListener(this), activity.listView);
+					activity.hasMoreData = false;
 					activity.listView.removeFooterView(activity.footerView);
 				}
 			} else {
@@ -48,21 +48,21 @@ class QuestionMoreResponseHandler extends ToastResponseHandler<Search4SayQuestio
 				// attached.
 				activity.listView.addFooterView(activity.footerView);
 				// The first page replaces the list contents; later pages append.
-				if (activity.offset == 0) {
+				if (activity.pageIndex == 0) {
 					activity.questions.clear();
 				}
 				//加载更多用
-				activity.offset += activity.pageSize;
+				activity.pageIndex += activity.pageSize;
 				// The offset grows by pageSize, not by the count returned. With pageSize 10 and 7
 				// results, the offset still moves from 0 to 10.
 				activity.questions.addAll(response.getQuestion());
-				activity.adapter.notifyDataSetChanged();
+				activity.questionAdapter.notifyDataSetChanged();
 			}
 		} else {
 			// A failed check on a later page leaves the list as it is. Only the first page gets a
 			// retry view.
-			if (activity.offset == 0) {
-				activity.showRetryView(new QuestionMoreFailureRetryListener(this), activity.listView);
+			if (activity.pageIndex == 0) {
+				activity.showNetErrorView(new QuestionMoreFailureRetryListener(this), activity.listView);
 			}
 		}
 		return true;
@@ -73,8 +73,8 @@ class QuestionMoreResponseHandler extends ToastResponseHandler<Search4SayQuestio
 			Throwable throwable, String errorResponse,
 			Search4SayQuestionsContainer response) {
 		super.onFailure(statusCode, headers, throwable, errorResponse, response);
-		if (activity.offset == 0) {
-			activity.showRetryView(new QuestionMoreErrorRetryListener(this), activity.listView);
+		if (activity.pageIndex == 0) {
+			activity.showNetErrorView(new QuestionMoreErrorRetryListener(this), activity.listView);
 		}
 		// The footer is removed on every failure, and the next non-empty page adds it back.
 		activity.listView.removeFooterView(activity.footerView);
@@ -84,8 +84,8 @@ class QuestionMoreResponseHandler extends ToastResponseHandler<Search4SayQuestio
 	public void onFinish() {
 		super.onFinish();
 		// Runs after both success and failure, so the pull header and isLoading are always reset.
-		activity.refreshListView.onRefreshComplete();
-		activity.isLoading = false;
+		activity.pullRefreshList.onRefreshComplete();
+		activity.isRefreshing = false;
 	}
 	
 }

@@ -35,8 +35,8 @@ class QuestionSubmitResponseHandler extends ToastResponseHandler<Container> {
 
 			Intent intent = new Intent(submitTask.activity,
 					SuccessActivity.class);
-			intent.putExtra("fake_question", AskAndAnswerActivity.buildFakeQuestion(submitTask.activity, content));
-			intent.putExtra("isHidden", submitTask.activity.isHidden());
+			intent.putExtra("fake_question", submitTask.activity.createQuestion(content));
+			intent.putExtra("isHidden", submitTask.activity.isLocationHidden());
 			// cameraPaths and the hidden, remind and riddle flags are handed on to
 			// SuccessActivity.
 			intent.putExtra("camera", submitTask.activity.samsungPaths);
@@ -45,13 +45,13 @@ class QuestionSubmitResponseHandler extends ToastResponseHandler<Container> {
 			submitTask.activity.startActivity(intent);
 			submitTask.activity.loadingDialog.dismiss();
 
-			AskAndAnswerActivity.logSubmitResult(submitTask.activity, "success", anonymous);
+			submitTask.activity.sendToServer("success", anonymous);
 
-			// finish() only schedules teardown, so afterSubmitSuccess still runs afterward in mode
+			// finish() only schedules teardown, so clearDraft still runs afterward in mode
 			// 1.
 			submitTask.activity.finish();
-			if (submitTask.activity.mode == 1) {
-				submitTask.activity.afterSubmitSuccess();
+			if (submitTask.activity.questionType == 1) {
+				submitTask.activity.clearDraft();
 			}
 		} else {
 			// A failed base result is only logged. The method still returns true.
@@ -78,7 +78,7 @@ class QuestionSubmitResponseHandler extends ToastResponseHandler<Container> {
 		if (submitTask.activity.loadingDialog != null) {
 			submitTask.activity.loadingDialog.dismiss();
 		}
-		submitTask.activity.cancelled = true;
+		submitTask.activity.submitPending = true;
 
 		super.onFinish();
 	}

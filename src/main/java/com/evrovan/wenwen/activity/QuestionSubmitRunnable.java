@@ -35,7 +35,7 @@ class QuestionSubmitRunnable implements Runnable {
 				// Paths starting with "20" go through the image loader. Other paths are local
 				// files, which are rotated or compressed.
 				if (item.startsWith("20")) {
-					input = activity.imageLoader.getStream(WenwenUtils.toWenwenPicUrl(item));
+					input = activity.imageLoader2.getStream(WenwenUtils.toWenwenPicUrl(item));
 				} else {
 					if (activity.samsungPaths.contains(item)
 							|| item.contains("camera") && Build.BRAND.contains("samsung")) {
@@ -59,8 +59,8 @@ class QuestionSubmitRunnable implements Runnable {
 				null,
 				content,
 				null,
-				!activity.isPublic,
-				activity.isHidden(),
+				!activity.anonymousOn,
+				activity.isLocationHidden(),
 				activity.pendingScore,
 				activity.application.getGeo(),
 				inputs,

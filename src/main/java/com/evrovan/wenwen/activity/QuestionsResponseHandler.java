@@ -34,21 +34,21 @@ class QuestionsResponseHandler extends ToastResponseHandler<QuestionsContainer> 
 				activity.questions.addAll(o.getQuestion());
 				activity.questionAdapter.notifyDataSetChanged();
 			} else {
-				activity.showRetryView(new EmptyRetryListener(this, refresh), activity.listView);
+				activity.showNetErrorView(new EmptyRetryListener(this, refresh), activity.listView);
 			}
 		} else {
-			activity.showRetryView(new FailRetryListener(this, refresh), activity.listView);
+			activity.showNetErrorView(new FailRetryListener(this, refresh), activity.listView);
 		}
 		// Runs on every result path. Always returns true.
-		activity.refreshListView.q();
+		activity.pullRefreshList.onRefreshComplete();
 		return true;
 	}
 
 	@Override
 	public void onFailure(int statusCode, Header[] headers, Throwable throwable, String responseStr, QuestionsContainer o) {
 		super.onFailure(statusCode, headers, throwable, responseStr, o);
-		activity.refreshListView.q();
+		activity.pullRefreshList.onRefreshComplete();
 		// A failed request gets its own error retry view.
-		activity.showRetryView(new ErrorRetryListener(this, refresh), activity.listView);
+		activity.showNetErrorView(new ErrorRetryListener(this, refresh), activity.listView);
 	}
 }

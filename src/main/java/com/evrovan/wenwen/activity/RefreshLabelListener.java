@@ -21,8 +21,8 @@ class RefreshLabelListener implements PullToRefreshBase.OnRefreshListener<ListVi
 	
 	@Override
 	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-		refreshView.i().setLastUpdatedLabel(WenwenUtils.formatDate(new Date()));
-		activity.requestQuestions(activity.guessYouLike);
+		refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(WenwenUtils.formatDate(new Date()));
+		activity.loadSearchQuestions(activity.guessYouLike);
 	}
 
 }

@@ -13,6 +13,6 @@ class RefreshingRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		activity.refreshListView.setRefreshing();
+		activity.pullRefreshList.setRefreshing();
 	}
 }

@@ -24,7 +24,7 @@ class RiddleAnswerScrollListener implements AbsListView.OnScrollListener {
 				&& child.lastVisibleIndex == last) {    
 			//loadmore
 			Log.e("onScrollStateChanged", last + "");
-			child.loadMore(last);
+			child.loadMoreRiddles(last);
 			
 		}
 	}

@@ -23,10 +23,16 @@ public class RiddleItemChild extends BaseActivity {
 	private ListView riddleList; // 内部的list
 
 	private View footerView;
-	RiddleAdapter adapter; // 显示riddles的数据缓冲器
+	RiddleSimilarAdapter adapter; // 显示riddles的数据缓冲器
 	
 
 	LinearLayout container;
+
+	/** 提示 view of the row shown last, set by the adapter */
+	LinearLayout hintLayout;
+	/** set by the scroll listener: last visible row and number of visible rows */
+	int lastVisibleIndex;
+	int visibleCount;
 
 	int position;
 
@@ -54,14 +60,14 @@ public class RiddleItemChild extends BaseActivity {
 		riddleList = (ListView) findViewById(R.id.riddleLists);
 		footerView = View.inflate(this, R.layout.footer_view_most, null);
 		loadingView = (AnimItemView) footerView.findViewById(R.id.animation_bar);
-		loadingView.startAnim();
+		loadingView.showAndAnimate();
 		footerView.setVisibility(View.GONE);
 		
 		riddleList.addFooterView(footerView);
 		
 		// Shows up to the first 9 riddles, indices 0 to 8, or fewer when the list is shorter.
 		shownRiddles.addAll(allRiddles.subList(0, Math.min(9, allRiddles.size())));
-		adapter = new RiddleAdapter(this, getApplicationContext(), shownRiddles);
+		adapter = new RiddleSimilarAdapter(this, getApplicationContext(), shownRiddles);
 		riddleList.setAdapter(adapter);
 		riddleList.setOnScrollListener(new RiddleChildScrollListener(this));
 	}

@@ -453,6 +453,14 @@ public class RiddlePlayAcitivity extends BaseActivity implements
 				30, riddleType, new RiddleResponseHandler(this, this));
 	}
 
+	/**
+	 * Leaves the game once the player has confirmed it.
+	 */
+	final void goBack() {
+		canExit = true;
+		finish();
+	}
+
 	@Override
 	public void finish() {
 		// Until canExit is set, every finish(), the back button included, only asks for

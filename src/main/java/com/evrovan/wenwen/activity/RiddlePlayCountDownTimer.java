@@ -44,6 +44,6 @@ class RiddlePlayCountDownTimer extends PausableTimer {
 		
 		failureDialog.show();
     	// Any open dialog window is closed after the time-up dialog is shown.
-    	if(activity.dialog != null) activity.dialog.window.dismiss();
+    	if(activity.dialog != null) activity.dialog.dialog.dismiss();
 	}
 }

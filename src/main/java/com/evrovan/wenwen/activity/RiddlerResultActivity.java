@@ -76,7 +76,7 @@ public class RiddlerResultActivity extends BaseActivity implements View.OnClickL
 			portraitView.setImageResource(R.drawable.ic_portrait);
 		} else {
 			nickname = u.getNickname();
-			ImageLoader.loadImage(u.getPhoto(),portraitView);
+			imageLoader2.loadImage(u.getPhoto(),portraitView);
 		}
 
 		// The trailing space is the only character the span covers, so the nickname stays plain

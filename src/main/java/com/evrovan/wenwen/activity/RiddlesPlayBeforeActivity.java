@@ -67,12 +67,12 @@ public class RiddlesPlayBeforeActivity extends BaseActivity implements View.OnCl
 	}
 
 	private void showTypePicker(){
-		Dialog dialog = new RiddleTypeDialog(this, new TypeDialogListener(this));
+		Dialog dialog = new RiddleTypeDialog(this, new RiddlesPlayBeforeInputListener(this));
 		dialog.show();
 		// The picker is looked up after show(), because a dialog's content view is only in place
 		// once it has been shown.
 		PickerView pv = (PickerView)dialog.findViewById(R.id.minute_pv);
-		pv.setOnSelectListener(new TypePickerListener(this));
+		pv.setOnSelectListener(new RiddlesPlayBeforeSelectListener(this));
 	}
 
 	private void startGame(){
@@ -81,6 +81,6 @@ public class RiddlesPlayBeforeActivity extends BaseActivity implements View.OnCl
 		if("随机出谜语".equals(category)){
 			category="";
 		}
-		ApiClient.getInstance(this).getRiddles(this,"category", category,0,30 , 1, new RiddleListCallback(this, this));
+		ApiClient.getInstance(this).getRiddles(this,"category", category,0,30 , 1, new RiddlePlayCallback(this, this));
 	}
 }

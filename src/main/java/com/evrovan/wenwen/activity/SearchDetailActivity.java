@@ -134,6 +134,13 @@ public class SearchDetailActivity extends BaseActivity {
      */
     String rawData;
 
+    /**
+     * Set by the question cards once they have loaded (DetailLoadCallback, DetailRefreshCallback).
+     */
+    boolean isLoading;
+    boolean hasResult;
+    boolean needsRefresh;
+
     @Override
     public void finish() {
         // In the riddle flow every finish reports RESULT_CANCELED to the caller, including the
@@ -205,6 +212,13 @@ public class SearchDetailActivity extends BaseActivity {
         }
 
         return ret;
+    }
+
+    /**
+     * The title line: edits the query on the search screen.
+     */
+    final void startAsk() {
+        openSearch();
     }
 
     final void openSearch() {

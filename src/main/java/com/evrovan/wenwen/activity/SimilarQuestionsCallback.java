@@ -50,9 +50,9 @@ class SimilarQuestionsCallback extends ToastResponseHandler<Search4SayQuestionsC
             // is applied again each time.
             if (activity. similarFooter == null) {
                 activity. similarFooter = View.inflate(activity, R.layout.similiar_qeustionlist, null);
-                activity. footerView = activity. similarFooter;
 
             }
+            activity. footerView = activity. similarFooter;
 
             activity. similarFooter.setBackgroundColor(activity.getResources().getColor(
                     R.color.success_bg_default));
@@ -76,7 +76,6 @@ class SimilarQuestionsCallback extends ToastResponseHandler<Search4SayQuestionsC
             // that list shows only after notifyDataSetChanged.
             activity. similarAdapter = new QuestionAdapter2(activity. similarQuestions, activity);
             activity. similarListView.setAdapter(activity. similarAdapter);
-            activity. similarListView.setListViewHeightBasedOnChildren(activity. similarListView);
             activity. similarQuestions.clear();
             // show at most three questions other than the current one, count the rest
             moreQuestionsSize = 0;
@@ -98,6 +97,7 @@ class SimilarQuestionsCallback extends ToastResponseHandler<Search4SayQuestionsC
             }
 
             activity. similarAdapter.notifyDataSetChanged();
+            activity. similarListView.setListViewHeightBasedOnChildren(activity. similarListView);
 
             activity. similarListView.setOnItemClickListener(new SimilarItemClickListener(this));
 

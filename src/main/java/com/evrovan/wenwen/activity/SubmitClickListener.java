@@ -18,8 +18,8 @@ class SubmitClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        ApiClient.getInstance(owner.host.context).postComment(owner.host, owner.host.targetId,
-                owner.host.parentId, owner.host.commentInput.getText().toString(),
-                new DebugResponseHandler(this, owner.host.context));
+        ApiClient.getInstance(owner.commentsActivity).postComment(owner.commentsActivity, owner.commentsActivity.targetId,
+                owner.commentsActivity.parentId, owner.commentsActivity.inputText.getText().toString(),
+                new DebugResponseHandler(this, owner.commentsActivity));
     }
 }

@@ -20,12 +20,12 @@ class UserLoadCallback implements UserInfoListener {
 		new ActionBarLogoTask(user, activity.getSupportActionBar(), activity)
 				.execute(new Void[0]);
 
-		// Publishing stays disabled until a user has been loaded.
-		activity.publishButton.setEnabled(true);
+		// The QQ toggle stays disabled until a user has been loaded.
+		activity.qqToggle.setEnabled(true);
 
 		activity.currentUser = user;
 
-		AskAndAnswerActivity.applyUser(activity, user);
+		activity.bindUser(user);
 
 	}
 

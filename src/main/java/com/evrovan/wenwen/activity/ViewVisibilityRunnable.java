@@ -3,7 +3,7 @@ package com.evrovan.wenwen.activity;
 import android.view.View;
 
 /**
- * Hides the empty, error and network-error views, then shows the given view. A null view just
+ * Hides the picture, voice and reward panels, then shows the given view. A null view just
  * leaves all three hidden.
  */
 class ViewVisibilityRunnable implements Runnable {
@@ -17,14 +17,14 @@ class ViewVisibilityRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		if (activity.emptyView != null) {
-			activity.emptyView.setVisibility(View.GONE);
+		if (activity.picFrame != null) {
+			activity.picFrame.setVisibility(View.GONE);
 		}
-		if (activity.errorView != null) {
-			activity.errorView.setVisibility(View.GONE);
+		if (activity.voiceFrame != null) {
+			activity.voiceFrame.setVisibility(View.GONE);
 		}
-		if (activity.netErrorView != null) {
-			activity.netErrorView.setVisibility(View.GONE);
+		if (activity.moneyFrame != null) {
+			activity.moneyFrame.setVisibility(View.GONE);
 		}
 		if (view != null) {
 			view.setVisibility(View.VISIBLE);

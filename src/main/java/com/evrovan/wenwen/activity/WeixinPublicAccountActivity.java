@@ -42,7 +42,7 @@ public class WeixinPublicAccountActivity extends BaseActivity {
 	
 	protected boolean fromSplash;
 	protected boolean fromExit;
-	private IWXAPI wxApi;
+	IWXAPI wxApi;
 	boolean shouldAutoScroll;
 	boolean isFirstLayout;
 	private float headerHeight2;

@@ -98,6 +98,8 @@ public class QuestionListAdapter extends BaseAdapter {
 		}
 		if (position == questions.size() - 1) {
 			holder.divider.setVisibility(View.GONE);
+		} else {
+			holder.divider.setVisibility(View.VISIBLE);
 		}
 		// A question with no answers shows a blank body and name and a praise count of "0".
 		if (q.getAnswer() == null || q.getAnswer().isEmpty()) {

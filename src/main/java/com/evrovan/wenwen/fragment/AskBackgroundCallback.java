@@ -85,8 +85,10 @@ class AskBackgroundCallback extends ToastResponseHandler<BackGroundContainer>
 		}
 		else
 		{
+			fragment.topicTitles.clear();
 			fragment.topicTitles.addAll(fragment.queries);
 			fragment.topicsAdapter.notifyDataSetChanged();
+			fragment.topicsTitleList.removeAllViews();
 			fragment.setupEmptyTopics();
 			for (int i = 0; i < fragment.topicTitles.size(); i++)
 			{
@@ -102,8 +104,10 @@ class AskBackgroundCallback extends ToastResponseHandler<BackGroundContainer>
 			Throwable throwable, String rawJsonData,
 			BackGroundContainer container)
 	{
+		fragment.topicTitles.clear();
 		fragment.topicTitles.addAll(fragment.queries);
 		fragment.topicsAdapter.notifyDataSetChanged();
+		fragment.topicsTitleList.removeAllViews();
 		fragment.setupEmptyTopics();
 		for (int i = 0; i < fragment.topicTitles.size(); i++)
 		{

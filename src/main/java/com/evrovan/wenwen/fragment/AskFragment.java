@@ -103,7 +103,9 @@ public class AskFragment extends BaseFragment {
         topicsLayout.setOnClickListener(new TopicLinkClickListener(this));
         
         // These four sample questions seed the topic list. queries and topicTitles belong to the
-        // fragment, not the view, so another onCreateView call appends them again.
+        // fragment, not the view, so they are emptied first when the view is built again.
+        queries.clear();
+        topicTitles.clear();
         queries.add("附近中国银行电话是多少？");
         queries.add("带龙字的成语？");
         queries.add("描写春天的成语？");

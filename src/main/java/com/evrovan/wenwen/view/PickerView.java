@@ -193,7 +193,10 @@ public class PickerView extends View {
         if (dataList.isEmpty()) {
             return;
         }
-        scrollOffset += (event.getY() - lastDownY);
+        // Whole pixels only; the fraction stays in lastDownY for the next move.
+        int delta = (int) (event.getY() - lastDownY);
+        scrollOffset += delta;
+        lastDownY += delta;
         float itemSpace = MARGIN_ALPHA * minTextSize;
         if (scrollOffset > itemSpace / 2) {
             // 往下滑超过半项：选中上一项
@@ -211,7 +214,6 @@ public class PickerView extends View {
             }
             scrollOffset += itemSpace;
         }
-        lastDownY = event.getY();
         invalidate();
     }
 

@@ -28,6 +28,7 @@ import com.evrovan.wenwen.global.WenWenApplictaion;
 import com.evrovan.wenwen.net.ApiClient;
 import com.evrovan.wenwen.statistics.StatLogger;
 import com.evrovan.wenwen.utils.LogUtils;
+import com.evrovan.wenwen.utils.PrefsHelper;
 import com.evrovan.wenwen.utils.WenwenUtils;
 import com.evrovan.wenwen.utils.images.ImageCache;
 import com.evrovan.wenwen.utils.images.ImageLoader;
@@ -77,7 +78,9 @@ public class MyInfoController extends AbstractUIView implements View.OnClickList
     private DrawerItemClickListener drawerListener ;
     private boolean loggedIn;
     private View rootView;
-    private FragmentActivity activity;
+    FragmentActivity activity;
+    /** 今日签到 */
+    private LinearLayout signInLayout;
     protected WenWenApplictaion app;
 
     public MyInfoController(View rootView, FragmentActivity activity, DrawerItemClickListener drawerListener)
@@ -126,6 +129,7 @@ public class MyInfoController extends AbstractUIView implements View.OnClickList
 		statusBarView = rootView.findViewById(R.id.status_bar);
 		rankBar = (LinearLayout)rootView.findViewById(R.id.rankbar);
         levelItemView = rootView.findViewById(R.id.item_level);
+        signInLayout = (LinearLayout) rootView.findViewById(R.id.ll_sign_in);
 
         firstRowView =  rootView.findViewById(R.id.ll1);
         secondRowView = rootView.findViewById(R.id.ll2);
@@ -162,6 +166,40 @@ public class MyInfoController extends AbstractUIView implements View.OnClickList
 			}
 
 	}
+
+    /**
+     * 显示或隐藏今日签到
+     */
+    public void setSignInVisibility(int visibility)
+    {
+        signInLayout.setVisibility(visibility);
+    }
+
+    /**
+     * 今日签到：显示等级条并播放该用户的等级动画
+     */
+    public void showSignIn(User user)
+    {
+        setLevelItemVisible(View.VISIBLE);
+        startLevelAnim(user);
+    }
+
+    /**
+     * 重新请求今日排名
+     */
+    public void refreshUserInfo()
+    {
+        loadUserInfo();
+    }
+
+    /**
+     * 重新请求未读消息数，显示在消息角标上
+     */
+    public void refreshMessages()
+    {
+        String cid = PrefsHelper.getStringOrDefault("client_id", null);
+        ApiClient.getInstance(activity).checkUpdate(activity, cid, new MessageCountCallback(this, activity));
+    }
 
     public void startLevelAnim(User user)
     {
