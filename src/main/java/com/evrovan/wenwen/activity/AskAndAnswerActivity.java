@@ -125,7 +125,7 @@ public class AskAndAnswerActivity extends BaseActivity implements
 	List<String> originalImages;
 
 	PicGridAdapter helper;
-	public static Bitmap pendingBitmap;
+	public static Bitmap defaultBitmap;
 	private Handler handler = new AskAnswerHandler(this);
 
 	TranslateAnimation slideAnimation = null;

@@ -121,7 +121,7 @@ public class GoodAtSettingActivity2 extends BaseActivity implements GoodAtAction
      * apply only to adds; deletes skip them. selectedKeywords is not changed here; the callback
      * receives the new list and isAdd.
      */
-    private void updateKeywords(final boolean isAdd, final String keyword) {
+    final void updateKeywords(final boolean isAdd, final String keyword) {
         ArrayList<String> newKeywords = new ArrayList<String>();
         newKeywords.addAll(selectedKeywords);
         if (isAdd) {

@@ -30,21 +30,21 @@ class IdiomItemClickListener implements View.OnClickListener {
 			adapter.host.activity.selectAnswer(position,
 					adapter.items, adapter.type,adapter,false);
 		}else {
-			Log.e("ActivityPlayIdom", "indexOf:"+indexOf+",idomTitls size:"+adapter.host.activity.idiomTitles.size());
+			Log.e("ActivityPlayIdom", "indexOf:"+indexOf+",idomTitls size:"+adapter.host.activity.playItems.size());
 			//与之前选中的选项相同时，将其后的数据全部清空
 			if (position==adapter.host.activity.selectedPositions.get(indexOf)) {
-				for (int i = indexOf; i < adapter.host.activity.idiomTitles.size(); i++) {					
+				for (int i = indexOf; i < adapter.host.activity.playItems.size(); i++) {					
 					//清除对应的key记录
 					adapter.host.activity.selectedPositions.remove(i);
 					if (i<adapter.host.pages.size()-1) {
 						adapter.host.activity.idiomContents.remove(i+1);
 					}
 					//容量之内，从第二列向后移除
-					if (i<adapter.host.activity.idiomTitles.size()-1 && i>0) {
-						adapter.host.activity.idiomTitles.remove(i+1);
+					if (i<adapter.host.activity.playItems.size()-1 && i>0) {
+						adapter.host.activity.playItems.remove(i+1);
 					}
 				}
-				adapter.host.activity.titlesAdapter.notifyDataSetChanged();
+				adapter.host.activity.titleAdapter.notifyDataSetChanged();
 				adapter.host.activity.contentAdapter.notifyDataSetChanged();
 			}
 		}

@@ -17,27 +17,27 @@ class IdomItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // selecting is set before the lookup. It is cleared here only when the row already
+        // isBusy is set before the lookup. It is cleared here only when the row already
         // selected in this list is tapped again.
-        adapter.host.activity.selecting = true;
+        adapter.host.activity.isBusy = true;
         int indexOf = adapter.host.groups
                 .indexOf(adapter.idioms);
         // With no stored selection for this list, select with the extra false flag. Otherwise
         // select only if a different row was tapped.
         if (adapter.host.activity.selectedIndexes.get(indexOf) == null) {
 
-            adapter.host.activity.selectIdiom(position,
+            adapter.host.activity.loadIdioms(position,
                     adapter.idioms, adapter.selectedPos, adapter, false);
 
         } else {
             //考虑点击同一个词
             Integer tempPos = adapter.host.activity.selectedIndexes.get(indexOf);
             if (tempPos == position) {
-                adapter.host.activity.selecting = false;
+                adapter.host.activity.isBusy = false;
             } else {
-                adapter.host.activity.selectIdiom(position,
+                adapter.host.activity.loadIdioms(position,
                         adapter.idioms, adapter.selectedPos, adapter);
-                Log.e("ActivityPlayIdom", "indexOf:" + indexOf + ",idomTitls size:" + adapter.host.activity.idomTitles.size());
+                Log.e("ActivityPlayIdom", "indexOf:" + indexOf + ",idomTitls size:" + adapter.host.activity.cards.size());
             }
 
         }

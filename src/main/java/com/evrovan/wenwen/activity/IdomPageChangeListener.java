@@ -29,16 +29,16 @@ class IdomPageChangeListener implements ViewPager.OnPageChangeListener
      */
     public void onPageSelected(int i)
     {
-        for (PlayIdomItem item : playActivity.itemList)
+        for (PlayIdomItem item : playActivity.playItems)
         {
-            if (playActivity.itemList.indexOf(item) == i + 1)
+            if (playActivity.playItems.indexOf(item) == i + 1)
             {
                 item.setSelected(true);
                 continue;
             }
             item.setSelected(false);
         }
-        playActivity.itemAdapter.notifyDataSetChanged();
+        playActivity.titleAdapter.notifyDataSetChanged();
         playActivity.pager.setCurrentItem(i, true);
     }
 }

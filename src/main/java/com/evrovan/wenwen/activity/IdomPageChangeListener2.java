@@ -18,10 +18,10 @@ class IdomPageChangeListener2 implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int i) {
-        for (PlayIdomItem item : activity.idomTitles) {
+        for (PlayIdomItem item : activity.playItems) {
             // indexOf returns the first match, so an item that appears twice is judged by its
             // first position.
-            int index = activity.idomTitles.indexOf(item);
+            int index = activity.playItems.indexOf(item);
 
             if (index == i + 1) {
                 item.setSelected(true);
@@ -29,7 +29,7 @@ class IdomPageChangeListener2 implements ViewPager.OnPageChangeListener {
                 item.setSelected(false);
             }
         }
-        Log.e("ActivityPlayIdom", "vp position:" + i + ",idomTitles size " + activity.idomTitles.size());
+        Log.e("ActivityPlayIdom", "vp position:" + i + ",idomTitles size " + activity.playItems.size());
         activity.titleAdapter.notifyDataSetChanged();
         // Guarded so that a call for the page already showing causes no redundant scroll.
         if (activity.pager.getCurrentItem() != i) {

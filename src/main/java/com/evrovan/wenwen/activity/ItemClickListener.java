@@ -25,7 +25,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 	
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int i, long id) {
-		Integer pos = (Integer) owner.activity.answerRecords.get(position);
+		Integer pos = (Integer) owner.activity.selectedPositions.get(position);
 		if (pos == null) { // 没有点击过，第一次点击
 			owner.activity.selectAnswer(i, items, position, callback, false);
 		} else if (pos.intValue() == i) { // 点击了之前选过的同一项

@@ -13,6 +13,7 @@ import com.evrovan.wenwen.R;
 import com.evrovan.wenwen.utils.BitmapLoader;
 import com.evrovan.wenwen.view.MyImageView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -27,6 +28,11 @@ public class PicGridAdapter extends BaseAdapter {
 	private List<String> paths;
 
 	AskAndAnswerActivity activity;
+
+	/**
+	 * Paths of the checked cells, at most 5 (PicItemClickListener).
+	 */
+	ArrayList<String> selectedPics = new ArrayList<String>();
 
 	@Override
 	public int getCount() {

@@ -23,7 +23,7 @@ class PicItemClickListener implements View.OnClickListener {
 		boolean isChecked = checkbox.isChecked();
 
 		// A sixth selection is ignored, but unchecking still works at the limit.
-		if (adapter.activity.selectedPics.size() >= 5 && !isChecked) {
+		if (adapter.selectedPics.size() >= 5 && !isChecked) {
 
 			return;
 		}
@@ -32,9 +32,9 @@ class PicItemClickListener implements View.OnClickListener {
 		if (!isChecked) {
 
 			// Reads activity.picList at the same position as the tapped adapter cell.
-			adapter.activity.selectedPics.add(adapter.activity.picList.get(position));
+			adapter.selectedPics.add(adapter.activity.picList.get(position));
 		} else {
-			adapter.activity.selectedPics
+			adapter.selectedPics
 					.remove(adapter.activity.picList.get(position));
 
 		}

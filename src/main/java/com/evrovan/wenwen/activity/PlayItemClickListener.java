@@ -34,9 +34,9 @@ class PlayItemClickListener implements View.OnClickListener {
 
 		Log.e("ActivityPlayIdom", position + "");
 		// Pager pages sit one below the item position, e.g. item 3 shows page 2 in both pagers.
-		adapter.activity.topPager
+		adapter.activity.pager
 				.setCurrentItem(position - 1, true);
-		adapter.activity.bottomPager.setCurrentItem(position - 1,
+		adapter.activity.viewPager.setCurrentItem(position - 1,
 				true);
 	}
 

@@ -37,7 +37,7 @@ class QuestionSubmitResponseHandler extends ToastResponseHandler<Container> {
 					SuccessActivity.class);
 			intent.putExtra("fake_question", submitTask.activity.createQuestion(content));
 			intent.putExtra("isHidden", submitTask.activity.isLocationHidden());
-			// cameraPaths and the hidden, remind and riddle flags are handed on to
+			// samsungPaths and the hidden, remind and riddle flags are handed on to
 			// SuccessActivity.
 			intent.putExtra("camera", submitTask.activity.samsungPaths);
 			intent.putExtra("qqremind", submitTask.activity.isQqOn());

@@ -51,7 +51,7 @@ class QuestionSubmitRunnable implements Runnable {
 				e.printStackTrace();
 			}
 		}
-		// Anonymity is !isPublic. anonymous goes only to the handler, for the result log.
+		// Anonymity is !anonymousOn. anonymous goes only to the handler, for the result log.
 		ApiClient.getInstance(activity.application).askQuestion(
 				activity.application,
 				activity.auditId,

@@ -40,7 +40,7 @@ class PicLoadCallback2 implements ImageDisplayCallback {
 							view.setImageBitmap(BitmapRotator.rotate(bmp));
 					}
 				//三星手机拍摄的照片需旋转
-				if (Build.BRAND.contains("samsung") && url.contains("camera")) {
+				else if (Build.BRAND.contains("samsung") && url.contains("camera")) {
 					view.setImageBitmap(BitmapRotator.rotate(bmp));
 				}else {
 					view.setImageBitmap(bmp);

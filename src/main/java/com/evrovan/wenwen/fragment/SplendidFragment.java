@@ -89,15 +89,15 @@ public class SplendidFragment extends BaseFragment implements View.OnClickListen
         anivLayout.setVisibility(View.GONE);
         divider.setVisibility(View.GONE);
 
-        if (!PrefsHelper.getBoolean("is_poetry_entered", false))
+        if (PrefsHelper.getBoolean("is_poetry_entered", false))
         {
             newPoetryIcon.setVisibility(View.GONE);
         }
-        if (!PrefsHelper.getBoolean("is_idiom_entered", false))
+        if (PrefsHelper.getBoolean("is_idiom_entered", false))
         {
             newIdiomIcon.setVisibility(View.GONE);
         }
-        if (!PrefsHelper.getBoolean("is_most_entered", false))
+        if (PrefsHelper.getBoolean("is_most_entered", false))
         {
             newMostIcon.setVisibility(View.GONE);
         }

@@ -81,11 +81,6 @@ public class PickerView extends View {
         return selectedIndex;
     }
 
-    public void setSelected(int selected) {
-        selectedIndex = selected;
-        invalidate();
-    }
-
     /** 把第一项移到末尾：选中项下移一位 */
     private void moveHeadToTail() {
         String head = dataList.get(0);
