@@ -29,7 +29,9 @@ public class LocationProvinceActivity extends BaseActivity {
 	 */
 	private void loadLocations(){
 		XStream xstream = new XStream(new DomDriver()); // 声明XStream对象
-		xstream.processAnnotations(Region.class); 
+		xstream.processAnnotations(Region.class);
+		// XStream accepts only the classes it is told to build.
+		xstream.allowTypes(new Class[] { Region.class });
 		// Elements not mapped by the Region annotations are skipped rather than failing the whole
 		// parse.
 		xstream.ignoreUnknownElements();

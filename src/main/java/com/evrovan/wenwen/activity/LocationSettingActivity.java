@@ -54,6 +54,8 @@ public class LocationSettingActivity extends BaseActivity {
         // the file pass without an error.
         XStream xstream = new XStream(new DomDriver());
         xstream.processAnnotations(Region.class);
+        // XStream accepts only the classes it is told to build.
+        xstream.allowTypes(new Class[] { Region.class });
         xstream.ignoreUnknownElements();
 
         InputStream is = null;

@@ -32,8 +32,10 @@ import java.util.concurrent.Callable;
 import standin.push.PushServerStandIn;
 
 /**
- * J40: push from the app's start against the push-server stand-in. The app starts push as WenWenApplictaion.onCreate
- * does (PushManager.initialize); the services it starts are run with Robolectric's service controller.
+ * J40: push from the app's start against the push-server stand-in. Until WenWenApplictaion compiles, the test runs
+ * under a plain Application and starts push as its onCreate does with pushlock on (PushManager.initialize); the
+ * services started are run with Robolectric's service controller, since Robolectric only records startService.
+ * Switching off and on is done as SettingActivity does it; switched off, the service stops at its next alarm.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -60,7 +62,7 @@ public class PushJobTest {
 	}
 
 	@Test
-	public void logsInBindsShowsAMessageOpensItAndStopsWhenSwitchedOff() throws Exception {
+	public void logsInBindsShowsAMessageOpensItAndFollowsTheSwitch() throws Exception {
 		PushManager.initialize(app);
 		ServiceController<PushService> push = Robolectric.buildService(PushService.class,
 				support.started(PushService.class, ACTION + "METHOD", "start_push")).create().startCommand(0, 1);
@@ -101,6 +103,27 @@ public class PushJobTest {
 				return server.clientCount() == 0;
 			}
 		});
+
+		PushManager.setPushServiceEnabled(app, true);
+		PushManager.initialize(app);
+		Robolectric.buildService(PushService.class, support.started(PushService.class, ACTION + "METHOD", "start_push"))
+				.create().startCommand(0, 1);
+		PushTestSupport.await("a second login", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return server.clientCount() == 1 && logins() == 2;
+			}
+		});
+	}
+
+	private int logins() {
+		int logins = 0;
+		for (PushServerStandIn.Frame frame : server.received()) {
+			if (frame.type == PushServerStandIn.TYPE_LOGIN) {
+				logins++;
+			}
+		}
+		return logins;
 	}
 
 	private void run(Intent intent) {
