@@ -2,7 +2,8 @@
  * Stand-in for the app's own server (which can't be had here): turns the store's records into the app's own bean and
  * container classes (com.evrovan.wenwen.bean.**) and writes them as XML with XStream, set up the way the app reads
  * them (net/BaseResponseHandler: processAnnotations of the container class, dates "yyyy-MM-dd HH:mm:ss"), so that
- * every answer matches the app's parser by construction. Bean fields that have no setter are set by reflection.
+ * every answer matches the app's parser by construction. Bean fields are set by reflection, by the field names the
+ * XML carries, so this depends on the beans' fields alone (one a bean lacks is left out, as the app can't read it).
  * auditId stays unset throughout: the app reads a set auditId as a failed review, and this server reviews nothing.
  */
 package standin;
@@ -74,26 +75,80 @@ public class Beans {
 		}
 	}
 
-	/** Sets a field (declared in the class or one of its superclasses); returns the object. */
+	/**
+	 * Sets a field (declared in the class or one of its superclasses); returns the object. A field the bean does not
+	 * have is left out: the app cannot read it either. A value of another type is converted to the field's type where
+	 * that is plain (a list to the field's kind of collection, a number to or from text).
+	 */
 	static <T> T set(T object, String name, Object value) {
+		for (Class<?> c = object.getClass(); c != null; c = c.getSuperclass()) {
+			Field field;
+			try {
+				field = c.getDeclaredField(name);
+			} catch (NoSuchFieldException e) {
+				continue;
+			}
+			try {
+				field.setAccessible(true);
+				field.set(object, convert(value, field.getType()));
+				return object;
+			} catch (IllegalAccessException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+		return object;
+	}
+
+	/** Reads a field (declared in the class or one of its superclasses); null when the bean has none. */
+	static Object get(Object object, String name) {
 		for (Class<?> c = object.getClass(); c != null; c = c.getSuperclass()) {
 			try {
 				Field field = c.getDeclaredField(name);
 				field.setAccessible(true);
-				field.set(object, value);
-				return object;
+				return field.get(object);
 			} catch (NoSuchFieldException e) {
 				// try the superclass
 			} catch (IllegalAccessException e) {
 				throw new IllegalStateException(e);
 			}
 		}
-		throw new IllegalArgumentException(object.getClass().getName() + " has no field " + name);
+		return null;
+	}
+
+	@SuppressWarnings({ "unchecked", "rawtypes" })
+	static Object convert(Object value, Class<?> type) {
+		if (value == null || type.isInstance(value)) {
+			return value;
+		}
+		if (value instanceof java.util.Collection && java.util.Collection.class.isAssignableFrom(type)) {
+			java.util.Collection collection;
+			if (type.isInterface() || java.lang.reflect.Modifier.isAbstract(type.getModifiers())) {
+				collection = java.util.Set.class.isAssignableFrom(type) ? new java.util.LinkedHashSet()
+						: new ArrayList();
+			} else {
+				collection = (java.util.Collection) make(type);
+			}
+			collection.addAll((java.util.Collection) value);
+			return collection;
+		}
+		if (type == String.class) {
+			return String.valueOf(value);
+		}
+		if ((type == int.class || type == Integer.class) && value instanceof String) {
+			return Integer.valueOf((String) value);
+		}
+		if ((type == double.class || type == Double.class) && value instanceof Number) {
+			return ((Number) value).doubleValue();
+		}
+		if ((type == long.class || type == Long.class) && value instanceof Number) {
+			return ((Number) value).longValue();
+		}
+		return value;
 	}
 
 	static <T extends BaseContainer> T container(Class<T> type, int status, String message) {
 		T container = make(type);
-		container.setResult(result(status, message));
+		set(container, "result", result(status, message));
 		return container;
 	}
 
@@ -103,8 +158,8 @@ public class Beans {
 
 	static Result result(int status, String message) {
 		Result result = new Result();
-		result.setStatus(status);
-		result.setMessage(message);
+		set(result, "status", status);
+		set(result, "message", message);
 		return result;
 	}
 
@@ -138,10 +193,10 @@ public class Beans {
 	SimpleUser simpleUser(UserRec user) {
 		SimpleUser simple = new SimpleUser();
 		if (user != null) {
-			simple.setId(user.id);
-			simple.setNickname(user.nickname);
-			simple.setPhoto(user.photo);
-			simple.setLevel(String.valueOf(level(user)));
+			set(simple, "id", user.id);
+			set(simple, "nickname", user.nickname);
+			set(simple, "photo", user.photo);
+			set(simple, "level", String.valueOf(level(user)));
 		}
 		return simple;
 	}
@@ -162,15 +217,15 @@ public class Beans {
 		set(user, "id", rec.id);
 		set(user, "nickname", rec.nickname);
 		set(user, "name", rec.nickname);
-		user.setGender(rec.gender);
+		set(user, "gender", rec.gender);
 		set(user, "title", title(level));
 		set(user, "level", level);
 		set(user, "experience", rec.experience);
 		set(user, "score", rec.score);
-		user.setLocation(rec.location);
+		set(user, "location", rec.location);
 		set(user, "photo", rec.photo);
-		user.setIntroduction(rec.introduction);
-		user.setKeyword(new ArrayList<String>(rec.keywords));
+		set(user, "introduction", rec.introduction);
+		set(user, "keyword", new ArrayList<String>(rec.keywords));
 
 		// The categories the user answers in, the most answered first.
 		Map<String, Integer> answeredIn = new LinkedHashMap<String, Integer>();
@@ -209,7 +264,7 @@ public class Beans {
 		}
 		if (mostId != null) {
 			CategoryRec category = category(mostId);
-			most.add(new Category.Category2(category.name, category.id));
+			most.add(set(set(make(Category.Category2.class), "id", category.id), "name", category.name));
 		}
 		set(user, "category", categories);
 		set(user, "mostAnsweredCategory", most);
@@ -227,7 +282,7 @@ public class Beans {
 		set(user, "levelInfo", info);
 
 		User.Settings settings = make(User.Settings.class);
-		settings.setQqremind(rec.qqremind);
+		set(settings, "qqremind", rec.qqremind);
 		set(user, "settings", settings);
 
 		User.Stats stats = make(User.Stats.class);
@@ -265,8 +320,8 @@ public class Beans {
 			return null;
 		}
 		Location location = new Location();
-		location.setName(name);
-		location.setFormatName(name);
+		set(location, "name", name);
+		set(location, "formatName", name);
 		return location;
 	}
 
@@ -287,14 +342,14 @@ public class Beans {
 	QuestionDetailContainer.Question detailQuestion(QuestionRec rec) {
 		QuestionDetailContainer.Question question = make(QuestionDetailContainer.Question.class);
 		set(question, "id", rec.id);
-		question.setTitle(rec.title);
-		question.setTime(rec.time);
-		question.setScore(rec.score);
-		question.setAnonymous(rec.anonymous);
+		set(question, "title", rec.title);
+		set(question, "time", rec.time);
+		set(question, "score", rec.score);
+		set(question, "anonymous", rec.anonymous);
 		set(question, "solved", rec.solved);
-		question.setUser(simpleUser(store.user(rec.user)));
-		question.setLocation(location(rec.place));
-		question.setImage(new ArrayList<String>(rec.images));
+		set(question, "user", simpleUser(store.user(rec.user)));
+		set(question, "location", location(rec.place));
+		set(question, "image", new ArrayList<String>(rec.images));
 		ArrayList<com.evrovan.wenwen.bean.Supplement> supplements = new ArrayList<com.evrovan.wenwen.bean.Supplement>();
 		if (rec.content != null && rec.content.length() > 0 && !rec.content.equals(rec.title)) {
 			com.evrovan.wenwen.bean.Supplement supplement = make(com.evrovan.wenwen.bean.Supplement.class);
@@ -308,26 +363,26 @@ public class Beans {
 		for (AnswerRec answer : rec.answers) {
 			answers.add(answer(answer));
 		}
-		question.setAnswer(answers);
+		set(question, "answer", answers);
 		return question;
 	}
 
 	Answer answer(AnswerRec rec) {
 		Answer answer = new Answer();
-		answer.setId(rec.id);
-		answer.setContent(rec.content);
-		answer.setTime(rec.time);
-		answer.setUser(simpleUser(store.user(rec.user)));
-		answer.setImage(new ArrayList<String>(rec.images));
-		answer.setAnonymous(rec.anonymous);
-		answer.setMine(me != null && me.id.equals(rec.user));
-		answer.setAgreed(me != null && rec.agreedBy.contains(me.id));
-		answer.setDisagreed(me != null && rec.disagreedBy.contains(me.id));
-		answer.setSelected(rec.selected);
+		set(answer, "id", rec.id);
+		set(answer, "content", rec.content);
+		set(answer, "time", rec.time);
+		set(answer, "user", simpleUser(store.user(rec.user)));
+		set(answer, "image", new ArrayList<String>(rec.images));
+		set(answer, "anonymous", rec.anonymous);
+		set(answer, "mine", me != null && me.id.equals(rec.user));
+		set(answer, "agreed", me != null && rec.agreedBy.contains(me.id));
+		set(answer, "disagreed", me != null && rec.disagreedBy.contains(me.id));
+		set(answer, "selected", rec.selected);
 		NumOfAgreements num = new NumOfAgreements();
-		num.setYes(rec.agreedBy.size());
-		num.setNo(rec.disagreedBy.size());
-		num.setComment(rec.comments.size());
+		set(num, "yes", rec.agreedBy.size());
+		set(num, "no", rec.disagreedBy.size());
+		set(num, "comment", rec.comments.size());
 		set(answer, "numOfAgreements", num);
 		ArrayList<Answer.FollowUp> followups = new ArrayList<Answer.FollowUp>();
 		for (FollowUpRec f : rec.followups) {
@@ -339,11 +394,11 @@ public class Beans {
 
 	static Answer.FollowUp followUp(FollowUpRec rec) {
 		Answer.FollowUp followUp = new Answer.FollowUp();
-		followUp.setId(rec.id);
-		followUp.setAsk(rec.ask);
-		followUp.setTime(rec.time);
-		followUp.setContent(rec.content);
-		followUp.setImage(new ArrayList<String>(rec.images));
+		set(followUp, "id", rec.id);
+		set(followUp, "ask", rec.ask);
+		set(followUp, "time", rec.time);
+		set(followUp, "content", rec.content);
+		set(followUp, "image", new ArrayList<String>(rec.images));
 		return followUp;
 	}
 
@@ -379,7 +434,7 @@ public class Beans {
 		set(question, "title", rec.title);
 		set(question, "content", rec.content);
 		set(question, "time", rec.time);
-		question.setSolved(rec.solved);
+		set(question, "solved", rec.solved);
 		set(question, "anonymous", rec.anonymous);
 		set(question, "location", location(rec.place));
 		set(question, "score", rec.score);
@@ -446,9 +501,9 @@ public class Beans {
 		ArrayList<Msgbox.Answer> answers = new ArrayList<Msgbox.Answer>();
 		if (followUp != null && followUp.ask) {
 			Msgbox.Question asked = msgQuestion(question);
-			asked.setId(followUp.id);
-			asked.setContent(followUp.content);
-			asked.setImage(new ArrayList<String>(followUp.images));
+			set(asked, "id", followUp.id);
+			set(asked, "content", followUp.content);
+			set(asked, "image", new ArrayList<String>(followUp.images));
 			set(asked, "toid", answer.id);
 			questions.add(asked);
 		}
@@ -457,15 +512,15 @@ public class Beans {
 		}
 		if (answer != null) {
 			Msgbox.Answer a = new Msgbox.Answer();
-			a.setId(answer.id);
-			a.setContent(answer.content);
-			a.setAnonymous(answer.anonymous);
-			a.setUser(simpleUser(store.user(answer.user)));
-			a.setImage(new ArrayList<String>(answer.images));
+			set(a, "id", answer.id);
+			set(a, "content", answer.content);
+			set(a, "anonymous", answer.anonymous);
+			set(a, "user", simpleUser(store.user(answer.user)));
+			set(a, "image", new ArrayList<String>(answer.images));
 			if (followUp != null && !followUp.ask) {
-				a.setId(followUp.id);
-				a.setContent(followUp.content);
-				a.setImage(new ArrayList<String>(followUp.images));
+				set(a, "id", followUp.id);
+				set(a, "content", followUp.content);
+				set(a, "image", new ArrayList<String>(followUp.images));
 				set(a, "toid", answer.id);
 			}
 			answers.add(a);
@@ -485,13 +540,13 @@ public class Beans {
 
 	Msgbox.Question msgQuestion(QuestionRec rec) {
 		Msgbox.Question question = new Msgbox.Question();
-		question.setId(rec.id);
-		question.setTitle(rec.title);
-		question.setContent(rec.content);
-		question.setAnonymous(rec.anonymous);
-		question.setUser(simpleUser(store.user(rec.user)));
-		question.setScore(rec.score);
-		question.setImage(new ArrayList<String>(rec.images));
+		set(question, "id", rec.id);
+		set(question, "title", rec.title);
+		set(question, "content", rec.content);
+		set(question, "anonymous", rec.anonymous);
+		set(question, "user", simpleUser(store.user(rec.user)));
+		set(question, "score", rec.score);
+		set(question, "image", new ArrayList<String>(rec.images));
 		return question;
 	}
 }

@@ -559,9 +559,11 @@ public class Search {
 			Beans.set(container, "sjzz", page(records, 0, 3));
 		}
 		// the notes the app's debug mode shows: what matched
-		Beans.set(container.getResult(), "debug", "query=" + q + " questions=" + questions.size() + " auto="
-				+ auto.size() + " baike=" + (container.getBaike() != null || container.getBaikepara() != null)
-				+ " vr=" + (container.getVr() != null) + " firms=" + (container.getFirmtel() != null) + " idioms="
+		Beans.set(Beans.get(container, "result"), "debug", "query=" + q + " questions=" + questions.size() + " auto="
+				+ auto.size() + " baike=" + (Beans.get(container, "baike") != null
+						|| Beans.get(container, "baikepara") != null)
+				+ " vr=" + (Beans.get(container, "vr") != null) + " firms=" + (Beans.get(container, "firmtel") != null)
+				+ " idioms="
 				+ idioms.size() + " riddles=" + riddles.size() + " verses=" + verses.size() + " records="
 				+ records.size());
 		return container;
@@ -674,7 +676,8 @@ public class Search {
 				Collections.sort(items, new Comparator<SearchDetailContainer.Item>() {
 					@Override
 					public int compare(SearchDetailContainer.Item a, SearchDetailContainer.Item b) {
-						return Long.valueOf(a.getDistance()).compareTo(Long.valueOf(b.getDistance()));
+						return Long.valueOf((String) Beans.get(a, "distance"))
+								.compareTo(Long.valueOf((String) Beans.get(b, "distance")));
 					}
 				});
 			}

@@ -250,7 +250,7 @@ public class WenwenServer implements HttpHandler {
 			return login(r);
 		} else if ("weixin/checkWxBind.jsp".equals(name)) {
 			BindWxContainer container = Beans.ok(BindWxContainer.class);
-			container.setBindWeixin(userByWeixin(r.get("unionId")) != null);
+			Beans.set(container, "bindWeixin", userByWeixin(r.get("unionId")) != null);
 			return container;
 		} else if ("user".equals(name)) {
 			UserRec user = store.user(r.get("id") != null ? r.get("id") : me == null ? null : me.id);
@@ -258,7 +258,7 @@ public class WenwenServer implements HttpHandler {
 				return Beans.container(UserInfoContainer.class, 1, "用户不存在");
 			}
 			UserInfoContainer container = Beans.ok(UserInfoContainer.class);
-			container.setUser(beans.user(user));
+			Beans.set(container, "user", beans.user(user));
 			return container;
 		} else if ("setuser".equals(name)) {
 			return setUser(r, need(me));
@@ -268,13 +268,17 @@ public class WenwenServer implements HttpHandler {
 			CategoryContainer container = Beans.ok(CategoryContainer.class);
 			List<Category.Category1> list = new ArrayList<Category.Category1>();
 			for (CategoryRec top : store.categories) {
-				Category.Category1 category1 = new Category.Category1(top.name, top.id);
+				List<Category.Category2> subs = new ArrayList<Category.Category2>();
 				for (CategoryRec sub : top.subs) {
-					category1.getCategory2().add(new Category.Category2(sub.name, sub.id));
+					subs.add(Beans.set(Beans.set(Beans.make(Category.Category2.class), "id", sub.id), "name", sub.name));
 				}
+				Category.Category1 category1 = Beans.make(Category.Category1.class);
+				Beans.set(category1, "id", top.id);
+				Beans.set(category1, "name", top.name);
+				Beans.set(category1, "category2", subs);
 				list.add(category1);
 			}
-			container.setCategory1(list);
+			Beans.set(container, "category1", list);
 			return container;
 		} else if ("recquestions".equals(name)) {
 			return recommended(r, me, beans);
@@ -320,7 +324,7 @@ public class WenwenServer implements HttpHandler {
 				list.add(beans.historyQuestion(question));
 			}
 			QHistoryContainer container = Beans.ok(QHistoryContainer.class);
-			container.setQhistory(Beans.set(Beans.make(QHistory.class), "question", list));
+			Beans.set(container, "qhistory", Beans.set(Beans.make(QHistory.class), "question", list));
 			return container;
 		} else if ("answerhistory".equals(name)) {
 			need(me);
@@ -342,7 +346,7 @@ public class WenwenServer implements HttpHandler {
 				list.add(beans.answeredQuestion(page.get(i), mine.get(offset + i)));
 			}
 			AHistoryContainer container = Beans.ok(AHistoryContainer.class);
-			container.setAhistory(Beans.set(Beans.make(AHistory.class), "question", list));
+			Beans.set(container, "ahistory", Beans.set(Beans.make(AHistory.class), "question", list));
 			return container;
 		} else if ("ask".equals(name)) {
 			return ask(r, need(me));
@@ -392,7 +396,7 @@ public class WenwenServer implements HttpHandler {
 				list.add(beans.message(msg));
 			}
 			MsgboxContainer container = Beans.ok(MsgboxContainer.class);
-			container.setMsgbox(Beans.set(Beans.make(Msgbox.class), "msg", list));
+			Beans.set(container, "msgbox", Beans.set(Beans.make(Msgbox.class), "msg", list));
 			return container;
 		} else if ("readmsg".equals(name) || "deletemsg".equals(name)) {
 			need(me);
@@ -435,7 +439,7 @@ public class WenwenServer implements HttpHandler {
 				list.add(Search.record(record));
 			}
 			SjzzContainer container = Beans.ok(SjzzContainer.class);
-			container.setSjzz(list);
+			Beans.set(container, "sjzz", list);
 			return container;
 		} else if ("riddle".equals(name)) {
 			ArrayList<Riddle> list = new ArrayList<Riddle>();
@@ -480,8 +484,8 @@ public class WenwenServer implements HttpHandler {
 			}
 			LocationContainer container = Beans.ok(LocationContainer.class);
 			com.evrovan.wenwen.bean.Location location = new com.evrovan.wenwen.bean.Location();
-			location.setName(place.name);
-			location.setFormatName(place.formatName != null ? place.formatName : place.name);
+			Beans.set(location, "name", place.name);
+			Beans.set(location, "formatName", place.formatName != null ? place.formatName : place.name);
 			return Beans.set(container, "location", location);
 		} else if ("report".equals(name)) {
 			ReportRec report = new ReportRec();
@@ -586,12 +590,12 @@ public class WenwenServer implements HttpHandler {
 		store.sessions.put(user.id, secret.toString());
 		WeixinLoginContainer container = Beans.ok(WeixinLoginContainer.class);
 		WeixinLoginContainer.Ticket ticket = Beans.make(WeixinLoginContainer.Ticket.class);
-		ticket.setUid(user.id);
-		ticket.setSecret(secret.toString());
-		ticket.setWxUnionId(user.weixin);
+		Beans.set(ticket, "uid", user.id);
+		Beans.set(ticket, "secret", secret.toString());
+		Beans.set(ticket, "wxUnionId", user.weixin);
 		// the uid as shared links carry it
-		ticket.setEncodedUid(Long.toHexString(Long.parseLong(user.id)));
-		container.setTicket(ticket);
+		Beans.set(ticket, "encodedUid", Long.toHexString(Long.parseLong(user.id)));
+		Beans.set(container, "ticket", ticket);
 		return container;
 	}
 
@@ -680,13 +684,13 @@ public class WenwenServer implements HttpHandler {
 		for (int i = 0; i < users.size(); i++) {
 			UserRec user = users.get(i);
 			RankInfo info = new RankInfo();
-			info.setId(user.id);
-			info.setNickname(user.nickname);
-			info.setPhoto(user.photo);
-			info.setLevel(Beans.level(user));
-			info.setTodayAnswerCnt(counts.get(user.id));
-			info.setRank(i + 1);
-			info.setLastAnswerTime(last.get(user.id));
+			Beans.set(info, "id", user.id);
+			Beans.set(info, "nickname", user.nickname);
+			Beans.set(info, "photo", user.photo);
+			Beans.set(info, "level", Beans.level(user));
+			Beans.set(info, "todayAnswerCnt", counts.get(user.id));
+			Beans.set(info, "rank", i + 1);
+			Beans.set(info, "lastAnswerTime", last.get(user.id));
 			if (i < count) {
 				list.add(info);
 			}
@@ -701,7 +705,7 @@ public class WenwenServer implements HttpHandler {
 			list.add(own);
 		}
 		RankContainer container = Beans.ok(RankContainer.class);
-		container.setRank(list);
+		Beans.set(container, "rank", list);
 		return container;
 	}
 
@@ -1043,7 +1047,7 @@ public class WenwenServer implements HttpHandler {
 			}
 		}
 		FitemContainer container = Beans.ok(FitemContainer.class);
-		container.setFitem(list);
+		Beans.set(container, "fitem", list);
 		return container;
 	}
 
@@ -1215,8 +1219,8 @@ public class WenwenServer implements HttpHandler {
 				}
 			}
 			for (Poem poem : search.poems(r.get("query"), key, null)) {
-				for (String line : poem.getLine()) {
-					html.append("<p>").append(escape(line)).append("</p>");
+				for (Object line : (List<?>) Beans.get(poem, "line")) {
+					html.append("<p>").append(escape(String.valueOf(line))).append("</p>");
 				}
 			}
 		} else if ("trip".equals(name)) {
@@ -1292,11 +1296,11 @@ public class WenwenServer implements HttpHandler {
 	/** The user's lucky money: what was received in all, and each event the user owns or received from. */
 	BaseContainer luckyUser(UserRec me) {
 		BonusListContainer container = Beans.ok(BonusListContainer.class);
-		container.setUid(me.id);
-		container.setNickname(me.nickname);
-		container.setPic(me.photo);
-		container.setQb(String.valueOf(received(me)));
-		container.setWithdraw("0");
+		Beans.set(container, "uid", me.id);
+		Beans.set(container, "nickname", me.nickname);
+		Beans.set(container, "pic", me.photo);
+		Beans.set(container, "qb", String.valueOf(received(me)));
+		Beans.set(container, "withdraw", "0");
 		int owned = 0, received = 0;
 		ArrayList<BonusListContainer.Detail> details = new ArrayList<BonusListContainer.Detail>();
 		for (LuckyRec lucky : store.luckyMoney.values()) {
@@ -1307,24 +1311,24 @@ public class WenwenServer implements HttpHandler {
 			if (owner || grab != null) {
 				UserRec ownerRec = store.user(lucky.owner);
 				BonusListContainer.Detail detail = new BonusListContainer.Detail();
-				detail.setLmid(lucky.lmid);
-				detail.setInviters(lucky.shares);
-				detail.setUsers(lucky.grabs.size());
-				detail.setUtype(owner ? 1 : 2);
-				detail.setQb(String.valueOf(grab != null ? grab.qb : 0));
-				detail.setOwner(owner);
-				detail.setOwnerid(lucky.owner);
-				detail.setOwnername(ownerRec == null ? null : ownerRec.nickname);
-				detail.setOwnerpic(ownerRec == null ? null : ownerRec.photo);
-				detail.setFlag(lucky.grabs.size() >= lucky.shares ? 1 : 0);
-				detail.setCtime(grab != null ? grab.time : lucky.time);
+				Beans.set(detail, "lmid", lucky.lmid);
+				Beans.set(detail, "inviters", lucky.shares);
+				Beans.set(detail, "users", lucky.grabs.size());
+				Beans.set(detail, "utype", owner ? 1 : 2);
+				Beans.set(detail, "qb", String.valueOf(grab != null ? grab.qb : 0));
+				Beans.set(detail, "owner", owner);
+				Beans.set(detail, "ownerid", lucky.owner);
+				Beans.set(detail, "ownername", ownerRec == null ? null : ownerRec.nickname);
+				Beans.set(detail, "ownerpic", ownerRec == null ? null : ownerRec.photo);
+				Beans.set(detail, "flag", lucky.grabs.size() >= lucky.shares ? 1 : 0);
+				Beans.set(detail, "ctime", grab != null ? grab.time : lucky.time);
 				details.add(detail);
 			}
 		}
-		container.setLmcnt(owned);
-		container.setRecvcnt(received);
-		container.setCtime(new Date());
-		container.setDetails(details);
+		Beans.set(container, "lmcnt", owned);
+		Beans.set(container, "recvcnt", received);
+		Beans.set(container, "ctime", new Date());
+		Beans.set(container, "details", details);
 		return container;
 	}
 

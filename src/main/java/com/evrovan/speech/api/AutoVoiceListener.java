@@ -380,9 +380,9 @@ public class AutoVoiceListener implements View.OnClickListener, OutsideCallListe
 		}
 		Log.d("sgasr", "mean : " + mean);
 		Log.d("sgasr", "all : " + all);
-		int[] meanArray = new int[buffer.length];
+		long[] meanArray = new long[buffer.length];
 		for (int i = 0; i < buffer.length; ++i) {
-			meanArray[i] = (buffer[i] - mean) * (buffer[i] - mean);
+			meanArray[i] = (long) (buffer[i] - mean) * (buffer[i] - mean);
 		}
 		long allAll = 0;
 		for (int i = 0; i < meanArray.length; ++i) {

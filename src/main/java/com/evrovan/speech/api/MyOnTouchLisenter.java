@@ -269,11 +269,11 @@ public class MyOnTouchLisenter implements View.OnClickListener,
         Log.d("sgasr", "mean : " + mean);
         Log.d("sgasr", "all : " + sum);
 
-        int[] diff = new int[buffer.length];
+        long[] diff = new long[buffer.length];
         for (int i = 0 ; i< buffer.length; i++) {
             // Squaring and then taking sqrt gives |sample - mean|. A 16-bit difference squared can
-            // reach about 4.3e9, which does not fit in an int.
-            diff[i] = (buffer[i] - mean) * (buffer[i] - mean);
+            // reach about 4.3e9, so the square is taken in a long.
+            diff[i] = (long) (buffer[i] - mean) * (buffer[i] - mean);
         }
         long allDiff = 0;
         for (int i = 0; i < diff.length; i++) {

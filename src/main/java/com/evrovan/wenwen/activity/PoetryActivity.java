@@ -334,7 +334,7 @@ public class PoetryActivity extends BaseActivity implements
 				writePoetryView.startAnimation(slideOutAnim);
 				startShrink();
 				// Runs after the 30 shrink steps, which span 0–290 ms.
-				uiHandler.postDelayed(new ScheduleRunnable(this), 300L);
+				uiHandler.postDelayed(new HideViewRunnable(this), 300L);
 			}
 			break;
 		}
@@ -360,7 +360,7 @@ public class PoetryActivity extends BaseActivity implements
 			// Message 1001 lies outside the 0–89 step codes used by the scroll animations.
 			uiHandler.sendEmptyMessage(1001);
 			hideKeyboard();
-			uiHandler.postDelayed(new HideViewRunnable(this), 300L);
+			uiHandler.postDelayed(new ScheduleRunnable(this), 300L);
 		}
 	}
 

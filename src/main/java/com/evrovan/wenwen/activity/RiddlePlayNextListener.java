@@ -15,8 +15,7 @@ class RiddlePlayNextListener implements Action {
 	
 	@Override
 	public void onConfirm() {
-		// Each confirmed hint is counted and later passed to the result screen as "used".
-		activity.searchCount++;
+		// useHint counts the hint, which is later passed to the result screen as "used".
 		activity.useHint();
 	}
 	

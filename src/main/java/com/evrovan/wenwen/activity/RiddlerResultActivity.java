@@ -61,9 +61,9 @@ public class RiddlerResultActivity extends BaseActivity implements View.OnClickL
 		StatLogger.onEvent("questionTotal", "WWRiddleGamePlayViewController", totalCount+"",this);
 
 
-		// The stored value is keyed by today's formatted date, so each day reads its own entry;
-		// only a value above zero selects the hint-related comments in showResult.
-		dayIndex = PrefsHelper.getInt(WenwenUtils.formatDate(Calendar.getInstance().getTime()));
+		// The hints left today, keyed by today's date as the play screen keeps them (5 while none
+		// was used); only a value above zero selects the hint-related comments in showResult.
+		dayIndex = PrefsHelper.getIntOrDefault(WenwenUtils.formatIsoDate(Calendar.getInstance().getTime()), 5);
 		percent = WenwenUtils.calcPercent(correctCount, totalCount);
 		bindViews();
 		showResult();

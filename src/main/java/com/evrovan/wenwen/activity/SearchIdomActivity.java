@@ -398,8 +398,9 @@ public class SearchIdomActivity extends Activity implements TextWatcher, View.On
             Log.e("SearchIdomActivity", pronunciation);
         }
 
-        // typeCode accumulates 顺接 = 1 and 同音 = 2, so 顺接 with 同音 gives 3 and 逆接 with 同字 gives 0; it
-        // only returns to 0 in onPause.
+        // typeCode adds 顺接 = 1 and 同音 = 2, so 顺接 with 同音 gives 3 and 逆接 with 同字 gives 0; it
+        // starts from 0 on every search, also after one that found nothing.
+        typeCode = 0;
         if ("顺接".equals(category)) {
             typeCode++;
         }

@@ -24,7 +24,7 @@ class TextInsertCallback implements OnTextSelectedListener {
 
 		String str = activity.msg.getText().toString();
 
-		// With "abcd", cursor 2 and text "X", the result is "abXd". A cursor of 0 or -1 prepends;
+		// With "abcd", cursor 2 and text "X", the result is "abXcd". A cursor of 0 or -1 prepends;
 		// a cursor at 4 or beyond appends.
 		if (TextUtils.isEmpty(str)) {
 			activity.contentText = text;

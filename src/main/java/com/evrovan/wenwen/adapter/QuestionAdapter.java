@@ -195,8 +195,11 @@ public class QuestionAdapter extends BaseAdapter {
         // Named askers get a clickable avatar and nickname tagged with the user. Anonymous askers
         // get fixed text and disabled views.
         if (!question.isAnonymous()) {
-            if (question.getUser() != null && !TextUtils.isEmpty(question.getUser().getPhoto())) {
-                avatarLoader.loadImage(question.getUser().getPhoto(), holder.iconView);
+            if (question.getUser() != null) {
+                // Name and level show whether or not the user has a photo.
+                if (!TextUtils.isEmpty(question.getUser().getPhoto())) {
+                    avatarLoader.loadImage(question.getUser().getPhoto(), holder.iconView);
+                }
                 holder.titleView.setText(question.getUser().getNickname());
                 if (!TextUtils.isEmpty(question.getUser().getLevel())) {
                     holder.countView.setVisibility(View.VISIBLE);

@@ -29,12 +29,8 @@ public class AHistory implements Serializable {
 
 		private String id;
 		private String title;
-		private Date time;
-		private boolean solved;
-		private boolean anonymous;
 		private Location location;
 		private int score;
-		private int numOfAnswers;
 		@XStreamImplicit(itemFieldName = "image")
 		private ArrayList<String> image;
 		private Myanswer myanswer;
@@ -47,28 +43,12 @@ public class AHistory implements Serializable {
 			return title;
 		}
 
-		public Date getTime() {
-			return time;
-		}
-
-		public boolean isSolved() {
-			return solved;
-		}
-
-		public boolean isAnonymous() {
-			return anonymous;
-		}
-
 		public Location getLocation() {
 			return location;
 		}
 
 		public int getScore() {
 			return score;
-		}
-
-		public int getNumOfAnswers() {
-			return numOfAnswers;
 		}
 
 		public ArrayList<String> getImage() {

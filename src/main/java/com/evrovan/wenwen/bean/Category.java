@@ -20,14 +20,6 @@ public class Category implements Serializable {
 	@XStreamAsAttribute
 	private String name;
 
-	public String getId() {
-		return id;
-	}
-
-	public String getName() {
-		return name;
-	}
-
 	/**
 	 * A top-level category; the category list answer repeats it directly under container.
 	 */

@@ -194,10 +194,6 @@ public class Msgbox implements Serializable {
 			return auditId;
 		}
 
-		public void setAuditId(String auditId) {
-			this.auditId = auditId;
-		}
-
 		public boolean isAnonymous() {
 			return anonymous;
 		}

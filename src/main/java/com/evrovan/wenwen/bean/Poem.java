@@ -16,7 +16,6 @@ public class Poem implements Serializable {
 	@XStreamImplicit(itemFieldName = "line")
 	private ArrayList<String> line;
 	private String tag;
-	private int checkedCount;
 
 	public String getUrl() {
 		return url;
@@ -28,9 +27,5 @@ public class Poem implements Serializable {
 
 	public String getTag() {
 		return tag;
-	}
-
-	public int getCheckedCount() {
-		return checkedCount;
 	}
 }

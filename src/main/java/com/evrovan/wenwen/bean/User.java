@@ -76,10 +76,6 @@ public class User implements Serializable {
 		return level;
 	}
 
-	public int getExperience() {
-		return experience;
-	}
-
 	public int getScore() {
 		return score;
 	}
@@ -120,10 +116,6 @@ public class User implements Serializable {
 		this.keyword = keyword;
 	}
 
-	public ArrayList<Category> getCategory() {
-		return category;
-	}
-
 	public ArrayList<Category.Category2> getMostAnsweredCategory() {
 		return mostAnsweredCategory;
 	}
@@ -146,7 +138,8 @@ public class User implements Serializable {
 	}
 
 	/**
-	 * Progress towards the next level.
+	 * Progress towards the next level. The user call sends all these attributes; the app reads only
+	 * progress.
 	 */
 	public static class LevelInfo implements Serializable {
 
@@ -170,30 +163,6 @@ public class User implements Serializable {
 		public int getProgress() {
 			return progress;
 		}
-
-		public int getDeficit() {
-			return deficit;
-		}
-
-		public int getExperience() {
-			return experience;
-		}
-
-		public String getNextTitle() {
-			return nextTitle;
-		}
-
-		public int getNextLevel() {
-			return nextLevel;
-		}
-
-		public String getTitle() {
-			return title;
-		}
-
-		public int getLevel() {
-			return level;
-		}
 	}
 
 	/**
@@ -216,7 +185,7 @@ public class User implements Serializable {
 	}
 
 	/**
-	 * Counters of the user's activity.
+	 * Counters of the user's activity, as the user call sends them; the app shows some of them.
 	 */
 	public static class Stats implements Serializable {
 
@@ -241,14 +210,6 @@ public class User implements Serializable {
 		@XStreamAsAttribute
 		private int numOfQuestions;
 
-		public int getReputation() {
-			return reputation;
-		}
-
-		public int getNumOfHonors() {
-			return numOfHonors;
-		}
-
 		public int getNumOfAgreements() {
 			return numOfAgreements;
 		}
@@ -257,24 +218,12 @@ public class User implements Serializable {
 			return numOfHelpedPeople;
 		}
 
-		public int getNumOfSolvedHelps() {
-			return numOfSolvedHelps;
-		}
-
-		public int getNumOfReceivedHelps() {
-			return numOfReceivedHelps;
-		}
-
 		public int getNumOfBestAnswers() {
 			return numOfBestAnswers;
 		}
 
 		public int getNumOfAnswers() {
 			return numOfAnswers;
-		}
-
-		public int getNumOfQuestions() {
-			return numOfQuestions;
 		}
 	}
 }

@@ -2,6 +2,7 @@ package com.evrovan.wenwen.fragment;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -85,7 +86,8 @@ public class AskFragment extends BaseFragment {
                 .setImageCache(ImageCache.getInstance(getActivity(), "thumbs/big"));
         // Debug output only; the value is not used.
         Log.e(TAG4, ""+DensityUtils.dipToPx(getActivity(), 127));
-        imageLoader.setLoadingImage(R.color.ask_bg_color);
+        // A colour is no bitmap: the loading image is one pixel of it.
+        imageLoader.setLoadingImage(Bitmap.createBitmap(new int[] { getResources().getColor(R.color.ask_bg_color) }, 1, 1, Bitmap.Config.ARGB_8888));
         imageLoader.setImageFadeIn(false);
         bgImage = (BackGroundImage1) rootView.findViewById(R.id.ask_all_bg);
         smallBg = (ImageView) rootView.findViewById(R.id.small_bg);

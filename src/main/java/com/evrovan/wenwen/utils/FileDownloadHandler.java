@@ -56,7 +56,7 @@ class FileDownloadHandler extends FileAsyncHttpResponseHandler {
 		long length = 0;
 		for (int i = 0; i < headers.length; i++) {
 			LogUtils.debug(UpdateHelper.TAG, "key:" + headers[i].getName() + "; value:" + headers[i].getValue());
-			if ("Content-Length".equals(headers[i].getName())) {
+			if ("Content-Length".equalsIgnoreCase(headers[i].getName())) {
 				String val = headers[i].getValue();
 				length = Long.parseLong(val);
 				break;

@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.concurrent.Callable;
 
@@ -31,7 +30,6 @@ import standin.push.PushServerStandIn;
  * puts it to sleep for sleep_time minutes, code 1018 makes it take a new udid.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LoginReplyTest {
 	private PushServerStandIn server;
 	private Application app;

@@ -19,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
 
 import java.util.concurrent.Callable;
 
@@ -30,7 +29,6 @@ import standin.push.PushServerStandIn;
  * stops itself when it is started, connects nowhere and sets no keep-alive alarm; switched on, it keeps running.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PushSwitchTest {
 	private PushServerStandIn server;
 	private Application app;

@@ -1,26 +1,187 @@
 package com.evrovan.wenwen.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
 
 import com.evrovan.wenwen.ServerTestBase;
+import com.evrovan.wenwen.bean.AccessToken;
+import com.evrovan.wenwen.net.ApiClient;
+import com.evrovan.wenwen.utils.PrefsHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
-/** J1: the launcher starts and, logged out, goes on to the login screen. */
+import standin.Store;
+import standin.WenwenServer;
+
+/** J1: the launcher starts and goes on to the login or home screen; J2: the qudetail deep link. */
 public class StartTest extends ServerTestBase {
+
+	/** Posts a form to the server stand-in (with a cookie, or null) and returns its answer. */
+	public static String post(WenwenServer server, String path, String form, String cookie) throws Exception {
+		HttpURLConnection connection = (HttpURLConnection) new URL(server.getBaseUrl() + path).openConnection();
+		connection.setDoOutput(true);
+		if (cookie != null) {
+			connection.setRequestProperty("Cookie", cookie);
+		}
+		connection.getOutputStream().write(form.getBytes("UTF-8"));
+		BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), "UTF-8"));
+		StringBuilder answer = new StringBuilder();
+		for (String line; (line = reader.readLine()) != null;) {
+			answer.append(line);
+		}
+		return answer.toString();
+	}
+
+	/** Logs the QQ user uin in at the server stand-in: its uid and secret. */
+	public static String[] session(WenwenServer server, String uin) throws Exception {
+		String answer = post(server, "login", "type=qq&uin=" + uin + "&skey=test", null);
+		Matcher m = Pattern.compile("uid=\"([^\"]*)\" secret=\"([^\"]*)\"").matcher(answer);
+		assertTrue(answer, m.find());
+		return new String[] { m.group(1), m.group(2) };
+	}
+
+	/** Another user's post (an answer, a question ...), as that user's own client sends it. */
+	public static String postAs(WenwenServer server, String uin, String path, String form) throws Exception {
+		String[] s = session(server, uin);
+		return post(server, path, form, "w_uid=" + s[0] + "; w_key=" + s[1]);
+	}
+
+	/**
+	 * Logs the QQ user uin in and keeps the ticket the way the app does after its login
+	 * (AccessToken.keepAccessToken, then the client reset).
+	 */
+	public static void logIn(WenwenServer server, Context context, String uin) throws Exception {
+		String[] s = session(server, uin);
+		AccessToken token = new AccessToken();
+		token.w_uid = s[0];
+		token.w_key = s[1];
+		AccessToken.keepAccessToken(token, false, context);
+		ApiClient.getInstance(context).reset(context);
+	}
+
+	/**
+	 * Runs the main looper a task at a time until the condition holds: the loading dialog's arrows move without
+	 * end, so the looper is never idle while it shows.
+	 */
+	public static void runUntil(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.call()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			if (shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().isZero()) {
+				Thread.sleep(5);
+			} else {
+				ShadowLooper.runMainLooperOneTask();
+			}
+		}
+	}
+
+	/** What the server stand-in stored under the given name (reports, devices, ...): it offers no accessor. */
+	@SuppressWarnings("unchecked")
+	public static <T> T stored(WenwenServer server, String name) throws Exception {
+		Field storeField = WenwenServer.class.getDeclaredField("store");
+		storeField.setAccessible(true);
+		Object store = storeField.get(server);
+		Field field = Store.class.getDeclaredField(name);
+		field.setAccessible(true);
+		return (T) field.get(store);
+	}
+
+	/** The types of the reports the server got. */
+	public static String reportTypes(WenwenServer server) throws Exception {
+		StringBuilder types = new StringBuilder();
+		for (Store.ReportRec report : StartTest.<List<Store.ReportRec>>stored(server, "reports")) {
+			types.append(report.type).append(' ');
+		}
+		return types.toString();
+	}
+
+	private Intent launch(Intent intent) {
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		assertTrue(splash.isFinishing());
+		return shadowOf(splash).getNextStartedActivity();
+	}
 
 	@Test
 	public void splashOpensLoginWhenLoggedOut() throws Exception {
-		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-		Intent next = shadowOf(splash).getNextStartedActivity();
+		PrefsHelper.putString("client_id", "device-1");
+		Intent next = launch(null);
+		assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+		assertTrue(next.getBooleanExtra("from_splash", false));
+		// the launch report and the device registration reach the server
+		waitUntil(() -> reportTypes(server).contains("userlog_online")
+				&& StartTest.<Map<String, String>>stored(server, "devices").containsKey("device-1"));
+	}
+
+	@Test
+	public void splashOpensHomeWhenLoggedIn() throws Exception {
+		logIn(server, app, "10001");
+		Intent next = launch(null);
+		assertEquals(HomeTabActivity.class.getName(), next.getComponent().getClassName());
+	}
+
+	@Test
+	public void shortcutIsCreatedOnce() throws Exception {
+		launch(null);
+		launch(null);
+		Thread.sleep(300);
+		int installs = 0;
+		for (Intent broadcast : shadowOf(app).getBroadcastIntents()) {
+			if ("com.android.launcher.action.INSTALL_SHORTCUT".equals(broadcast.getAction())) {
+				installs++;
+			}
+		}
+		assertEquals(1, installs);
+	}
+
+	private static Intent deepLink(String unionId) {
+		return new Intent(Intent.ACTION_VIEW,
+				Uri.parse("wenwen://qudetail?qid=2&aid=21&type=got_answer&unionId=" + unionId));
+	}
+
+	@Test
+	public void deepLinkOpensTheQuestion() throws Exception {
+		logIn(server, app, "10001");
+		PrefsHelper.putString("weixin_union_id", "wx-lin");
+		Intent next = launch(deepLink("wx-lin"));
+		assertEquals(QuestionDetailActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("2", next.getStringExtra("qid"));
+		assertEquals("21", next.getStringExtra("aid"));
+		assertEquals(4, next.getIntExtra("message_type", 0));
+	}
+
+	@Test
+	public void deepLinkOfAnotherWeixinAccountOpensTheMismatchScreen() throws Exception {
+		PrefsHelper.putString("weixin_union_id", "wx-lin");
+		Intent next = launch(deepLink("wx-mei"));
+		assertEquals(WeixinAccountNotMatchActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("wx-mei", next.getStringExtra("unionId"));
+		assertEquals("2", next.getStringExtra("qid"));
+	}
+
+	@Test
+	public void otherLinksStartAsUsual() throws Exception {
+		Intent next = launch(new Intent(Intent.ACTION_VIEW, Uri.parse("wenwen://other?qid=1")));
 		assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
 	}
 }

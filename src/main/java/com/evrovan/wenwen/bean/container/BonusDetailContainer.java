@@ -4,7 +4,6 @@ import com.thoughtworks.xstream.annotations.XStreamAlias;
 
 import java.io.Serializable;
 import java.util.ArrayList;
-import java.util.Date;
 
 /**
  * One lucky-money packet (the GetLuckyMoney call): its total, how many must join (inviters) and
@@ -72,10 +71,6 @@ public class BonusDetailContainer extends BaseContainer {
 
 		private boolean owner;
 		private String qb;
-		private String ownerid;
-		private String ownername;
-		private String ownerpic;
-		private Date ctime;
 
 		public boolean isOwner() {
 			return owner;
@@ -83,22 +78,6 @@ public class BonusDetailContainer extends BaseContainer {
 
 		public String getQb() {
 			return qb;
-		}
-
-		public String getOwnerid() {
-			return ownerid;
-		}
-
-		public String getOwnername() {
-			return ownername;
-		}
-
-		public String getOwnerpic() {
-			return ownerpic;
-		}
-
-		public Date getCtime() {
-			return ctime;
 		}
 	}
 }

@@ -44,7 +44,6 @@ public class QuestionDetailContainer extends BaseContainer {
 		private int score;
 		private boolean anonymous;
 		private boolean solved;
-		private String auditId;
 		private SimpleUser user;
 		private Location location;
 		@XStreamImplicit(itemFieldName = "image")
@@ -92,10 +91,6 @@ public class QuestionDetailContainer extends BaseContainer {
 
 		public boolean isSolved() {
 			return solved;
-		}
-
-		public String getAuditId() {
-			return auditId;
 		}
 
 		public SimpleUser getUser() {

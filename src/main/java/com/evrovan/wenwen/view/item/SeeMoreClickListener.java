@@ -14,8 +14,9 @@ class SeeMoreClickListener implements View.OnClickListener{
 	}
 
 	/**
-	 * Passes the current list size and 10. The callback treats fewer than 10 results as the end of
-	 * the list.
+	 * The first load starts at 0 (the callback drops the 3 questions already shown), later ones at
+	 * the current list size; 10 each. The callback treats fewer than 10 results as the end of the
+	 * list.
 	 */
 	public void onClick(View v) {
 
@@ -24,7 +25,7 @@ class SeeMoreClickListener implements View.OnClickListener{
 				owner.query, owner.activity);
 		ApiClient.getInstance(owner.activity).searchSay(owner.activity,
 				owner.query,
-				owner.questions.size(),
+				owner.extraLoaded ? owner.questions.size() : 0,
 				10,
 				new SimilarQuestionsLoadCallback(this,owner.activity));
 	}

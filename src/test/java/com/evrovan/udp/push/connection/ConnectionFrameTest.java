@@ -3,7 +3,6 @@ package com.evrovan.udp.push.connection;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 
 import com.evrovan.udp.push.packet.Ack;
 import com.evrovan.udp.push.packet.Message;
@@ -18,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.DataInputStream;
 import java.io.OutputStream;
@@ -35,7 +33,6 @@ import java.util.concurrent.TimeUnit;
  * counts the body and header bytes 2-3.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ConnectionFrameTest {
 	private ServerSocket server;
 	private Socket socket;
