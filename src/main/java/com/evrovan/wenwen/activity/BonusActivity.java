@@ -13,6 +13,7 @@ import com.evrovan.wenwen.bean.AccessToken;
 import com.evrovan.wenwen.bean.container.BonusListContainer;
 import com.evrovan.wenwen.net.ApiClient;
 import com.evrovan.wenwen.utils.ToastUtils;
+import com.evrovan.wenwen.utils.WenwenUtils;
 
 import java.util.ArrayList;
 
@@ -79,7 +80,7 @@ public class BonusActivity extends BaseActivity {
                     // 跳转到提现H5页面
                     Intent intent = new Intent();
                     intent.setClass(this, WebViewBaseActivity.class);
-                    intent.putExtra("url", "http://app.example/anniv7/my_lms.jsp");
+                    intent.putExtra("url", WenwenUtils.getLuckyMoneyBaseUrl(this) + "my_lms.jsp");
                     startActivity(intent);
                 } else {
                     ToastUtils.showToast(this, "没有可提现的红包");

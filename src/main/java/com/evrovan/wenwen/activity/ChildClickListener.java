@@ -41,6 +41,7 @@ class ChildClickListener implements ExpandableListView.OnChildClickListener {
 			activity.listView.setAdapter(activity.questionAdapter);
 			activity.guessYouLike = false;
 			activity.pullRefreshList.setRefreshing();
+			activity.refreshListener.onRefresh(activity.pullRefreshList);
 
 			activity.setActionBarTitle(activity.searchQuery);
 		} else {
@@ -51,6 +52,7 @@ class ChildClickListener implements ExpandableListView.OnChildClickListener {
 			activity.questions.clear();
 			activity.listView.setAdapter(activity.questionAdapter);
 			activity.pullRefreshList.setRefreshing();
+			activity.refreshListener.onRefresh(activity.pullRefreshList);
 			activity.setActionBarTitle(c.getName());
 		}
 		return true;

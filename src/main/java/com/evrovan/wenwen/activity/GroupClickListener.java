@@ -30,6 +30,7 @@ class GroupClickListener implements ExpandableListView.OnGroupClickListener {
 			activity.listView.setAdapter(activity.questionAdapter);
 			activity.guessYouLike = true;
 			activity.pullRefreshList.setRefreshing();
+			activity.refreshListener.onRefresh(activity.pullRefreshList);
 
 			activity.setActionBarTitle(activity.getString(R.string.title_guess_you_like));
 		} else {

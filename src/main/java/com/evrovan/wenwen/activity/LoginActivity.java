@@ -338,11 +338,16 @@ public class LoginActivity extends BaseActivity implements
 		AccessToken accessToken = new AccessToken();
 		accessToken.w_key = w_key;
 		accessToken.w_uid = w_uid;
+		// the login handlers pass the ticket's encoded uid here; shared links carry it
+		accessToken.encodedUid = nickname;
 		AccessToken.keepAccessToken(accessToken, weixinLogin, getApplicationContext());
 		ApiClient.getInstance(this).reset(LoginActivity.this);
 		Intent intent = new Intent();
 		// -1 when the launching intent carried no LOGIN_REQUEST_FROM.
 		intent.putExtra("LOGIN_REQUEST_FROM", launchIntent.getIntExtra("LOGIN_REQUEST_FROM", -1));
+		// the public-account screens that a WeChat login may open next read these to find home
+		intent.putExtra("from_splash", fromSplash);
+		intent.putExtra("from_exit", fromExit);
 		LogUtils.debug(TAG, "is From logout-->" + fromExit);
 		actionHelper.post(new LoginFinishTask(LoginActivity.this, intent, weixinLogin));
 		

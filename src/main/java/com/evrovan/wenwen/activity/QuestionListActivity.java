@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuInflater;
 import com.actionbarsherlock.view.MenuItem;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.evrovan.wenwen.R;
 import com.evrovan.wenwen.adapter.QuestionAdapter;
@@ -73,6 +74,8 @@ public class QuestionListActivity extends BaseActivity {
     MenuDrawer menuDrawer;
     private ExpandableListView categoryList;
     PullToRefreshListView pullRefreshList;
+    /** the listener of pullRefreshList, started by hand where the list is set refreshing */
+    PullToRefreshBase.OnRefreshListener<ListView> refreshListener;
     ListView listView;
     QuestionAdapter questionAdapter;
     QuestionListAdapter keywordAdapter;
@@ -118,14 +121,14 @@ public class QuestionListActivity extends BaseActivity {
             setActionBarTitleRes(R.string.title_all_good_at);
             menuTitle.setText(R.string.title_recommend_question);
             // Recommend mode sets no last-item listener, so it never pages.
-            pullRefreshList.setOnRefreshListener(new RefreshLabelListener(this));
+            pullRefreshList.setOnRefreshListener(refreshListener = new RefreshLabelListener(this));
             loadKeywords();
             categoryList.expandGroup(0);
         } else {
             isRecommend = false;
             setActionBarTitleRes(R.string.title_all_questions);
             menuTitle.setText(R.string.title_category_question);
-            pullRefreshList.setOnRefreshListener(new PullDownRefreshListener(this));
+            pullRefreshList.setOnRefreshListener(refreshListener = new PullDownRefreshListener(this));
             pullRefreshList.setOnLastItemVisibleListener(new LastItemVisibleListener(this));
             loadAllQuestions();
         }

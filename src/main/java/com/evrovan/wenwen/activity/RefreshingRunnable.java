@@ -14,5 +14,7 @@ class RefreshingRunnable implements Runnable {
 	@Override
 	public void run() {
 		activity.pullRefreshList.setRefreshing();
+		// This PullToRefresh calls its listener only on a pull, so the refresh is started here too.
+		activity.refreshListener.onRefresh(activity.pullRefreshList);
 	}
 }

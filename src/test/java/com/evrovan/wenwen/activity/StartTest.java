@@ -8,12 +8,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.widget.TextView;
 
+import com.evrovan.wenwen.R;
 import com.evrovan.wenwen.ServerTestBase;
 import com.evrovan.wenwen.bean.AccessToken;
 import com.evrovan.wenwen.net.ApiClient;
 import com.evrovan.wenwen.utils.PrefsHelper;
+import com.evrovan.wenwen.wxapi.WXEntryActivity;
+import com.tencent.mm.sdk.openapi.WXClientStandIn;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
@@ -35,6 +40,11 @@ import standin.WenwenServer;
 
 /** J1: the launcher starts and goes on to the login or home screen; J2: the qudetail deep link. */
 public class StartTest extends ServerTestBase {
+
+	@After
+	public void resetWeixin() {
+		WXClientStandIn.reset();
+	}
 
 	/** Posts a form to the server stand-in (with a cookie, or null) and returns its answer. */
 	public static String post(WenwenServer server, String path, String form, String cookie) throws Exception {
@@ -140,18 +150,23 @@ public class StartTest extends ServerTestBase {
 		assertEquals(HomeTabActivity.class.getName(), next.getComponent().getClassName());
 	}
 
-	@Test
-	public void shortcutIsCreatedOnce() throws Exception {
-		launch(null);
-		launch(null);
-		Thread.sleep(300);
+	private int shortcutInstalls() {
 		int installs = 0;
 		for (Intent broadcast : shadowOf(app).getBroadcastIntents()) {
 			if ("com.android.launcher.action.INSTALL_SHORTCUT".equals(broadcast.getAction())) {
 				installs++;
 			}
 		}
-		assertEquals(1, installs);
+		return installs;
+	}
+
+	@Test
+	public void shortcutIsCreatedOnce() throws Exception {
+		launch(null);
+		launch(null);
+		waitUntil(() -> shortcutInstalls() > 0);
+		Thread.sleep(300);
+		assertEquals(1, shortcutInstalls());
 	}
 
 	private static Intent deepLink(String unionId) {
@@ -177,6 +192,36 @@ public class StartTest extends ServerTestBase {
 		assertEquals(WeixinAccountNotMatchActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("wx-mei", next.getStringExtra("unionId"));
 		assertEquals("2", next.getStringExtra("qid"));
+	}
+
+	@Test
+	public void mismatchScreenLogsInWithTheCurrentWeixinAccountAndOpensTheQuestion() throws Exception {
+		WXClientStandIn.setInstalled(true);
+		WXClientStandIn.setAuthAccount("wx-lin", "openid-lin");
+		final WeixinAccountNotMatchActivity screen = (WeixinAccountNotMatchActivity) Robolectric
+				.buildActivity(WeixinAccountNotMatchActivity.class, launch(deepLink("wx-lin"))).setup().get();
+		assertEquals("您还没有登录哦!", ((TextView) screen.findViewById(R.id.tv_info)).getText().toString());
+		screen.findViewById(R.id.btn_login).performClick();
+		ShadowLooper.idleMainLooper();
+		Robolectric.buildActivity(WXEntryActivity.class, shadowOf(screen).getNextStartedActivity()).setup();
+		runUntil(() -> screen.isFinishing());
+		Intent next = shadowOf(screen).getNextStartedActivity();
+		assertEquals(QuestionDetailActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("2", next.getStringExtra("qid"));
+		assertEquals("10001", AccessToken.getAccessToken(app).w_uid);
+		assertEquals("wx-lin", PrefsHelper.getStringOrDefault("weixin_union_id", null));
+	}
+
+	@Test
+	public void weixinMessageCardOpensTheQuestion() throws Exception {
+		logIn(server, app, "10001");
+		PrefsHelper.putString("weixin_union_id", "wx-lin");
+		Intent card = WXClientStandIn.showMessageIntent(app, "action=qudetail&qid=2&aid=21&unionId=wx-lin&type=answered_again");
+		WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, card).setup().get();
+		assertTrue(entry.isFinishing());
+		Intent next = shadowOf(entry).getNextStartedActivity();
+		assertEquals(QuestionDetailActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(8, next.getIntExtra("message_type", 0));
 	}
 
 	@Test

@@ -1,0 +1,139 @@
+package com.evrovan.wenwen.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.evrovan.wenwen.R;
+import com.evrovan.wenwen.ServerTestBase;
+import com.evrovan.wenwen.activity.HomeTabActivity;
+import com.evrovan.wenwen.activity.MessageActivity;
+import com.evrovan.wenwen.activity.PoetryActivity;
+import com.evrovan.wenwen.activity.QuestionHistoryActivity;
+import com.evrovan.wenwen.activity.SearchActivity;
+import com.evrovan.wenwen.activity.SearchDetailActivity;
+import com.evrovan.wenwen.activity.StartTest;
+import com.evrovan.wenwen.activity.WebViewBaseActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** J7-J10: the Ask, Answer, Splendid and Me pages of the home screen, with their content from the server. */
+public class HomeTabsTest extends ServerTestBase {
+
+	private FragmentActivity home;
+
+	/** The home screen as the splash opens it, and its page at the given position. */
+	@SuppressWarnings("unchecked")
+	private <T extends BaseFragment> T openPage(int position) {
+		Intent intent = new Intent();
+		intent.putExtra("from_splash", true);
+		home = Robolectric.buildActivity(HomeTabActivity.class, intent).setup().get();
+		return (T) home.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_home + ":" + position);
+	}
+
+	/** The texts the list's rows show (after a layout pass). */
+	private static String rows(ListView list) {
+		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 480, 4000);
+		StringBuilder texts = new StringBuilder();
+		for (int i = 0; i < list.getChildCount(); i++) {
+			collect(list.getChildAt(i), texts);
+		}
+		return texts.toString();
+	}
+
+	private static void collect(View view, StringBuilder texts) {
+		if (view instanceof TextView) {
+			texts.append(((TextView) view).getText()).append('|');
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), texts);
+			}
+		}
+	}
+
+	private String nextScreen() {
+		return shadowOf(home).getNextStartedActivity().getComponent().getClassName();
+	}
+
+	@Test
+	public void askPageShowsThePromptsAndOpensTheSearch() throws Exception {
+		final AskFragment ask = openPage(0);
+		// the prompts of the server's front cover replace the built-in ones
+		waitUntil(() -> ask.topicTitles.contains("长城的历史"));
+		View prompt = ask.topicsTitleList.getChildAt(0);
+		assertEquals("长城的历史", ((TextView) prompt.findViewById(R.id.tv_topic)).getText().toString());
+		prompt.performClick();
+		Intent search = shadowOf(home).getNextStartedActivity();
+		assertEquals(SearchDetailActivity.class.getName(), search.getComponent().getClassName());
+		assertEquals("长城的历史", search.getStringExtra("query"));
+		ask.queryEdit.performClick();
+		assertEquals(SearchActivity.class.getName(), nextScreen());
+	}
+
+	@Test
+	public void answerPageListsRecommendedAndCategoryQuestions() throws Exception {
+		StartTest.logIn(server, app, "10001");
+		final AnswerFragment answer = openPage(1);
+		waitUntil(() -> !answer.questions.isEmpty());
+		assertTrue(rows(answer.listView).contains("成都有哪些值得去的地方？"));
+
+		// the category popup: 教育 > 语文
+		answer.getView().findViewById(R.id.ll_category).performClick();
+		waitUntil(() -> answer.categories.size() > 2);
+		int group = 0;
+		while (!"教育".equals(answer.categories.get(group).getName())) {
+			group++;
+		}
+		View row = answer.categoryAdapter.getChildView(group, 0, false, null, new FrameLayout(home));
+		// the first row: 全部问题, 语文, 数学
+		row.findViewById(R.id.tv_child2).performClick();
+		StartTest.runUntil(() -> !answer.loading);
+		assertEquals("201", answer.categoryId);
+		String shown = rows(answer.listView);
+		assertTrue(shown, shown.contains("“一心一意”是什么意思？"));
+		assertTrue(shown, !shown.contains("成都有哪些值得去的地方？"));
+	}
+
+	@Test
+	public void splendidPageOpensItsEntries() throws Exception {
+		StartTest.logIn(server, app, "10001");
+		final SplendidFragment splendid = openPage(2);
+		View page = splendid.getView();
+		page.findViewById(R.id.ll_poetry).performClick();
+		assertEquals(PoetryActivity.class.getName(), nextScreen());
+		// the event entry comes with the update check; logged in it opens the event page
+		waitUntil(() -> splendid.anivLayout.getVisibility() == View.VISIBLE);
+		// a second tap within half a second counts as one
+		Thread.sleep(600);
+		splendid.anivLayout.performClick();
+		Intent event = shadowOf(home).getNextStartedActivity();
+		assertEquals(WebViewBaseActivity.class.getName(), event.getComponent().getClassName());
+		assertTrue(event.getStringExtra("url").startsWith(server.getLuckyMoneyBaseUrl()));
+	}
+
+	@Test
+	public void mePageShowsTheProfileAndItsLinks() throws Exception {
+		StartTest.logIn(server, app, "10002");
+		MeFragment me = openPage(3);
+		final View page = me.getView();
+		waitUntil(() -> "阿梅".equals(((TextView) page.findViewById(R.id.tv_nick_name)).getText().toString()));
+		assertEquals("LV4", ((TextView) page.findViewById(R.id.tv_level)).getText().toString());
+		assertEquals("中学语文老师", ((TextView) page.findViewById(R.id.tv_introduction)).getText().toString());
+		assertEquals("200", ((TextView) page.findViewById(R.id.tv_score)).getText().toString());
+		page.findViewById(R.id.ll_my_message).performClick();
+		assertEquals(MessageActivity.class.getName(), nextScreen());
+		page.findViewById(R.id.ll_my_question).performClick();
+		assertEquals(QuestionHistoryActivity.class.getName(), nextScreen());
+	}
+}
