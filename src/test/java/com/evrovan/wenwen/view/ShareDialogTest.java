@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.evrovan.wenwen.R;
 import com.evrovan.wenwen.ServerTestBase;
+import com.evrovan.wenwen.activity.BonusDetailActivity;
 import com.evrovan.wenwen.activity.QuestionDetailActivity;
 import com.evrovan.wenwen.activity.StartTest;
 import com.evrovan.wenwen.wxapi.WXEntryActivity;
@@ -29,10 +32,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import standin.Store;
 
-/** J28: sharing to WeChat (session, timeline), QQ and QZone through ShareDialog, and the share report. */
+/** J28: sharing to WeChat (session, timeline), QQ and QZone through ShareDialog and ShareDialog2, and the share report. */
 public class ShareDialogTest extends ServerTestBase {
 
 	@Before
@@ -95,6 +99,37 @@ public class ShareDialogTest extends ServerTestBase {
 		assertEquals(0, successBroadcasts());
 		Thread.sleep(200);
 		assertEquals(0, reports().size());
+	}
+
+	/** ShareDialog2 of the lucky money: WeChat greyed out while missing, then a timeline share of its link. */
+	@Test
+	public void luckyMoneyToWeixinTimeline() throws Exception {
+		StartTest.logIn(server, app, "10001");
+		Intent intent = new Intent(app, BonusDetailActivity.class);
+		intent.putExtra("lmid", "lm1");
+		final BonusDetailActivity bonus = Robolectric.buildActivity(BonusDetailActivity.class, intent).setup().get();
+		waitUntil(() -> bonus.findViewById(R.id.btn_share).getVisibility() == View.VISIBLE);
+		WXClientStandIn.setInstalled(false);
+		bonus.findViewById(R.id.btn_share).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertEquals(app.getResources().getColor(R.color.edit_anoymous_color),
+				((TextView) dialog.findViewById(R.id.tv_weixin)).getCurrentTextColor());
+		dialog.findViewById(R.id.ll_weixin).performClick();
+		assertEquals("没有安装微信客户端", ShadowToast.getTextOfLatestToast());
+
+		WXClientStandIn.setInstalled(true);
+		bonus.findViewById(R.id.btn_share).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.ll_pengyou).performClick();
+		ShadowLooper.idleMainLooper();
+		SendMessageToWX.Req req = (SendMessageToWX.Req) WXClientStandIn.getSentRequests().get(0);
+		assertEquals(SendMessageToWX.Req.WXSceneTimeline, req.scene);
+		assertEquals("问问百万红包免费送,先到先得,拿到手软!", req.message.title);
+		assertEquals(server.getLuckyMoneyBaseUrl() + "GetLuckyMoney?lmid=lm1",
+				((WXWebpageObject) req.message.mediaObject).webpageUrl);
+		Robolectric.buildActivity(WXEntryActivity.class, shadowOf(bonus).getNextStartedActivity()).setup();
+		// the broadcast reaches the lucky money screen, which claims the user's part
+		final List<Store.GrabRec> grabs = StartTest.<Map<String, Store.LuckyRec>>stored(server, "luckyMoney").get("lm1").grabs;
+		waitUntil(() -> grabs.size() == 2 && reports().equals(Collections.singletonList("WeixinFC")));
 	}
 
 	QuestionDetailActivity openQuestion(String qid) throws Exception {
