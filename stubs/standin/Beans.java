@@ -217,7 +217,8 @@ public class Beans {
 		set(user, "id", rec.id);
 		set(user, "nickname", rec.nickname);
 		set(user, "name", rec.nickname);
-		set(user, "gender", rec.gender);
+		// the app shows the gender as the user reads it (男 / 女); it sends male / female
+		set(user, "gender", "male".equals(rec.gender) ? "男" : "female".equals(rec.gender) ? "女" : rec.gender);
 		set(user, "title", title(level));
 		set(user, "level", level);
 		set(user, "experience", rec.experience);

@@ -279,7 +279,7 @@ public class Search {
 	}
 
 	/** The number of characters the guessing game offers for a riddle. */
-	static final int PROMPTS = 12;
+	static final int PROMPTS = 24;
 
 	Riddle riddle(RiddleRec rec) {
 		Riddle riddle = Beans.make(Riddle.class);
@@ -333,9 +333,10 @@ public class Search {
 		return found;
 	}
 
-	static Sjzz record(RecordRec rec) {
+	static Sjzz record(RecordRec rec, String baseUrl) {
 		Sjzz sjzz = Beans.make(Sjzz.class);
 		Beans.set(sjzz, "id", rec.id);
+		Beans.set(sjzz, "url", baseUrl + "page/sjzz?id=" + rec.id);
 		Beans.set(sjzz, "title", rec.title);
 		Beans.set(sjzz, "content", rec.content);
 		Beans.set(sjzz, "image", rec.image);
@@ -443,6 +444,20 @@ public class Search {
 			used.add(line);
 			lines.add(line);
 		}
+		// a poem has four lines at least: after fewer heads, stored lines of the length follow whole
+		for (int pass = 0; pass < 2 && lines.size() < 4; pass++) {
+			for (VerseRec rec : store.verses) {
+				if (pass == 0 && !(theme != null && theme.equals(rec.theme))) {
+					continue;
+				}
+				for (String l : rec.lines) {
+					if (lines.size() < 4 && l.length() == length && !used.contains(l)) {
+						used.add(l);
+						lines.add(l);
+					}
+				}
+			}
+		}
 		Poem poem = Beans.make(Poem.class);
 		Beans.set(poem, "url", url);
 		Beans.set(poem, "line", lines);
@@ -507,10 +522,10 @@ public class Search {
 			Beans.set(container, "autoAnswer", Beans.set(Beans.make(SearchDetailContainer.AutoAnswer.class),
 					"question", auto));
 		}
-		if (!similar.isEmpty()) {
-			Beans.set(container, "question", similar);
-		}
 		if (q.length() == 0) {
+			if (!similar.isEmpty()) {
+				Beans.set(container, "question", similar);
+			}
 			return container;
 		}
 		baike(container, q);
@@ -530,33 +545,57 @@ public class Search {
 		}
 		if (!idioms.isEmpty()) {
 			Beans.set(container, "idioms", Beans.set(Beans.make(SearchDetailContainer.Idioms.class), "idiom",
-					page(idioms, 0, 5)));
+					page(idioms, 0, 20)));
 		}
 		ArrayList<Riddle> riddles = new ArrayList<Riddle>();
 		String hitType = null;
-		for (RiddleRec rec : riddles("search", q, 0)) {
+		// "动物谜语": the riddles of a category; else those whose face or answer matches
+		String category = q.replace("谜语", "").replace("的", "");
+		List<RiddleRec> found = isEmpty(category) ? new ArrayList<RiddleRec>() : riddles("category", category, 0);
+		for (RiddleRec rec : found.isEmpty() ? riddles("search", q, 0) : found) {
 			riddles.add(riddle(rec));
 			if (hitType == null) {
-				hitType = score(rec.face, q) > 0 ? "face" : "answer";
+				hitType = category.equals(rec.category) ? "by_category" : score(rec.face, q) > 0 ? "by_face"
+						: "by_answer";
 			}
 		}
 		if (!riddles.isEmpty()) {
 			SearchDetailContainer.Riddles part = Beans.make(SearchDetailContainer.Riddles.class);
 			Beans.set(part, "hitType", hitType);
-			Beans.set(part, "riddle", page(riddles, 0, 3));
+			Beans.set(part, "riddle", page(riddles, 0, 10));
 			Beans.set(container, "riddles", part);
 		}
 		List<Verse> verses = verses(q);
+		String verseTag = null;
+		for (VerseRec rec : verses.isEmpty() ? store.verses : new ArrayList<VerseRec>()) {
+			// "李白的诗": the poet's verses; "唐诗", "唐朝的诗": the dynasty's
+			String tag = q.contains(rec.author) ? "author" : q.startsWith(rec.dynasty) && q.endsWith("诗")
+					? "dynasty" : null;
+			if (tag != null && (verseTag == null || verseTag.equals(tag))) {
+				verseTag = tag;
+				verses.add(verse(rec, rec.lines.get(0) + "，" + rec.lines.get(1) + "。"));
+			}
+		}
 		if (!verses.isEmpty()) {
-			Beans.set(container, "verses", Beans.set(Beans.make(SearchDetailContainer.Verses.class), "verse",
-					page(verses, 0, 3)));
+			SearchDetailContainer.Verses part = Beans.make(SearchDetailContainer.Verses.class);
+			Beans.set(part, "tag", verseTag);
+			Beans.set(container, "verses", Beans.set(part, "verse", page(verses, 0, 20)));
 		}
 		ArrayList<Sjzz> records = new ArrayList<Sjzz>();
 		for (RecordRec rec : records("search", q)) {
-			records.add(record(rec));
+			records.add(record(rec, baseUrl));
 		}
 		if (!records.isEmpty()) {
-			Beans.set(container, "sjzz", page(records, 0, 3));
+			Beans.set(container, "sjzz", page(records, 0, 20));
+		}
+		// the questions themselves come with the answer where nothing else answers it (or with the auto answer);
+		// else only their number, and the page loads them itself
+		boolean others = false;
+		for (String part : new String[] { "baike", "baikepara", "vr", "firmtel", "idioms", "riddles", "verses", "sjzz" }) {
+			others |= Beans.get(container, part) != null;
+		}
+		if (!similar.isEmpty() && (!auto.isEmpty() || !others)) {
+			Beans.set(container, "question", similar);
 		}
 		// the notes the app's debug mode shows: what matched
 		Beans.set(Beans.get(container, "result"), "debug", "query=" + q + " questions=" + questions.size() + " auto="
@@ -595,6 +634,10 @@ public class Search {
 				}
 			}
 			Baike baike = Beans.make(Baike.class);
+			if (rest.length() > 0 && entriesNamed(q) == 1) {
+				// the query only mentions the entry: how much of it the title is, in percent
+				Beans.set(baike, "weight", String.valueOf(100 * rec.title.length() / q.length()));
+			}
 			Beans.set(baike, "lid", rec.lid);
 			Beans.set(baike, "title", rec.title);
 			Beans.set(baike, "content", rec.content);
@@ -613,6 +656,16 @@ public class Search {
 		if (!entries.isEmpty()) {
 			Beans.set(container, "baike", entries);
 		}
+	}
+
+	int entriesNamed(String q) {
+		int count = 0;
+		for (Store.BaikeRec rec : store.baike) {
+			if (q.contains(rec.title)) {
+				count++;
+			}
+		}
+		return count;
 	}
 
 	/** A route card for "A到B", a web card for "A到B的列车" and the like, or the shops nearby. */

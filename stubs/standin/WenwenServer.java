@@ -263,7 +263,7 @@ public class WenwenServer implements HttpHandler {
 		} else if ("setuser".equals(name)) {
 			return setUser(r, need(me));
 		} else if ("rankoftoday".equals(name)) {
-			return rank(r.get("uid"), r.getInt("count", 10));
+			return rank(r.get("uid") != null ? r.get("uid") : me == null ? null : me.id, r.getInt("count", 10));
 		} else if ("categories".equals(name)) {
 			CategoryContainer container = Beans.ok(CategoryContainer.class);
 			List<Category.Category1> list = new ArrayList<Category.Category1>();
@@ -436,7 +436,7 @@ public class WenwenServer implements HttpHandler {
 			List<Sjzz> list = new ArrayList<Sjzz>();
 			for (RecordRec record : Search.page(search.records(r.get("action"), r.get("query")), r.getInt("offset", 0),
 					r.getInt("limit", 10))) {
-				list.add(Search.record(record));
+				list.add(Search.record(record, getBaseUrl()));
 			}
 			SjzzContainer container = Beans.ok(SjzzContainer.class);
 			Beans.set(container, "sjzz", list);
@@ -470,10 +470,20 @@ public class WenwenServer implements HttpHandler {
 			PoemContainer container = Beans.ok(PoemContainer.class);
 			return Beans.set(container, "poem", new ArrayList<Poem>(poems));
 		} else if ("articles".equals(name)) {
-			ArrayList<Article> list = new ArrayList<Article>();
-			for (ArticleRec article : Search.page(store.articles, r.getInt("offset", 0), r.getInt("limit", 10))) {
-				list.add(article(article));
+			// the daily digest: an issue for every four stored articles, shown as its first one, the four as its items
+			ArrayList<Article> issues = new ArrayList<Article>();
+			for (int i = 0; i < store.articles.size(); i += 4) {
+				Article issue = article(store.articles.get(i));
+				for (ArticleRec rec : store.articles.subList(i, Math.min(i + 4, store.articles.size()))) {
+					Article.Item item = Beans.make(Article.Item.class);
+					Beans.set(item, "title", rec.title);
+					Beans.set(item, "uri", articleUri(rec));
+					issue.getItem().add(item);
+				}
+				issues.add(issue);
 			}
+			ArrayList<Article> list = new ArrayList<Article>(
+					Search.page(issues, r.getInt("offset", 0), r.getInt("limit", 10)));
 			return Beans.set(Beans.ok(ArticleContainer.class), "articles", list);
 		} else if ("frontcover".equals(name)) {
 			return frontCover();
@@ -653,7 +663,10 @@ public class WenwenServer implements HttpHandler {
 		return day.format(a).equals(day.format(b));
 	}
 
-	/** Users by their answers of today (then by score); with uid, that user's own entry follows the list. */
+	/**
+	 * Users by their answers of today (then by score); the own entry of the user named by uid (else of the logged-in
+	 * user) follows the list.
+	 */
 	BaseContainer rank(String uid, int count) {
 		Date today = new Date();
 		final Map<String, Integer> counts = new LinkedHashMap<String, Integer>();
@@ -1111,7 +1124,9 @@ public class WenwenServer implements HttpHandler {
 		BackGroundContainer.Background background = Beans.set(Beans.make(BackGroundContainer.Background.class),
 				"url", getBaseUrl() + "pic/cover.png");
 		BackGroundContainer.Topic topic = Beans.make(BackGroundContainer.Topic.class);
-		Beans.set(topic, "background", background);
+		// the topic has its own picture address: the app shows the topic's title only when its picture is new
+		Beans.set(topic, "background", Beans.set(Beans.make(BackGroundContainer.Background.class),
+				"url", getBaseUrl() + "pic/cover.png?topic"));
 		BackGroundContainer.Heading heading = Beans.make(BackGroundContainer.Heading.class);
 		Beans.set(heading, "title", store.cover.title);
 		if (!store.articles.isEmpty()) {
@@ -1210,6 +1225,18 @@ public class WenwenServer implements HttpHandler {
 			}
 			html.append(escape(article.title)).append("</title></head><body><h1>").append(escape(article.title))
 					.append("</h1><p>").append(escape(article.content)).append("</p>");
+		} else if ("sjzz".equals(name)) {
+			RecordRec record = null;
+			for (RecordRec rec : store.records) {
+				if (rec.id.equals(r.get("id"))) {
+					record = rec;
+				}
+			}
+			if (record == null) {
+				return null;
+			}
+			html.append(escape(record.title)).append("</title></head><body><h1>").append(escape(record.title))
+					.append("</h1><p>").append(escape(record.content)).append("</p>");
 		} else if ("poem".equals(name)) {
 			html.append(escape(r.get("query"))).append("</title></head><body>");
 			String key = null;
@@ -1349,14 +1376,10 @@ public class WenwenServer implements HttpHandler {
 		Beans.set(container, "shareInfo", share);
 		ArrayList<BonusDetailContainer.Detail> details = new ArrayList<BonusDetailContainer.Detail>();
 		for (GrabRec grab : lucky.grabs) {
-			UserRec taker = store.user(grab.user);
 			BonusDetailContainer.Detail detail = Beans.make(BonusDetailContainer.Detail.class);
-			Beans.set(detail, "owner", grab.user.equals(lucky.owner));
+			// owner: the share is the user's own
+			Beans.set(detail, "owner", me != null && grab.user.equals(me.id));
 			Beans.set(detail, "qb", String.valueOf(grab.qb));
-			Beans.set(detail, "ownerid", grab.user);
-			Beans.set(detail, "ownername", taker == null ? null : taker.nickname);
-			Beans.set(detail, "ownerpic", taker == null ? null : taker.photo);
-			Beans.set(detail, "ctime", grab.time);
 			details.add(detail);
 		}
 		Beans.set(container, "details", details);

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evrovan.wenwen.R;
@@ -75,6 +76,8 @@ public class HomeTabTest extends ServerTestBase {
 		final View drawer = home.menuDrawer.getMenuView();
 		waitUntil(() -> "小林".equals(text(drawer, R.id.tv_nick_name)) && text(drawer, R.id.answer_of_today).equals("1"));
 		assertEquals("排名", text(drawer, R.id.tv_rank_label));
+		ImageView gender = (ImageView) drawer.findViewById(R.id.gender);
+		assertEquals(R.drawable.male_icon, shadowOf(gender.getDrawable()).getCreatedFromResId());
 		home.menuDrawer.openMenu(false);
 		ShadowLooper.idleMainLooper();
 		assertEquals(View.VISIBLE, drawer.findViewById(R.id.ll_sign_in).getVisibility());

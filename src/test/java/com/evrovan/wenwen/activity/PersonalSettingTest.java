@@ -54,6 +54,7 @@ public class PersonalSettingTest extends ServerTestBase {
 		final PersonalSettingActivity personal = Robolectric
 				.buildActivity(PersonalSettingActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
 		assertEquals("爱吃也爱做饭", text(personal, R.id.intro_des));
+		assertEquals("男", text(personal, R.id.gender_des));
 
 		// gender from the list
 		personal.findViewById(R.id.genderbutton).performClick();

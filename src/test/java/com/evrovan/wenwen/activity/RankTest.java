@@ -26,6 +26,8 @@ public class RankTest extends ServerTestBase {
 		StartTest.logIn(server, app, "10001");
 		final RankActivity rank = Robolectric.buildActivity(RankActivity.class).setup().get();
 		waitUntil(() -> rank.rankList.getAdapter() != null);
+		// all four users; the user's own entry that follows them is not a row
+		assertEquals(4, rank.rankList.getAdapter().getCount());
 
 		View first = rank.rankList.getAdapter().getView(0, null, rank.rankList);
 		assertEquals("老周", ((TextView) first.findViewById(R.id.rank_name)).getText().toString());

@@ -69,8 +69,8 @@ public class HomeTabsTest extends ServerTestBase {
 	@Test
 	public void askPageShowsThePromptsAndOpensTheSearch() throws Exception {
 		final AskFragment ask = openPage(0);
-		// the prompts of the server's front cover replace the built-in ones
-		waitUntil(() -> ask.topicTitles.contains("长城的历史"));
+		// the topic and the prompts of the server's front cover (the prompts replace the built-in ones)
+		waitUntil(() -> ask.topicTitles.contains("长城的历史") && "今天你问了吗".equals(ask.topic1Text.getText().toString()));
 		View prompt = ask.topicsTitleList.getChildAt(0);
 		assertEquals("长城的历史", ((TextView) prompt.findViewById(R.id.tv_topic)).getText().toString());
 		prompt.performClick();
