@@ -43,7 +43,7 @@ public class AlbumActivity extends BaseActivity {
 
         cacheManager = CacheManager.getInstance();
         cacheManager.init(getApplicationContext());
-        albums = cacheManager.getImagesBucketList(false);
+        albums = cacheManager.getImagesBucketList(true);
         if (albums == null) {
             albums = new ArrayList<ImageBucket>();
         }

@@ -78,6 +78,7 @@ class AskAnswerUploadResponseHandler extends ToastResponseHandler<Container> {
 			Log.e("tag", "answer");
 
 			uploadTask.activity.sendToServer("success", anonymous);
+			uploadTask.activity.reportQqRemind();
 
 			// finish() only schedules teardown, so clearDraft still runs on this activity
 			// in mode 2.

@@ -136,10 +136,18 @@ public class PoetryActivity extends BaseActivity implements
 		typeItems.add("七言藏头");
 		typeItems.add("七言递进");
 
+		// A favourite poem (CollectionAdapter) shows as a fetched one does.
 		// After the first launch the sample poem is skipped and the scroll goes straight to write
 		// mode. The 300 ms delay lets the shrink steps run first; the last one is posted at 290
 		// ms.
-		if (PrefsHelper.getBooleanOrFalse("non_first_lauch_app")) {
+		Poem poem = (Poem) getIntent().getSerializableExtra("poem");
+		if (poem != null) {
+			poems = new ArrayList<Poem>();
+			poems.add(poem);
+			showPoem();
+			startEnlarge();
+			startShrink();
+		} else if (PrefsHelper.getBooleanOrFalse("non_first_lauch_app")) {
 			isIdle = false;
 			if (pollTask != null) {
 				pollTask.cancel();

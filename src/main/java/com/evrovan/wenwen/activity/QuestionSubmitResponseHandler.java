@@ -46,6 +46,7 @@ class QuestionSubmitResponseHandler extends ToastResponseHandler<Container> {
 			submitTask.activity.loadingDialog.dismiss();
 
 			submitTask.activity.sendToServer("success", anonymous);
+			submitTask.activity.reportQqRemind();
 
 			// finish() only schedules teardown, so clearDraft still runs afterward in mode
 			// 1.

@@ -72,6 +72,8 @@ class CategoryQuestionsResponseHandler extends ToastResponseHandler<QuestionsCon
 				// the bottom view. The empty view shows only on page 0.
 				Log.e(AnswerFragment.TAG3, "category question  null");
 				if (fragment.page == 0) {
+					fragment.questions.clear();
+					fragment.questionAdapter.notifyDataSetChanged();
 					fragment.showEmptyView(R.string.no_qfa_found, R.string.no_qfa_todo, R.drawable.no_question_toanswer,
 							fragment.listView);
 				}

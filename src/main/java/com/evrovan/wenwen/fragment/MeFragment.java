@@ -208,7 +208,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener
 	public void onClick(View v) {
 		switch (v.getId()) {
 		 case R.id.login:
-			 startActivityForResult(WenwenUtils.createLoginIntent(getActivity()), 0);
+			 getActivity().startActivityForResult(WenwenUtils.createLoginIntent(getActivity()), 1);
 			 break;
 			 
 		case R.id.iv_portrait: {
@@ -282,6 +282,11 @@ public class MeFragment extends BaseFragment implements View.OnClickListener
 			}
 			break;
 		}
+		case 5:
+			// logged in: the user's rows instead of the login button
+			initViews(headerView);
+			loadUser();
+			break;
 		default:
 			break;
 		}

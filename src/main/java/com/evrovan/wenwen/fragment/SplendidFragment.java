@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import com.evrovan.wenwen.R;
 import com.evrovan.wenwen.activity.AnivEventInfoActivity;
 import com.evrovan.wenwen.activity.ArticleListActivity;
+import com.evrovan.wenwen.activity.CollectionActivity;
 import com.evrovan.wenwen.activity.IdomsActivity;
 import com.evrovan.wenwen.activity.MostGridAcitivity;
 import com.evrovan.wenwen.activity.PoetryActivity;
@@ -197,6 +198,10 @@ public class SplendidFragment extends BaseFragment implements View.OnClickListen
                 PrefsHelper.putBoolean2("is_most_entered", true);
                 newMostIcon.setVisibility(View.GONE);
                 StatLogger.logClickWithoutTarget("worldTop", "DailyViewController", null, getActivity());
+                break;
+            case R.id.ll_collection:
+                intent.setClass(getActivity(), CollectionActivity.class);
+                startActivity(intent);
                 break;
             default:
                 break;

@@ -2,11 +2,12 @@ package com.evrovan.wenwen.utils;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.preference.PreferenceManager;
+
+import com.evrovan.wenwen.bean.AccessToken;
 
 /**
- * Static access to the app's default preferences. init must run once (WenWenApplictaion.onCreate)
- * before any other call. The plain put methods write at once (commit), the "2" variants write in
+ * Static access to the app's preferences, kept in AccessToken's "wenwen.cfg" file. init must run
+ * once (WenWenApplictaion.onCreate) before any other call. The plain put methods write at once (commit), the "2" variants write in
  * the background (apply).
  */
 public class PrefsHelper {
@@ -14,8 +15,8 @@ public class PrefsHelper {
 	private static SharedPreferences prefs;
 
 	public static void init(Context context) {
-		prefs = PreferenceManager.getDefaultSharedPreferences(context
-				.getApplicationContext());
+		prefs = context.getApplicationContext().getSharedPreferences(
+				AccessToken.PREFS_WENWEN, Context.MODE_PRIVATE);
 	}
 
 	public static boolean getBoolean(String key, boolean defValue) {

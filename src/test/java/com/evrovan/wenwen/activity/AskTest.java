@@ -65,14 +65,19 @@ public class AskTest extends ServerTestBase {
 
 	@Test
 	public void askOpensSuccessWithTheQuestion() throws Exception {
-		login(app, server.getBaseUrl(), "10001");
+		// 老周 has the QQ reminder off
+		login(app, server.getBaseUrl(), "10003");
 		Intent intent = new Intent().putExtra("type", 1).putExtra("query", "熊猫每天吃多少竹子？");
 		final AskAndAnswerActivity ask = open(intent);
+		// anonymity starts on, as the form's default
+		assertEquals("开启", ask.findViewById(R.id.anoymous_toggle).getContentDescription());
 		shadowOf(ask).clickMenuItem(R.id.submit);
 		waitUntil(() -> shadowOf(ask).peekNextStartedActivity() != null);
 		Intent next = shadowOf(ask).getNextStartedActivity();
 		assertEquals(SuccessActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(ask.isFinishing());
+		// the form's QQ reminder, left on, reached the server
+		waitUntil(() -> "true".equals(find(http(server.getBaseUrl() + "user", app), "qqremind")));
 		SuccessActivity success = Robolectric.buildActivity(SuccessActivity.class, next).setup().get();
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 	}

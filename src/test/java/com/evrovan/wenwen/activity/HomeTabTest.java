@@ -6,11 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -90,21 +90,21 @@ public class HomeTabTest extends ServerTestBase {
 	}
 
 	@Test
-	public void loginFromTheDrawerShowsTheUser() throws Exception {
+	public void qqPasswordLoginFromTheDrawerShowsTheUser() throws Exception {
 		WtloginStandIn.addAccount("10002", "secret", "ticket-mei");
-		WtloginStandIn.setQQClientAccount("10002");
 		HomeTabActivity home = openHome();
 		final View drawer = home.menuDrawer.getMenuView();
 		drawer.findViewById(R.id.not_login).performClick();
 		ShadowActivity.IntentForResult toLogin = shadowOf(home).getNextStartedActivityForResult();
 		final LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin.intent).setup().get();
+		// no QQ client: the password screen
 		login.findViewById(R.id.btn_qq_fast_login).performClick();
-		ShadowActivity.IntentForResult toQQ = shadowOf(login).getNextStartedActivityForResult();
-		shadowOf(login).receiveResult(toQQ.intent, Activity.RESULT_OK, WtloginStandIn.qloginResult());
-		StartTest.runUntil(() -> login.isFinishing());
-
-		shadowOf(home).receiveResult(toLogin.intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
-		StartTest.runUntil(() -> "阿梅".equals(text(drawer, R.id.tv_nick_name)));
+		final QQLoginActivity qq = Robolectric.buildActivity(QQLoginActivity.class, shadowOf(login).getNextStartedActivity())
+				.setup().get();
+		((EditText) qq.findViewById(R.id.et_account)).setText("10002");
+		((EditText) qq.findViewById(R.id.et_password)).setText("secret");
+		qq.findViewById(R.id.btn_login).performClick();
+		StartTest.runUntil(() -> qq.isFinishing() && "阿梅".equals(text(drawer, R.id.tv_nick_name)));
 		assertEquals(View.GONE, drawer.findViewById(R.id.not_login).getVisibility());
 	}
 

@@ -2,6 +2,7 @@ package com.evrovan.wenwen.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ public class LogoutTest extends ServerTestBase {
 	public void logoutClosesHomeAndBackOpensItLoggedOut() throws Exception {
 		StartTest.logIn(server, app, "10001");
 		PrefsHelper.putString("client_id", "device-1");
+		PrefsHelper.putString("weixin_union_id", "wx-lin"); // as a WeChat login keeps it
 		StartTest.post(server, "device", "type=android&action=bind&token=device-1", null);
 		HomeTabActivity home = HomeTabTest.openHome();
 		home.menuDrawer.getMenuView().findViewById(R.id.ll_setting).performClick();
@@ -39,6 +41,7 @@ public class LogoutTest extends ServerTestBase {
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_ok).performClick();
 
 		assertFalse(AccessToken.isLogin(app));
+		assertNull(PrefsHelper.getStringOrDefault("weixin_union_id", null));
 		assertTrue(home.isFinishing());
 		assertFalse(settings.isFinishing());
 		assertEquals("登录", exit.getText().toString());

@@ -73,7 +73,6 @@ public class PicturePickTest extends ServerTestBase {
 		MediaStoreProvider.picture = AnswerTest.placePicture("c.jpg");
 		Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
 		CacheManager.getInstance().init(app);
-		CacheManager.getInstance().getImagesBucketList(true);
 
 		AskAndAnswerActivity ask = AskTest.open(new Intent().putExtra("type", 1));
 		ask.findViewById(R.id.ask_pic).performClick();

@@ -22,6 +22,11 @@ public class VoteTest extends ServerTestBase {
 
 	@Test
 	public void askerAgreesDisagreesAndAdopts() throws Exception {
+		// a viewer who didn't ask gets no adopt, ask-again or answer-again bar
+		QuestionDetailActivity viewer = QuestionDetailTest.open("1", 2);
+		View adopt = viewer.adapter.getView(1, null, viewer.listView).findViewById(R.id.adopt);
+		assertEquals(View.GONE, ((View) adopt.getParent()).getVisibility());
+
 		AskTest.login(app, server.getBaseUrl(), "wx-qing");
 		final QuestionDetailActivity detail = QuestionDetailTest.open("1", 10);
 		final Answer first = detail.displayedAnswers.get(0);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -14,7 +15,9 @@ import android.widget.TextView;
 
 import com.evrovan.wenwen.R;
 import com.evrovan.wenwen.ServerTestBase;
+import com.evrovan.wenwen.activity.CollectionActivity;
 import com.evrovan.wenwen.activity.HomeTabActivity;
+import com.evrovan.wenwen.activity.LoginActivity;
 import com.evrovan.wenwen.activity.MessageActivity;
 import com.evrovan.wenwen.activity.PoetryActivity;
 import com.evrovan.wenwen.activity.QuestionHistoryActivity;
@@ -23,13 +26,22 @@ import com.evrovan.wenwen.activity.SearchDetailActivity;
 import com.evrovan.wenwen.activity.StartTest;
 import com.evrovan.wenwen.activity.WebViewBaseActivity;
 
+import oicq.wlogin_sdk.request.WtloginStandIn;
+
+import org.junit.After;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.Robolectric;
 
 /** J7-J10: the Ask, Answer, Splendid and Me pages of the home screen, with their content from the server. */
 public class HomeTabsTest extends ServerTestBase {
 
 	private FragmentActivity home;
+
+	@After
+	public void noQQAccounts() {
+		WtloginStandIn.reset();
+	}
 
 	/** The home screen as the splash opens it, and its page at the given position. */
 	@SuppressWarnings("unchecked")
@@ -103,6 +115,22 @@ public class HomeTabsTest extends ServerTestBase {
 		String shown = rows(answer.listView);
 		assertTrue(shown, shown.contains("“一心一意”是什么意思？"));
 		assertTrue(shown, !shown.contains("成都有哪些值得去的地方？"));
+
+		// 电脑网络 > 软件 has no questions: the list empties and the empty view shows
+		group = 0;
+		while (!"电脑网络".equals(answer.categories.get(group).getName())) {
+			group++;
+		}
+		row = answer.categoryAdapter.getChildView(group, 0, false, null, new FrameLayout(home));
+		row.findViewById(R.id.tv_child3).performClick();
+		StartTest.runUntil(() -> !answer.loading);
+		assertTrue(answer.questions.isEmpty());
+		assertEquals(View.VISIBLE, answer.listView.getEmptyView().getVisibility());
+		// then the server is gone: the same view offers the retry
+		server.stop();
+		row.findViewById(R.id.tv_child2).performClick();
+		StartTest.runUntil(() -> !answer.loading);
+		assertTrue(answer.listView.getEmptyView().findViewById(R.id.iv_wenwen_error_refresh_icon).hasOnClickListeners());
 	}
 
 	@Test
@@ -112,6 +140,9 @@ public class HomeTabsTest extends ServerTestBase {
 		View page = splendid.getView();
 		page.findViewById(R.id.ll_poetry).performClick();
 		assertEquals(PoetryActivity.class.getName(), nextScreen());
+		Thread.sleep(600);
+		page.findViewById(R.id.ll_collection).performClick();
+		assertEquals(CollectionActivity.class.getName(), nextScreen());
 		// the event entry comes with the update check; logged in it opens the event page
 		waitUntil(() -> splendid.anivLayout.getVisibility() == View.VISIBLE);
 		// a second tap within half a second counts as one
@@ -124,10 +155,23 @@ public class HomeTabsTest extends ServerTestBase {
 
 	@Test
 	public void mePageShowsTheProfileAndItsLinks() throws Exception {
-		StartTest.logIn(server, app, "10002");
+		WtloginStandIn.addAccount("10002", "secret", "ticket-mei");
+		WtloginStandIn.setQQClientAccount("10002");
 		MeFragment me = openPage(3);
 		final View page = me.getView();
-		waitUntil(() -> "阿梅".equals(((TextView) page.findViewById(R.id.tv_nick_name)).getText().toString()));
+		// logged out, the page offers the login; the QQ client logs 阿梅 in
+		page.findViewById(R.id.login).performClick();
+		ShadowActivity.IntentForResult toLogin = shadowOf(home).getNextStartedActivityForResult();
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin.intent).setup().get();
+		login.findViewById(R.id.btn_qq_fast_login).performClick();
+		Intent toQQ = shadowOf(login).getNextStartedActivityForResult().intent;
+		shadowOf(login).receiveResult(toQQ, Activity.RESULT_OK, WtloginStandIn.qloginResult());
+		StartTest.runUntil(() -> login.isFinishing());
+		shadowOf(home).receiveResult(toLogin.intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+		// the drawer shows the user too
+		StartTest.runUntil(() -> home.findViewById(R.id.not_login).getVisibility() == View.GONE);
+		StartTest.runUntil(() -> "阿梅".equals(((TextView) page.findViewById(R.id.tv_nick_name)).getText().toString()));
+		assertEquals(View.GONE, page.findViewById(R.id.login).getVisibility());
 		assertEquals("LV4", ((TextView) page.findViewById(R.id.tv_level)).getText().toString());
 		assertEquals("中学语文老师", ((TextView) page.findViewById(R.id.tv_introduction)).getText().toString());
 		assertEquals("200", ((TextView) page.findViewById(R.id.tv_score)).getText().toString());
