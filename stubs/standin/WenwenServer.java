@@ -1337,7 +1337,7 @@ public class WenwenServer implements HttpHandler {
 			received += grab != null ? 1 : 0;
 			if (owner || grab != null) {
 				UserRec ownerRec = store.user(lucky.owner);
-				BonusListContainer.Detail detail = new BonusListContainer.Detail();
+				BonusListContainer.Detail detail = Beans.make(BonusListContainer.Detail.class);
 				Beans.set(detail, "lmid", lucky.lmid);
 				Beans.set(detail, "inviters", lucky.shares);
 				Beans.set(detail, "users", lucky.grabs.size());

@@ -27,7 +27,7 @@ class AdoptAnswerCallback extends ToastResponseHandler<Container> {
     }
 
     @Override
-    public boolean onResult(int i, Header[] headers, String result,
+    public boolean handleResponse(int i, Header[] headers, String result,
                                   Container container) {
         Log.e("采纳", container.getResult().getMessage());
         // Success is detected by a substring of the message, not by a status code, so the result
@@ -46,7 +46,7 @@ class AdoptAnswerCallback extends ToastResponseHandler<Container> {
             activity.sendBroadcast(intent);
 
         }
-        return super.onResult(i, headers, result, container);
+        return super.handleResponse(i, headers, result, container);
     }
 
     @Override

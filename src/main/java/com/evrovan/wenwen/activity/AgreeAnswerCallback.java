@@ -23,7 +23,7 @@ class AgreeAnswerCallback extends ToastResponseHandler<Container> {
     }
 
     @Override
-    public boolean onResult(int i, Header[] headers, String result, Container container) {
+    public boolean handleResponse(int i, Header[] headers, String result, Container container) {
         if (container.getResult().getMessage().contains("成功")) {
             Log.e("comment", "yes");
             for (Answer aa : owner.activity. displayedAnswers) {
@@ -63,6 +63,6 @@ class AgreeAnswerCallback extends ToastResponseHandler<Container> {
             owner.activity. answerAdapter.notifyDataSetChanged();
         }
         // Only non-success messages reach the base handler.
-        return super.onResult(i, headers, result, container);
+        return super.handleResponse(i, headers, result, container);
     }
 }

@@ -24,7 +24,7 @@ class AnswerOrderCallback extends ToastResponseHandler<QuestionDetailContainer> 
     }
 
     @Override
-    public boolean onResult(int i, Header[] headers, String result, QuestionDetailContainer container) {
+    public boolean handleResponse(int i, Header[] headers, String result, QuestionDetailContainer container) {
         QuestionDetailContainer.Question o2o = container.getQuestion();
         activity. answers = o2o.getAnswer();
         List<Answer> mine1 = new ArrayList<Answer>();
@@ -59,7 +59,7 @@ class AnswerOrderCallback extends ToastResponseHandler<QuestionDetailContainer> 
         }
 
         // The base handler decides the return value, but only after all activity state is updated.
-        return super.onResult(i, headers, result, container);
+        return super.handleResponse(i, headers, result, container);
     }
 
     @Override

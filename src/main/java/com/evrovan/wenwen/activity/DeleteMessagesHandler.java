@@ -25,8 +25,8 @@ class DeleteMessagesHandler extends ToastResponseHandler<Container> {
 	}
 
 	@Override
-	public boolean onResult(int i, Header[] headers, String s, Container container) {
-		boolean result = super.onResult(i, headers, s, container);
+	public boolean onSuccess(int i, Header[] headers, String s, Container container) {
+		boolean result = super.onSuccess(i, headers, s, container);
 		// The list, adapter and database change only when the base handler accepts the response.
 		if (result) {
 			owner.activity.exitEditMode();

@@ -23,7 +23,7 @@ class DisagreeAnswerCallback extends ToastResponseHandler<Container> {
     }
 
     @Override
-    public boolean onResult(int i, Header[] headers, String result,
+    public boolean handleResponse(int i, Header[] headers, String result,
                                   Container container) {
         if (container.getResult().getMessage().contains("成功")) {
             Log.e("comment", "no");
@@ -66,6 +66,6 @@ class DisagreeAnswerCallback extends ToastResponseHandler<Container> {
         }
 
         // Only non-success messages reach the base handler.
-        return super.onResult(i, headers, result, container);
+        return super.handleResponse(i, headers, result, container);
     }
 }

@@ -24,9 +24,9 @@ class LoadMessagesHandler extends ToastResponseHandler<MsgboxContainer> {
 	}
 
 	@Override
-	public boolean onResult(int i, Header[] headers,
+	public boolean onSuccess(int i, Header[] headers,
 			String s, MsgboxContainer container) {
-		boolean result = super.onResult(i, headers, s, container);
+		boolean result = super.onSuccess(i, headers, s, container);
 		if (result) {
 			// A response without a msgbox changes nothing, but the loading state is still cleared
 			// below.
@@ -67,7 +67,7 @@ class LoadMessagesHandler extends ToastResponseHandler<MsgboxContainer> {
             }
         }
 		activity.refreshListView.onRefreshComplete();
-		// Every success path reaches this line, so isLoading never stays set.
+		// Every success path reaches this line, so refreshing never stays set.
 		activity.refreshing = false;
 		return true;
 	}

@@ -85,7 +85,7 @@ public class LoginActivity extends BaseActivity implements
 		fromSplash = getIntent().getBooleanExtra("from_splash", false);
 		weixinApi = WXAPIFactory.createWXAPI(this, "YOUR_WEIXIN_APP_ID", false);
 		weixinButton = (RelativeLayout) findViewById(R.id.btn_weixin_login);
-		if (!weixinApi.isWXAppInstalled() || !weixinApi.isWXAppSupportAPI()) {
+		if (!weixinApi.isWXAppSupportAPI() || !weixinApi.isWXAppSupportAPI()) {
 			weixinButton.setEnabled(false);
 			weixinButton.setBackgroundResource(R.drawable.btn_login_disable);
 			((ImageView) findViewById(R.id.iv_weixin))
@@ -351,7 +351,7 @@ public class LoginActivity extends BaseActivity implements
 		LogUtils.debug(TAG, "is From logout-->" + fromExit);
 		actionHelper.post(new LoginFinishTask(LoginActivity.this, intent, weixinLogin));
 		
-		WenwenDbHelper.getInstance(this).deleteSearchHistory(WenwenUtils.getDeviceId2((Context) this));
+		WenwenDbHelper.getInstance(this).deleteSearchHistory(WenwenUtils.getDeviceId((Context) this));
 	}
 	/**
 	 * 离开页面

@@ -23,8 +23,8 @@ class MarkReadHandler extends ToastResponseHandler<Container> {
 	}
 
 	@Override
-	public boolean onResult(int i, Header[] headers, String s, Container container) {
-		boolean result = super.onResult(i, headers, s, container);
+	public boolean onSuccess(int i, Header[] headers, String s, Container container) {
+		boolean result = super.onSuccess(i, headers, s, container);
 		if (result) {
 			// Read flags are set on the list's own items. contains matches selected items against
 			// them using Msg equality.

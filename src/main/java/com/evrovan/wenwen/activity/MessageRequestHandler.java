@@ -20,7 +20,7 @@ class MessageRequestHandler extends ToastResponseHandler<Container> {
 	}
 
 	@Override
-	public boolean onResult(int i, Header[] headers, String s, Container container) {
-		return super.onResult(i, headers, s, container);
+	public boolean onSuccess(int i, Header[] headers, String s, Container container) {
+		return super.onSuccess(i, headers, s, container);
 	}
 }

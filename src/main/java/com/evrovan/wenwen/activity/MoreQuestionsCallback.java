@@ -40,8 +40,8 @@ class MoreQuestionsCallback extends ToastResponseHandler<Search4SayQuestionsCont
 
 
     @Override
-    public boolean onResult(int i, Header[] headers, String result, Search4SayQuestionsContainer container) {
-        if (super.onResult(i, headers, result, container)) {
+    public boolean handleResponse(int i, Header[] headers, String result, Search4SayQuestionsContainer container) {
+        if (super.handleResponse(i, headers, result, container)) {
             int moreQuestionsSize = 0;
             // morePage advances only when the base handler accepts the response; a rejected page
             // or a failure leaves it unchanged.
@@ -104,8 +104,8 @@ class MoreQuestionsCallback extends ToastResponseHandler<Search4SayQuestionsCont
     }
 
     @Override
-    public void onFailure(int i, Header[] headers, Throwable throwable, String result, Search4SayQuestionsContainer container) {
-        super.onFailure(i, headers, throwable, result, container);
+    public void handleFailure(int i, Header[] headers, Throwable throwable, String result, Search4SayQuestionsContainer container) {
+        super.handleFailure(i, headers, throwable, result, container);
         // Transport failure gets the same reset as a rejected response, leaving the row clickable
         // for a retry.
         activity. loadingAnimView.clearAnimation();

@@ -25,9 +25,9 @@ class MostListResponseHandler extends ToastResponseHandler<SjzzContainer>{
 	}
 	
 	@Override
-    public boolean onResult(int statusCode, Header[] headers,
+    public boolean onSuccess(int statusCode, Header[] headers,
 			String content, SjzzContainer result) {
-        boolean success = super.onResult(statusCode, headers, content,
+        boolean success = super.onSuccess(statusCode, headers, content,
                 result);
         if (success) {
             if(result.getSjzz()!=null){

@@ -27,9 +27,9 @@ class MostListSearch1ResponseHandler extends ToastResponseHandler<SjzzContainer>
     }
 
     @Override
-    public boolean onResult(int statusCode, Header[] headers,
+    public boolean onSuccess(int statusCode, Header[] headers,
             String content, SjzzContainer result) {
-        boolean success = super.onResult(statusCode, headers, content,
+        boolean success = super.onSuccess(statusCode, headers, content,
                 result);
         Log.e("onSuccess", query);
         if (success) {

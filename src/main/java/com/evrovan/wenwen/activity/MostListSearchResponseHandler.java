@@ -18,9 +18,9 @@ class MostListSearchResponseHandler extends ToastResponseHandler<SjzzContainer>{
     }
 
     @Override
-    public boolean onResult(int statusCode, Header[] headers,
+    public boolean onSuccess(int statusCode, Header[] headers,
             String content, SjzzContainer result) {
-        boolean success = super.onResult(statusCode, headers, content,
+        boolean success = super.onSuccess(statusCode, headers, content,
                 result);
         // A failed response or a null list leaves the previous results on screen.
         if (success && result.getSjzz()!=null) {

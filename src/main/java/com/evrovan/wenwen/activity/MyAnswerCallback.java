@@ -25,7 +25,7 @@ class MyAnswerCallback extends ToastResponseHandler<QuestionDetailContainer> {
     }
 
     @Override
-    public boolean onResult(int i, Header[] headers, String result, QuestionDetailContainer container) {
+    public boolean handleResponse(int i, Header[] headers, String result, QuestionDetailContainer container) {
         QuestionDetailContainer.Question o2o = container.getQuestion();
         activity. answers = o2o.getAnswer();
         List<Answer> mine = new ArrayList<Answer>();
@@ -65,7 +65,7 @@ class MyAnswerCallback extends ToastResponseHandler<QuestionDetailContainer> {
         } else {
             activity. handler.sendEmptyMessage(10);
         }
-        return super.onResult(i, headers, result, container);
+        return super.handleResponse(i, headers, result, container);
     }
 
     @Override

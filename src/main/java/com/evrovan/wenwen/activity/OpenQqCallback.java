@@ -23,8 +23,8 @@ class OpenQqCallback extends ToastResponseHandler<Container> {
         this.activity = activity;
     }
     @Override
-    public boolean onResult(int statusCode, Header[] headers, String result, Container container) {
-        if (super.onResult(statusCode, headers, result, container)) {
+    public boolean handleResponse(int statusCode, Header[] headers, String result, Container container) {
+        if (super.handleResponse(statusCode, headers, result, container)) {
             ToastUtils.showToast(activity, "开通成功！");
             activity. openQqButton.setText("已开通");
             activity. openQqButton.setTextColor(activity.getResources().getColor(
@@ -56,7 +56,7 @@ class OpenQqCallback extends ToastResponseHandler<Container> {
     }
 
     @Override
-    public void onFailure(int statusCode, Header[] headers, Throwable throwable, String result, Container container) {
+    public void handleFailure(int statusCode, Header[] headers, Throwable throwable, String result, Container container) {
 
         // A network failure gets the same restore as a rejected response, before the base failure
         // handling runs.
@@ -67,7 +67,7 @@ class OpenQqCallback extends ToastResponseHandler<Container> {
         PrefsHelper.putBoolean("qqlock", false);
         activity.application.getCurrentUser().getSettings().setQqremind(false);
 
-        super.onFailure(statusCode, headers, throwable, result, container);
+        super.handleFailure(statusCode, headers, throwable, result, container);
     }
 
 }

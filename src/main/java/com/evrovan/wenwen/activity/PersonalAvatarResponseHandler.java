@@ -19,9 +19,9 @@ class PersonalAvatarResponseHandler extends ToastResponseHandler<Container> {
     }
 
     @Override
-    public boolean onResult(int statusCode, Header[] headers, String content,
+    public boolean onSuccess(int statusCode, Header[] headers, String content,
             Container result) {
-        if (super.onResult(statusCode, headers, content, result)) {
+        if (super.onSuccess(statusCode, headers, content, result)) {
             ToastUtils.showToast(activity,
                     activity.getString(R.string.upload_success));
             // The portrait changes only if a bitmap is held, but syncUser gets avatarBitmap even

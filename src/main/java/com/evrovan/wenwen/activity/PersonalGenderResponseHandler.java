@@ -27,9 +27,9 @@ class PersonalGenderResponseHandler extends ToastResponseHandler<Container> {
     }
 
     @Override
-    public boolean onResult(int statusCode, Header[] headers, String content,
+    public boolean onSuccess(int statusCode, Header[] headers, String content,
             Container result) {
-        if (super.onResult(statusCode, headers, content, result)) {
+        if (super.onSuccess(statusCode, headers, content, result)) {
             ToastUtils.showToastRes(activity,
                     R.string.setting_success);
             if ("gender".equals(key)) {

@@ -27,13 +27,13 @@ class QuestionDetailCallback2 extends ToastResponseHandler<QuestionDetailContain
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void showLoading() {
+        super.showLoading();
         activity. progressDialog.show();
     }
 
     @Override
-    public boolean onResult(int i, Header[] headers, String result, QuestionDetailContainer container) {
+    public boolean handleResponse(int i, Header[] headers, String result, QuestionDetailContainer container) {
         QuestionDetailContainer.Question o2o = container.getQuestion();
         activity. answers = o2o.getAnswer();
         List<Answer> mine3 = new ArrayList<Answer>();
@@ -92,7 +92,7 @@ class QuestionDetailCallback2 extends ToastResponseHandler<QuestionDetailContain
      * No base failure handling runs here, only the toast.
      */
     @Override
-    public void onFailure(int i, Header[] headers, Throwable throwable, String result, QuestionDetailContainer container) {
+    public void handleFailure(int i, Header[] headers, Throwable throwable, String result, QuestionDetailContainer container) {
         ToastUtils.showToast(activity, "加载失败，请重新尝试");
     }
 }

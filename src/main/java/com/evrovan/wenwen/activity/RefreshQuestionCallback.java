@@ -21,8 +21,8 @@ class RefreshQuestionCallback extends ToastResponseHandler<QuestionDetailContain
     }
 
     @Override
-    public boolean onResult(int i, Header[] headers, String result, QuestionDetailContainer container) {
-        if (super.onResult(i, headers, result, container)) {
+    public boolean handleResponse(int i, Header[] headers, String result, QuestionDetailContainer container) {
+        if (super.handleResponse(i, headers, result, container)) {
             if (container.getQuestion() != null) {
                 activity. currentQuestion = container.getQuestion();
 

@@ -63,7 +63,7 @@ public class RiddlerResultActivity extends BaseActivity implements View.OnClickL
 
 		// The hints left today, keyed by today's date as the play screen keeps them (5 while none
 		// was used); only a value above zero selects the hint-related comments in showResult.
-		dayIndex = PrefsHelper.getIntOrDefault(WenwenUtils.formatIsoDate(Calendar.getInstance().getTime()), 5);
+		dayIndex = PrefsHelper.getIntOrDefault(WenwenUtils.formatDate(Calendar.getInstance().getTime()), 5);
 		percent = WenwenUtils.calcPercent(correctCount, totalCount);
 		bindViews();
 		showResult();

@@ -25,7 +25,7 @@ class SelectedAnswerCallback extends ToastResponseHandler<QuestionDetailContaine
     }
 
     @Override
-    public boolean onResult(int i, Header[] headers, String result, QuestionDetailContainer container) {
+    public boolean handleResponse(int i, Header[] headers, String result, QuestionDetailContainer container) {
         QuestionDetailContainer.Question o2o = container.getQuestion();
         activity. answers = o2o.getAnswer();
         List<Answer> mine2 = new ArrayList<Answer>();
@@ -61,7 +61,7 @@ class SelectedAnswerCallback extends ToastResponseHandler<QuestionDetailContaine
             activity. handler.sendEmptyMessage(10);
         }
 
-        return super.onResult(i, headers, result, container);
+        return super.handleResponse(i, headers, result, container);
     }
 
     @Override

@@ -30,7 +30,7 @@ class SimilarQuestionsCallback extends ToastResponseHandler<Search4SayQuestionsC
         this.activity=activity;
     }
     @Override
-    public boolean onResult(int i, Header[] headers, String result, Search4SayQuestionsContainer container) {
+    public boolean handleResponse(int i, Header[] headers, String result, Search4SayQuestionsContainer container) {
         List<Question> question;
         int moreQuestionsSize;
         if (container != null) {

@@ -21,8 +21,8 @@ class RecommendCallback extends ToastResponseHandler<Container> {
 	}
 
 	@Override
-	public boolean onResult(int code, Header[] headers, String response, Container content) {
-		return super.onResult(code, headers, response, content);
+	public boolean onSuccess(int code, Header[] headers, String response, Container content) {
+		return super.onSuccess(code, headers, response, content);
 	}
 
 	@Override

@@ -28,8 +28,8 @@ class CategoryQuestionsResponseHandler extends ToastResponseHandler<QuestionsCon
 	}
 
 	@Override
-	public boolean onResult(int statusCode, Header[] headers, String content, QuestionsContainer questionsContainer) {
-		if (super.onResult(statusCode, headers, content, questionsContainer)) {
+	public boolean onSuccess(int statusCode, Header[] headers, String content, QuestionsContainer questionsContainer) {
+		if (super.onSuccess(statusCode, headers, content, questionsContainer)) {
 			if (questionsContainer.getQuestion() != null) {
 				Log.e(AnswerFragment.TAG3, "category question not null");
 				ArrayList<Question> list;
@@ -85,7 +85,7 @@ class CategoryQuestionsResponseHandler extends ToastResponseHandler<QuestionsCon
 				fragment.showNetError(new CategoryRetryClickListener(this), fragment.listView);
 			}
 		}
-		// Every onResult path reaches this, so the spinner stops and loading is cleared.
+		// Every onSuccess path reaches this, so the spinner stops and loading is cleared.
 		fragment.refreshList.setVisibility(View.VISIBLE);
 		fragment.listHeaderHelper.stopShake();
 		fragment.refreshList.onRefreshComplete();

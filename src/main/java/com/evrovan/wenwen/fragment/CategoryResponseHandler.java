@@ -22,9 +22,9 @@ class CategoryResponseHandler extends ToastResponseHandler<CategoryContainer> {
 	}
 
 	@Override
-	public boolean onResult(int statusCode, Header[] headers, String content, CategoryContainer category) {
+	public boolean onSuccess(int statusCode, Header[] headers, String content, CategoryContainer category) {
 		// A null or empty category list leaves the current categories and popup untouched.
-		if (super.onResult(statusCode, headers, content, category) && category.getCategory1() != null && !category.getCategory1().isEmpty()) {
+		if (super.onSuccess(statusCode, headers, content, category) && category.getCategory1() != null && !category.getCategory1().isEmpty()) {
 			fragment.categories.clear();
 			fragment.categories.addAll(category.getCategory1());
 			fragment.buildCategories();

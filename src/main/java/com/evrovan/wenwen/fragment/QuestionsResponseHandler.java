@@ -24,8 +24,8 @@ class QuestionsResponseHandler extends ToastResponseHandler<QuestionsContainer> 
 	}
 
 	@Override
-	public boolean onResult(int statusCode, Header[] headers, String content, QuestionsContainer questionsContainer) {
-		if (super.onResult(statusCode, headers, content, questionsContainer)) {
+	public boolean onSuccess(int statusCode, Header[] headers, String content, QuestionsContainer questionsContainer) {
+		if (super.onSuccess(statusCode, headers, content, questionsContainer)) {
 			if (questionsContainer.getQuestion() != null) {
 				fragment.questions.clear();
 				fragment.questions.addAll(questionsContainer.getQuestion());
@@ -60,7 +60,7 @@ class QuestionsResponseHandler extends ToastResponseHandler<QuestionsContainer> 
 		} else {
 			fragment.showNetError(new RefreshRetryClickListener(this), fragment.listView);
 		}
-		// Every onResult path reaches this, error replies included, so the spinner stops and
+		// Every onSuccess path reaches this, error replies included, so the spinner stops and
 		// loading is cleared.
 		fragment.refreshList.setVisibility(View.VISIBLE);
 		fragment.listHeaderHelper.stopShake();

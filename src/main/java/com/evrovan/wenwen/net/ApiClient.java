@@ -23,7 +23,7 @@ import java.util.Locale;
 
 /**
  * Singleton front end for the app's API calls. Each method builds a RequestParams for one endpoint
- * and hands it to ContainerCache.get or ContainerCache.post with the caller's handler. The Cookie
+ * and hands it to ContainerCache.fetch, fetchWithCache or post with the caller's handler. The Cookie
  * header and User-Agent are set on the shared client only once, when the instance is first
  * created.
  */
@@ -377,7 +377,7 @@ public class ApiClient {
     public void getQuestion(Context context, String quid,
             ResponseHandlerInterface handler) {
         RequestParams params = new RequestParams();
-        // This goes through the ContainerCache.get overload with the extra flag set to true, as do
+        // This goes through ContainerCache.fetchWithCache with the extra flag set to true, as do
         // searchSay and getFavorites.
         params.put("id", quid);
         ContainerCache.fetchWithCache(context, new StringBuilder(
@@ -479,7 +479,7 @@ public class ApiClient {
             params.add("longitude", String.valueOf(posGeo.longitude));
         }
 
-        // isAsk2 is forwarded as the extra flag of ContainerCache.get. The other say calls here
+        // isAsk2 is forwarded as the extra flag of ContainerCache.fetchWithCache. The other say calls here
         // pass true or nothing.
         ContainerCache.fetchWithCache(context,
                 new StringBuilder(String.valueOf(WenwenUtils.getApiBaseUrl(context))).append("say")
@@ -683,7 +683,7 @@ public class ApiClient {
         params.put("qid", quid);
         params.put("aid", auid);
         params.put("content", comment);
-        // Comments are submitted with ContainerCache.get, with qid, aid and content in the params.
+        // Comments are submitted with ContainerCache.fetch, with qid, aid and content in the params.
         ContainerCache.fetch(context, new StringBuilder(
                 String.valueOf(WenwenUtils.getApiBaseUrl(context))).append("comment").toString(), params,
                 handler);

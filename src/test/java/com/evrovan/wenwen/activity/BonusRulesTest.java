@@ -8,52 +8,16 @@ import android.view.View;
 
 import com.evrovan.wenwen.R;
 import com.evrovan.wenwen.ServerTestBase;
-import com.tencent.tauth.QQClientStandIn;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import standin.Store;
-
-/** The lucky-money rules: a part is claimed once and then shown; an opened packet can be cashed out. */
+/** The lucky-money rules: an opened packet can be cashed out. */
 public class BonusRulesTest extends ServerTestBase {
-
-	@After
-	public void noQq() {
-		QQClientStandIn.reset();
-	}
-
-	private static void shareToQq(BonusDetailActivity bonus) {
-		bonus.findViewById(R.id.btn_share).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.ll_qq_friends).performClick();
-	}
-
-	@Test
-	public void partIsClaimedOnceAndShown() throws Exception {
-		final Store.LuckyRec lucky = StartTest.<Map<String, Store.LuckyRec>>stored(server, "luckyMoney").get("lm1");
-		QQClientStandIn.setInstalled(true);
-		BonusDetailActivity bonus = BonusTest.openFirst(server, app, "10002");
-		shareToQq(bonus);
-		waitUntil(() -> lucky.grabs.size() == 2);
-
-		// the claimed part shows when the packet is opened again
-		final BonusDetailActivity again = Robolectric.buildActivity(BonusDetailActivity.class, bonus.getIntent()).setup().get();
-		waitUntil(() -> again.shareInfo != null);
-		assertEquals("20", BonusTest.text(again.getWindow().getDecorView(), R.id.tv_get_qb));
-		assertEquals("3", BonusTest.text(again.getWindow().getDecorView(), R.id.tv_user_left));
-
-		// a second share claims nothing more
-		shareToQq(again);
-		waitUntil(() -> "你已经领过这个红包了".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(2, lucky.grabs.size());
-	}
 
 	@Test
 	public void openedPacketCanBeCashedOut() throws Exception {

@@ -24,7 +24,7 @@ import java.util.Map;
 import standin.Store;
 import standin.WenwenServer;
 
-/** J38: the lucky money: the list, one event's detail, the share that claims the user's part. */
+/** J38: the lucky money: the list, one event's detail, the share that claims the user's part once. */
 public class BonusTest extends ServerTestBase {
 
 	@After
@@ -64,5 +64,17 @@ public class BonusTest extends ServerTestBase {
 		assertEquals("10002", lucky.grabs.get(1).user);
 		assertEquals(20, lucky.grabs.get(1).qb);
 		assertEquals(null, ShadowToast.getTextOfLatestToast());
+
+		// the claimed part shows when the packet is opened again
+		final BonusDetailActivity again = Robolectric.buildActivity(BonusDetailActivity.class, bonus.getIntent()).setup().get();
+		waitUntil(() -> again.shareInfo != null);
+		assertEquals("20", text(again.getWindow().getDecorView(), R.id.tv_get_qb));
+		assertEquals("3", text(again.getWindow().getDecorView(), R.id.tv_user_left));
+
+		// a second share claims nothing more
+		again.findViewById(R.id.btn_share).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.ll_qq_friends).performClick();
+		waitUntil(() -> "你已经领过这个红包了".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(2, lucky.grabs.size());
 	}
 }

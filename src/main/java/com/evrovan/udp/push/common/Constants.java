@@ -16,16 +16,14 @@ public class Constants {
 	public static final boolean	DEBUG										= false;
 
 	/**
-	 * The bases come from the system properties push.test_base, push.config_base and
-	 * push.report_base ("" when unset), read when the class loads; HTTP_TEST_BASIC stands first so
-	 * that it is set before the others read it. The push client itself takes its bases from
-	 * PreferencesUtil.getConfigBase / getReportBase (res/values/push.xml).
+	 * Qualified name is required because HTTP_TEST_BASIC is declared later. The finished URLs are
+	 * compile-time constants, so callers inline them and need recompiling after a host change.
 	 */
-	private static final String	HTTP_TEST_BASIC								= System.getProperty("push.test_base", "");
 	private static final String	HTTP_BASIC									= (IS_DEVELOP) ? Constants.HTTP_TEST_BASIC
-																					: System.getProperty("push.config_base", "");
+																					: "http://settings.example/";
+	private static final String	HTTP_TEST_BASIC								= "http://203.0.113.10/";
 	private static final String	HTTP_PULL									= (IS_DEVELOP) ? HTTP_TEST_BASIC
-																					: System.getProperty("push.report_base", "");
+																					: "http://reports.example/";
 
 	/** 获取push服务器配置 */
 	public static final String	HTTP_PUSH_SERVER							= HTTP_BASIC + "config/pushserver.do";

@@ -12,7 +12,6 @@ import com.evrovan.udp.httprequest.core.ResponseListener;
 import com.evrovan.udp.httprequest.params.RequestParams;
 import com.evrovan.udp.push.PushSDK;
 import com.evrovan.udp.push.common.CommonInfo;
-import com.evrovan.udp.push.common.Constants4Inner;
 import com.evrovan.udp.push.packet.Ack;
 import com.evrovan.udp.push.packet.ActiveClientPacket;
 import com.evrovan.udp.push.packet.BasicHttpMessage;
@@ -666,7 +665,7 @@ public class ConnectionManager {
     private void sendErrorLogInfo() {
         LogInfo logInfo = new LogInfo();
         String udid = UUIDUtil.getUUID(mContext);
-        if (!TextUtils.isEmpty(udid) && udid.startsWith(Constants4Inner.UUID_PREFIX)) {
+        if (!TextUtils.isEmpty(udid) && udid.startsWith("VENDOR")) {
             logInfo.setUid(PhoneUtil.getPhoneIMEI(mContext));
             logInfo.setUdid(udid);
         } else {
@@ -686,7 +685,7 @@ public class ConnectionManager {
     private void sendReportInfo() {
         ReportInfo deviceInfo = new ReportInfo(mContext);
         String udid = UUIDUtil.getUUID(mContext);
-        if (!TextUtils.isEmpty(udid) && udid.startsWith(Constants4Inner.UUID_PREFIX)) {
+        if (!TextUtils.isEmpty(udid) && udid.startsWith("VENDOR")) {
             deviceInfo.setUid(PhoneUtil.getPhoneIMEI(mContext));
             deviceInfo.setUdid(udid);
         } else {

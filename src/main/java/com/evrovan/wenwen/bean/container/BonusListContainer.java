@@ -164,6 +164,19 @@ public class BonusListContainer extends BaseContainer {
 
 		private Date ctime;
 
+		/**
+		 * Back-reference to the enclosing container. It is fixed at construction and left out of
+		 * toString.
+		 */
+		final BonusListContainer container;
+
+		/**
+		 * The owning container is required, since there is no no-argument constructor.
+		 */
+		public Detail(BonusListContainer container) {
+			this.container = container;
+		}
+
 		public String getLmid() {
 			return lmid;
 		}

@@ -45,6 +45,15 @@ public class WeixinLoginContainer extends BaseContainer {
 		@XStreamAsAttribute
 		private String encodedUid;
 
+		/**
+		 * The owning container is set at construction and never changes.
+		 */
+		final WeixinLoginContainer container;
+
+		public Ticket(WeixinLoginContainer container) {
+			this.container = container;
+		}
+
 		public String getUid() {
 			return uid;
 		}

@@ -21,9 +21,9 @@ class ContainerCallback extends ToastResponseHandler<Container> {
 	}
 
 	@Override
-	public boolean onResult(int paramInt, Header[] paramArrayOfHeader,
+	public boolean onSuccess(int paramInt, Header[] paramArrayOfHeader,
 			String paramString, Container paramContainer) {
-		return super.onResult(paramInt, paramArrayOfHeader, paramString,
+		return super.onSuccess(paramInt, paramArrayOfHeader, paramString,
 				paramContainer);
 	}
 

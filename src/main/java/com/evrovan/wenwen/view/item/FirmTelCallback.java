@@ -20,8 +20,8 @@ class FirmTelCallback extends ToastResponseHandler<Container> {
     }
 
     @Override
-    public boolean onResult(int arg0, Header[] arg1, String arg2, Container arg3) {
-        return super.onResult(arg0, arg1, arg2, arg3);
+    public boolean accept(int arg0, Header[] arg1, String arg2, Container arg3) {
+        return super.accept(arg0, arg1, arg2, arg3);
     }
 
     @Override

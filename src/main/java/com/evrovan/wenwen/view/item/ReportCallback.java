@@ -22,7 +22,7 @@ class ReportCallback extends ToastResponseHandler<Container> {
 	}
 
 	@Override
-	public boolean onResult(int statusCode, Header[] headers, String response, Container container) {
+	public boolean onSuccess(int statusCode, Header[] headers, String response, Container container) {
 		// Uses BaikeCell's tag so report lines sit with the cell's logs.
 		LogUtils.debug(BaikeCell.TAG, "report success...");
 		return true;

@@ -29,12 +29,12 @@ class SearchQuestionsCallback extends ToastResponseHandler<Search4SayQuestionsCo
     }
     
     @Override
-    public boolean onResult(int statusCode, Header[] headers,
+    public boolean onSuccess(int statusCode, Header[] headers,
             String content, Search4SayQuestionsContainer container)
     {
         // The list changes only when the base handler accepts the response. Otherwise the footer
         // shows the server-error text and stays clickable for another try.
-        if (super.onResult(statusCode, headers, content, container))
+        if (super.onSuccess(statusCode, headers, content, container))
         {
             List<Question> questions = container.getQuestion();
             if (questions != null)

@@ -21,7 +21,7 @@ class ShopUrlCallback extends ToastResponseHandler<Container> {
     }
 
     @Override
-    public boolean onResult(int arg0, Header[] arg1, String arg2, Container arg3) {
+    public boolean accept(int arg0, Header[] arg1, String arg2, Container arg3) {
         return true;
     }
 

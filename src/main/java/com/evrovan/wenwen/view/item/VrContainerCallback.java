@@ -21,15 +21,15 @@ class VrContainerCallback extends ToastResponseHandler<Container>{
 	}
 	
 	@Override
-	public boolean onResult(int statusCode, Header[] headers,
+	public boolean handleSuccess(int statusCode, Header[] headers,
 			String rawJsonData, Container response) {
-		return super.onResult(statusCode, headers, rawJsonData, response);
+		return super.handleSuccess(statusCode, headers, rawJsonData, response);
 	}
 	
 	@Override
-	public void onFailure(int statusCode, Header[] headers,
+	public void handleFailure(int statusCode, Header[] headers,
 			Throwable throwable, String rawJsonError, Container errorResponse) {
-		super.onFailure(statusCode, headers, throwable, rawJsonError,
+		super.handleFailure(statusCode, headers, throwable, rawJsonError,
 				errorResponse);
 	}
 }
