@@ -46,6 +46,12 @@ public class HttpExchangeRequest {
 		}
 	}
 
+	/** The parameters of a link's query string alone. */
+	HttpExchangeRequest(String query) throws UnsupportedEncodingException {
+		path = null;
+		parseForm(query);
+	}
+
 	public String get(String key) {
 		List<String> values = params.get(key);
 		return values == null || values.isEmpty() ? null : values.get(0);

@@ -382,8 +382,8 @@ public class Search {
 	/**
 	 * A poem on the characters of the query, one line for each, taken from the stored verses. The channel key names
 	 * the kind: wyct / qyct (five / seven characters a line, each line starting with its character), wydj / qydj (the
-	 * character moves one place on each line); _friend / _lover prefer verses of that theme. Where no stored line has
-	 * the character in its place, an unused stored line takes it there. No poem when the lines run out.
+	 * character moves one place on each line); _friend / _lover prefer verses of that theme. No poem when a character
+	 * has no stored line left that holds it in its place.
 	 */
 	List<Poem> poems(String query, String channelKey, String url) {
 		List<Poem> found = new ArrayList<Poem>();
@@ -414,27 +414,6 @@ public class Search {
 					}
 					if (line != null) {
 						break;
-					}
-				}
-			}
-			if (line == null) {
-				// no stored line has the character there: a stored line of that length takes it in its place
-				for (int pass = 0; pass < 2 && line == null; pass++) {
-					for (VerseRec rec : store.verses) {
-						if (pass == 0 && !(theme != null && theme.equals(rec.theme))) {
-							continue;
-						}
-						for (String l : rec.lines) {
-							String changed = l.length() == length ? l.substring(0, at) + c + l.substring(at + 1) : null;
-							if (changed != null && !used.contains(l) && !used.contains(changed)) {
-								used.add(l);
-								line = changed;
-								break;
-							}
-						}
-						if (line != null) {
-							break;
-						}
 					}
 				}
 			}

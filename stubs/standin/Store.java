@@ -2,14 +2,14 @@
  * Stand-in for the app's own server (which can't be had here): its in-memory store.
  * It starts from the seed data file beside it (seed.xml: categories, users, questions with their answers, idioms with
  * their pinyin, riddles, verses, world records, articles, places, encyclopedia entries, shops, company telephone
- * numbers, a lucky-money event, the current app release, the front cover) and keeps everything the app sends
- * afterwards: questions, answers, follow-ups, comments, agreements, messages, favourites, sessions, uploaded pictures
- * and reports. Nothing is written to disk.
+ * numbers, lucky-money events, messages, the current app release, the front cover and its picture file) and keeps
+ * everything the app sends afterwards: questions, answers, follow-ups, comments, agreements, messages, favourites,
+ * sessions, uploaded pictures and reports. Nothing is written to disk.
  */
 package standin;
 
 import com.thoughtworks.xstream.XStream;
-import com.thoughtworks.xstream.converters.basic.DateConverter;
+import com.thoughtworks.xstream.converters.basic.AbstractSingleValueConverter;
 import com.thoughtworks.xstream.converters.reflection.PureJavaReflectionProvider;
 import com.thoughtworks.xstream.io.xml.DomDriver;
 
@@ -17,20 +17,18 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.TimeZone;
 
 public class Store {
 
-	/** The seed file: seed.xml on the class path beside this class, else the file named by the
-	 * system property standin.seed, else stubs/standin/seed.xml under the working directory. */
+	/** The seed file (see read). */
 	public static final String SEED = "seed.xml";
 
 	/** The root of seed.xml. */
@@ -48,6 +46,7 @@ public class Store {
 		List<ShopRec> shops = new ArrayList<ShopRec>();
 		List<FirmRec> firms = new ArrayList<FirmRec>();
 		List<LuckyRec> luckymoney = new ArrayList<LuckyRec>();
+		List<MsgRec> messages = new ArrayList<MsgRec>();
 		ReleaseRec release;
 		CoverRec cover;
 	}
@@ -69,6 +68,8 @@ public class Store {
 		public String qq;
 		/** The WeChat account: its login code and its union id. */
 		public String weixin;
+		/** Whether the WeChat account follows the app's public account. */
+		public boolean follows;
 		public int level = 1;
 		public int experience;
 		public int score;
@@ -260,6 +261,8 @@ public class Store {
 
 	public static class CoverRec {
 		public String title;
+		/** The picture file beside the seed that the cover shows. */
+		public String picture;
 		public List<String> prompts = new ArrayList<String>();
 		public List<String> highlights = new ArrayList<String>();
 	}
@@ -319,6 +322,7 @@ public class Store {
 		for (LuckyRec lucky : seed.luckymoney) {
 			luckyMoney.put(lucky.lmid, lucky);
 		}
+		messages.addAll(seed.messages);
 		release = seed.release;
 		cover = seed.cover;
 	}
@@ -327,27 +331,53 @@ public class Store {
 		return String.valueOf(++nextId);
 	}
 
-	static Store load() throws IOException {
-		InputStream in = Store.class.getResourceAsStream(SEED);
+	/** A file beside this class on the class path, else beside the seed file named by the system property
+	 * standin.seed, else in stubs/standin/ under the working directory. */
+	static byte[] read(String name) throws IOException {
+		InputStream in = Store.class.getResourceAsStream(name);
 		if (in == null) {
-			String path = System.getProperty("standin.seed");
-			File file = new File(path != null ? path : "stubs/standin/" + SEED);
-			in = new FileInputStream(file);
+			File seed = new File(System.getProperty("standin.seed", "stubs/standin/" + SEED)).getAbsoluteFile();
+			in = new FileInputStream(name.equals(SEED) ? seed : new File(seed.getParentFile(), name));
 		}
 		try {
-			return new Store((Seed) seedXStream().fromXML(new InputStreamReader(in, "UTF-8")));
+			return HttpExchangeRequest.readAll(in);
 		} finally {
 			in.close();
 		}
 	}
 
-	/** seed.xml: plain values are attributes, lists are repeated child elements. */
+	static Store load() throws IOException {
+		Store store = new Store((Seed) seedXStream().fromXML(new String(read(SEED), "UTF-8")));
+		if (store.cover != null && store.cover.picture != null) {
+			store.pictures.put(store.cover.picture, read(store.cover.picture));
+		}
+		return store;
+	}
+
+	/** seed.xml: plain values are attributes, lists are repeated child elements; a time is the number of days
+	 * before the day the stand-in starts and the time of day ("3 09:30"). */
 	static XStream seedXStream() {
 		// The pure-Java provider builds each record with its constructor, so lists the seed leaves out
 		// start empty.
 		XStream x = new XStream(new PureJavaReflectionProvider(), new DomDriver("UTF-8"));
 		x.allowTypesByWildcard(new String[] { "standin.**" });
-		x.registerConverter(new DateConverter("yyyy-MM-dd HH:mm:ss", null, TimeZone.getDefault()));
+		x.registerConverter(new AbstractSingleValueConverter() {
+			@Override
+			public boolean canConvert(@SuppressWarnings("rawtypes") Class type) {
+				return type == Date.class;
+			}
+
+			@Override
+			public Object fromString(String value) {
+				String[] at = value.trim().split("[ :]");
+				Calendar time = Calendar.getInstance();
+				time.add(Calendar.DAY_OF_MONTH, -Integer.parseInt(at[0]));
+				time.set(Calendar.HOUR_OF_DAY, Integer.parseInt(at[1]));
+				time.set(Calendar.MINUTE, Integer.parseInt(at[2]));
+				time.set(Calendar.SECOND, 0);
+				return time.getTime();
+			}
+		});
 		x.ignoreUnknownElements();
 		x.useAttributeFor(String.class);
 		x.useAttributeFor(int.class);
@@ -380,6 +410,7 @@ public class Store {
 		x.addImplicitCollection(Seed.class, "firms", "firm", FirmRec.class);
 		x.addImplicitCollection(Seed.class, "luckymoney", "luckymoney", LuckyRec.class);
 		x.addImplicitCollection(LuckyRec.class, "grabs", "grab", GrabRec.class);
+		x.addImplicitCollection(Seed.class, "messages", "message", MsgRec.class);
 		x.aliasField("release", Seed.class, "release");
 		x.aliasField("cover", Seed.class, "cover");
 		x.addImplicitCollection(CoverRec.class, "prompts", "prompt", String.class);

@@ -51,9 +51,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
-import java.awt.Color;
-import java.awt.Graphics2D;
-import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -74,8 +71,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
-
-import javax.imageio.ImageIO;
 
 import standin.Store.AnswerRec;
 import standin.Store.ArticleRec;
@@ -162,9 +157,6 @@ public class WenwenServer implements HttpHandler {
 				synchronized (store) {
 					picture = store.pictures.get(path.substring(path.indexOf("/pic/") + 5));
 				}
-				if (picture == null && path.endsWith("/pic/cover.png")) {
-					picture = coverPicture();
-				}
 				send(exchange, picture == null ? 404 : 200, path.endsWith(".png") ? "image/png" : "image/jpeg",
 						picture == null ? new byte[0] : picture);
 				return;
@@ -244,14 +236,13 @@ public class WenwenServer implements HttpHandler {
 		return Beans.container(Container.class, status, message);
 	}
 
-	BaseContainer call(String name, HttpExchangeRequest r, UserRec me) throws LoginNeeded {
+	BaseContainer call(String name, HttpExchangeRequest r, UserRec me) throws LoginNeeded, IOException {
 		Beans beans = new Beans(store, me);
 		if ("login".equals(name)) {
 			return login(r);
 		} else if ("weixin/checkWxBind.jsp".equals(name)) {
-			BindWxContainer container = Beans.ok(BindWxContainer.class);
-			Beans.set(container, "bindWeixin", userByWeixin(r.get("unionId")) != null);
-			return container;
+			UserRec user = userByWeixin(r.get("unionId"));
+			return Beans.set(Beans.ok(BindWxContainer.class), "bindWeixin", user != null && user.follows);
 		} else if ("user".equals(name)) {
 			UserRec user = store.user(r.get("id") != null ? r.get("id") : me == null ? null : me.id);
 			if (user == null) {
@@ -453,12 +444,7 @@ public class WenwenServer implements HttpHandler {
 			}
 			return Beans.set(Beans.ok(RiddleContainer.class), "riddle", list);
 		} else if ("poem".equals(name)) {
-			String key = null;
-			for (Map.Entry<String, List<String>> param : r.params.entrySet()) {
-				if (!"query".equals(param.getKey()) && param.getValue().contains("true")) {
-					key = param.getKey();
-				}
-			}
+			String key = channelKey(r);
 			String url = null;
 			try {
 				url = getBaseUrl() + "page/poem?query=" + URLEncoder.encode(String.valueOf(r.get("query")), "UTF-8")
@@ -535,6 +521,16 @@ public class WenwenServer implements HttpHandler {
 	}
 
 	// Login
+
+	/** WeChat tells the server that the account now follows the app's public account. */
+	public void follow(String weixin) {
+		synchronized (store) {
+			UserRec user = userByWeixin(weixin);
+			if (user != null) {
+				user.follows = true;
+			}
+		}
+	}
 
 	UserRec userByWeixin(String account) {
 		if (!Search.isEmpty(account)) {
@@ -1024,7 +1020,7 @@ public class WenwenServer implements HttpHandler {
 	}
 
 	/** The user's favourites, newest first, 10 from offset. */
-	BaseContainer favorites(HttpExchangeRequest r, UserRec me, Beans beans) {
+	BaseContainer favorites(HttpExchangeRequest r, UserRec me, Beans beans) throws IOException {
 		List<FavRec> favorites = store.favorites.get(me.id);
 		List<Fitem> list = new ArrayList<Fitem>();
 		if (favorites != null) {
@@ -1035,15 +1031,14 @@ public class WenwenServer implements HttpHandler {
 				if (question != null) {
 					Beans.set(item, "question", beans.searchQuestion(question));
 				} else if ("poem".equals(favorite.type)) {
-					Poem poem = Beans.make(Poem.class);
-					ArrayList<String> lines = new ArrayList<String>();
-					for (String line : favorite.url.split("[\\n，。,]")) {
-						if (line.trim().length() > 0) {
-							lines.add(line.trim());
-						}
+					// the poem's share link: its query and channel name the poem
+					String query = favorite.url.substring(favorite.url.indexOf('?') + 1);
+					HttpExchangeRequest link = new HttpExchangeRequest(query);
+					List<Poem> poems = search.poems(link.get("query"), channelKey(link), favorite.url);
+					if (poems.isEmpty()) {
+						continue;
 					}
-					Beans.set(poem, "line", lines);
-					Beans.set(item, "poem", poem);
+					Beans.set(item, "poem", poems.get(0));
 				} else {
 					Article article = Beans.make(Article.class);
 					Beans.set(article, "title", favorite.url);
@@ -1062,6 +1057,17 @@ public class WenwenServer implements HttpHandler {
 		FitemContainer container = Beans.ok(FitemContainer.class);
 		Beans.set(container, "fitem", list);
 		return container;
+	}
+
+	/** The channel key of a poem request or link: the parameter (other than the query) that is "true". */
+	static String channelKey(HttpExchangeRequest r) {
+		String key = null;
+		for (Map.Entry<String, List<String>> param : r.params.entrySet()) {
+			if (!"query".equals(param.getKey()) && param.getValue().contains("true")) {
+				key = param.getKey();
+			}
+		}
+		return key;
 	}
 
 	// Idioms
@@ -1122,11 +1128,11 @@ public class WenwenServer implements HttpHandler {
 			return container;
 		}
 		BackGroundContainer.Background background = Beans.set(Beans.make(BackGroundContainer.Background.class),
-				"url", getBaseUrl() + "pic/cover.png");
+				"url", getBaseUrl() + "pic/" + store.cover.picture);
 		BackGroundContainer.Topic topic = Beans.make(BackGroundContainer.Topic.class);
 		// the topic has its own picture address: the app shows the topic's title only when its picture is new
 		Beans.set(topic, "background", Beans.set(Beans.make(BackGroundContainer.Background.class),
-				"url", getBaseUrl() + "pic/cover.png?topic"));
+				"url", getBaseUrl() + "pic/" + store.cover.picture + "?topic"));
 		BackGroundContainer.Heading heading = Beans.make(BackGroundContainer.Heading.class);
 		Beans.set(heading, "title", store.cover.title);
 		if (!store.articles.isEmpty()) {
@@ -1139,23 +1145,6 @@ public class WenwenServer implements HttpHandler {
 				new ArrayList<String>(store.cover.prompts)));
 		Beans.set(container, "hightlight", new ArrayList<String>(store.cover.highlights));
 		return container;
-	}
-
-	private byte[] coverBytes;
-
-	/** The front cover's background: a plain picture drawn once. */
-	synchronized byte[] coverPicture() throws IOException {
-		if (coverBytes == null) {
-			BufferedImage image = new BufferedImage(720, 400, BufferedImage.TYPE_INT_RGB);
-			Graphics2D g = image.createGraphics();
-			g.setColor(new Color(0x3a, 0x8e, 0xd8));
-			g.fillRect(0, 0, 720, 400);
-			g.dispose();
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			ImageIO.write(image, "png", out);
-			coverBytes = out.toByteArray();
-		}
-		return coverBytes;
 	}
 
 	BaseContainer checkUpdate(UserRec me) {
@@ -1239,13 +1228,7 @@ public class WenwenServer implements HttpHandler {
 					.append("</h1><p>").append(escape(record.content)).append("</p>");
 		} else if ("poem".equals(name)) {
 			html.append(escape(r.get("query"))).append("</title></head><body>");
-			String key = null;
-			for (Map.Entry<String, List<String>> param : r.params.entrySet()) {
-				if (param.getValue().contains("true")) {
-					key = param.getKey();
-				}
-			}
-			for (Poem poem : search.poems(r.get("query"), key, null)) {
+			for (Poem poem : search.poems(r.get("query"), channelKey(r), null)) {
 				for (Object line : (List<?>) Beans.get(poem, "line")) {
 					html.append("<p>").append(escape(String.valueOf(line))).append("</p>");
 				}

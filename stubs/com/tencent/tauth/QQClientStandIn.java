@@ -2,7 +2,8 @@
  * Stand-in for the QQ client app that the QQ Connect SDK (com.tencent.tauth, com.tencent.connect)
  * shares through. It is not part of the SDK's API: runs and tests use its static setters to say
  * whether QQ is installed and how a share ends. It records every share (target, app id and the
- * app's parameters) and answers the app's IUiListener on the main thread, as the SDK does.
+ * app's parameters) and answers the app's IUiListener on the main thread, as the SDK does: not
+ * installed, with an error; else with the result given (none given: no answer).
  */
 package com.tencent.tauth;
 
@@ -40,7 +41,7 @@ public final class QQClientStandIn {
 	}
 
 	private static boolean installed;
-	private static int shareResult = RESULT_COMPLETE;
+	private static Integer shareResult;
 	private static final List<Share> shares = new ArrayList<Share>();
 
 	private QQClientStandIn() {
@@ -51,7 +52,7 @@ public final class QQClientStandIn {
 		installed = value;
 	}
 
-	/** How the next shares end when QQ is installed (RESULT_COMPLETE at first). */
+	/** How the next shares end when QQ is installed (none at first: a share gets no answer). */
 	public static synchronized void setShareResult(int result) {
 		shareResult = result;
 	}
@@ -61,23 +62,23 @@ public final class QQClientStandIn {
 		return new ArrayList<Share>(shares);
 	}
 
-	/** Back to the first state: not installed, shares complete, no records. */
+	/** Back to the first state: not installed, no share result, no records. */
 	public static synchronized void reset() {
 		installed = false;
-		shareResult = RESULT_COMPLETE;
+		shareResult = null;
 		shares.clear();
 	}
 
 	/** Records the share and posts its outcome to the listener. */
 	public static void share(String target, String appId, Bundle params, final IUiListener listener) {
 		final boolean isInstalled;
-		final int result;
+		final Integer result;
 		synchronized (QQClientStandIn.class) {
 			shares.add(new Share(target, appId, params == null ? new Bundle() : new Bundle(params)));
 			isInstalled = installed;
 			result = shareResult;
 		}
-		if (listener == null) {
+		if (listener == null || (isInstalled && result == null)) {
 			return;
 		}
 		new Handler(Looper.getMainLooper()).post(new Runnable() {

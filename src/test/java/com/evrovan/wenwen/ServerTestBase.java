@@ -20,13 +20,15 @@ import standin.WenwenServer;
 
 /**
  * Base of the jobs' tests: the app (WenWenApplictaion, started by Robolectric from the manifest) is pointed at a
- * fresh server stand-in on a free loopback port for each test.
+ * fresh server stand-in on a free loopback port for each test. The app's start installs its CrashHandler for the whole
+ * test JVM: the handler before it is put back after each test.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ServerTestBase {
 
 	protected WenwenServer server;
 	protected Application app;
+	private final Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
 
 	@Before
 	public void startServer() throws Exception {
@@ -41,6 +43,7 @@ public abstract class ServerTestBase {
 	@After
 	public void stopServer() {
 		server.stop();
+		Thread.setDefaultUncaughtExceptionHandler(handler);
 	}
 
 	/** Runs the main looper until the condition holds: requests finish on the client's own threads. */

@@ -1,10 +1,11 @@
 /*
  * Stand-in for the WeChat client app (what the WeChat SDK talks to). It is not part of the SDK's
  * API: runs and tests use its static setters to say whether WeChat is installed, which WeChat
- * account signs in, and how a share ends. It records every request the app sends and answers the
- * ones that expect an answer (login, share) by starting the app's own wxapi.WXEntryActivity with
- * the answer in the intent, as WeChat does; handleIntent there passes it to onResp. Nothing is
- * answered from a fixed value: with no account given, a login is answered as cancelled.
+ * account signs in, how a share ends and what following the app's public account does. It records
+ * every request the app sends and answers the ones that expect an answer (login, share) by starting
+ * the app's own wxapi.WXEntryActivity with the answer in the intent, as WeChat does; handleIntent
+ * there passes it to onResp. Nothing is answered from a fixed value: with no account given, a login
+ * is answered as cancelled; with no share result given, a share is not answered.
  */
 package com.tencent.mm.sdk.openapi;
 
@@ -33,7 +34,8 @@ public final class WXClientStandIn {
 	private static boolean installed;
 	private static String authCode;
 	private static String openId;
-	private static int shareResult = BaseResp.ErrCode.ERR_OK;
+	private static Integer shareResult;
+	private static Runnable follow;
 	private static String registeredAppId;
 	private static int openCount;
 	private static final List<BaseReq> sentRequests = new ArrayList<BaseReq>();
@@ -55,9 +57,17 @@ public final class WXClientStandIn {
 		openId = accountOpenId;
 	}
 
-	/** How the next shares end: a BaseResp.ErrCode value (ERR_OK at first). */
+	/** How the next shares end: a BaseResp.ErrCode value (none at first: a share gets no answer). */
 	public static synchronized void setShareResult(int errCode) {
 		shareResult = errCode;
+	}
+
+	/**
+	 * What the user does in WeChat when the app opens it to follow the public account: follow tells
+	 * the app's server that the account follows it (none at first: the user follows nothing).
+	 */
+	public static synchronized void setFollowOnOpen(Runnable value) {
+		follow = value;
 	}
 
 	/** Every request the app sent, oldest first. */
@@ -75,12 +85,13 @@ public final class WXClientStandIn {
 		return openCount;
 	}
 
-	/** Back to the first state: not installed, no account, no records. */
+	/** Back to the first state: not installed, no account, no share result, no follow, no records. */
 	public static synchronized void reset() {
 		installed = false;
 		authCode = null;
 		openId = null;
-		shareResult = BaseResp.ErrCode.ERR_OK;
+		shareResult = null;
+		follow = null;
 		registeredAppId = null;
 		openCount = 0;
 		sentRequests.clear();
@@ -113,6 +124,9 @@ public final class WXClientStandIn {
 			return false;
 		}
 		openCount++;
+		if (follow != null) {
+			follow.run();
+		}
 		return true;
 	}
 
@@ -132,7 +146,7 @@ public final class WXClientStandIn {
 					authResp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
 				}
 				resp = authResp;
-			} else if (req instanceof SendMessageToWX.Req) {
+			} else if (req instanceof SendMessageToWX.Req && shareResult != null) {
 				resp = new SendMessageToWX.Resp();
 				resp.errCode = shareResult;
 			}

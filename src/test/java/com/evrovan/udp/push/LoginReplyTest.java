@@ -48,8 +48,7 @@ public class LoginReplyTest {
 
 	@After
 	public void tearDown() throws Exception {
-		PushTestSupport.reset();
-		server.stop();
+		PushTestSupport.reset(server);
 	}
 
 	@Test

@@ -56,8 +56,7 @@ public class PushJobTest extends ServerTestBase {
 
 	@After
 	public void stopPushServer() throws Exception {
-		PushTestSupport.reset();
-		push.stop();
+		PushTestSupport.reset(push);
 	}
 
 	@Test

@@ -43,8 +43,7 @@ public class PushSwitchTest {
 
 	@After
 	public void tearDown() throws Exception {
-		PushTestSupport.reset();
-		server.stop();
+		PushTestSupport.reset(server);
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package com.evrovan.udp.push;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,18 +80,23 @@ final class PushTestSupport {
 		return found[0];
 	}
 
-	/** Cuts the connection and forgets the push singletons. */
-	static void reset() throws Exception {
+	/**
+	 * Stops the stand-in, cuts the connection and forgets the push singletons once the connection has ended: a reader
+	 * thread reports its closed socket to the singletons, and one that found them gone would build new ones on its
+	 * own thread.
+	 */
+	static void reset(PushServerStandIn server) throws Exception {
+		server.stop();
 		Field manager = ConnectionManager.class.getDeclaredField("manager");
 		manager.setAccessible(true);
 		ConnectionManager connectionManager = (ConnectionManager) manager.get(null);
 		if (connectionManager != null) {
 			connectionManager.cutFromServer();
 		}
-		// a reader thread still reports its closed socket to the singletons: let each finish first
 		for (Thread thread : Thread.getAllStackTraces().keySet()) {
 			if (thread instanceof Connection) {
 				thread.join(TIMEOUT);
+				assertFalse("the connection ended", thread.isAlive());
 			}
 		}
 		clear(ConnectionManager.class, "manager");

@@ -39,6 +39,7 @@ public class BonusRulesTest extends ServerTestBase {
 	public void partIsClaimedOnceAndShown() throws Exception {
 		final Store.LuckyRec lucky = StartTest.<Map<String, Store.LuckyRec>>stored(server, "luckyMoney").get("lm1");
 		QQClientStandIn.setInstalled(true);
+		QQClientStandIn.setShareResult(QQClientStandIn.RESULT_COMPLETE);
 		BonusDetailActivity bonus = BonusTest.openFirst(server, app, "10002");
 		shareToQq(bonus);
 		waitUntil(() -> lucky.grabs.size() == 2);

@@ -58,6 +58,7 @@ public class BonusTest extends ServerTestBase {
 		assertEquals(View.VISIBLE, bonus.findViewById(R.id.btn_share).getVisibility());
 
 		QQClientStandIn.setInstalled(true);
+		QQClientStandIn.setShareResult(QQClientStandIn.RESULT_COMPLETE);
 		bonus.findViewById(R.id.btn_share).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.ll_qq_friends).performClick();
 		waitUntil(() -> lucky.grabs.size() == 2);

@@ -50,10 +50,10 @@ public class LoginTest extends ServerTestBase {
 		return shadowOf(screen).getNextStartedActivity();
 	}
 
-	@Test
-	public void weixinLoginOpensHome() throws Exception {
+	/** Logs in from the splash's login screen through WeChat as the account; returns the screen the login opens. */
+	static Intent weixinLogin(String account) throws Exception {
 		WXClientStandIn.setInstalled(true);
-		WXClientStandIn.setAuthAccount("wx-mei", "openid-mei");
+		WXClientStandIn.setAuthAccount(account, "openid-" + account);
 		LoginActivity login = openLogin(LoginActivity.class);
 		login.findViewById(R.id.btn_weixin_login).performClick();
 		ShadowLooper.idleMainLooper();
@@ -61,8 +61,12 @@ public class LoginTest extends ServerTestBase {
 		Intent answer = shadowOf(login).getNextStartedActivity();
 		assertEquals(WXEntryActivity.class.getName(), answer.getComponent().getClassName());
 		Robolectric.buildActivity(WXEntryActivity.class, answer).setup();
+		return leftTo(login);
+	}
 
-		Intent next = leftTo(login);
+	@Test
+	public void weixinLoginOpensHome() throws Exception {
+		Intent next = weixinLogin("wx-mei");
 		assertEquals(HomeTabActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("10002", AccessToken.getAccessToken(app).w_uid);
 		assertEquals("wx-mei", PrefsHelper.getStringOrDefault("weixin_union_id", null));
@@ -70,15 +74,14 @@ public class LoginTest extends ServerTestBase {
 	}
 
 	@Test
-	public void publicAccountScreenOpensTheBoundScreenOnceFollowedInWeixin() throws Exception {
-		// where the bind check finds no follower, the login opens this screen with the login's extras
-		WXClientStandIn.setInstalled(true);
-		StartTest.logIn(server, app, "10004");
-		PrefsHelper.putString("weixin_union_id", "wx-qing");
-		Intent intent = new Intent().putExtra("from_splash", true);
+	public void newWeixinUserFollowsThePublicAccountInWeixin() throws Exception {
+		// a new WeChat user follows nothing yet: the login opens the public-account screen with its extras
+		Intent intent = weixinLogin("wx-new");
+		assertEquals(WeixinPublicAccountActivity.class.getName(), intent.getComponent().getClassName());
 		ActivityController<WeixinPublicAccountActivity> controller = Robolectric
 				.buildActivity(WeixinPublicAccountActivity.class, intent).setup();
 		final WeixinPublicAccountActivity screen = controller.get();
+		WXClientStandIn.setFollowOnOpen(() -> server.follow("wx-new"));
 		screen.viewPager.getChildAt(1).findViewById(R.id.btn_follow).performClick();
 		assertEquals(1, WXClientStandIn.getOpenCount());
 		// back from WeChat, the screen asks the server again

@@ -67,16 +67,16 @@ public class MessageRulesTest extends ServerTestBase {
 	}
 
 	@Test
-	public void invitationBindsWeixin() throws Exception {
-		logIn(server, app, "10002");
+	public void seededMessagesOpenTheLuckyMoneyAndBindWeixin() throws Exception {
+		// the seed user 晴天 has a message of her lucky money and an invitation to follow the public account
+		AskTest.login(app, server.getBaseUrl(), "wx-qing");
 		final MessageActivity activity = Robolectric.buildActivity(MessageActivity.class).setup().get();
-		waitUntil(() -> activity.listView.getEmptyView() != null);
-		// the server stand-in sends no invitations: the page comes through the app's own parser and handler
-		String xml = "<container><result><status>0</status></result><msgbox><msg><id>m1</id>"
-				+ "<type>wxlisten_invited</type><time>2026-12-10 10:00:00</time></msg></msgbox></container>";
-		new LoadMessagesHandler(activity, activity).onSuccess(200, null, xml);
-		waitUntil(() -> activity.messages.size() == 1);
+		waitUntil(() -> activity.messages.size() == 2);
 		shadowOf(activity.listView).populateItems();
+		row(activity.listView, 1).performClick();
+		final BonusActivity bonus = Robolectric.buildActivity(BonusActivity.class,
+				shadowOf(activity).getNextStartedActivity()).setup().get();
+		waitUntil(() -> bonus.bonusDetails.size() == 1);
 		View row = row(activity.listView, 0);
 
 		PrefsHelper.putString("weixin_union_id", "wx-mei");
@@ -86,7 +86,8 @@ public class MessageRulesTest extends ServerTestBase {
 				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(PrefsHelper.getBoolean("is_weixin_binded", false));
 
-		PrefsHelper.putString("weixin_union_id", "wx-nobody");
+		// 晴天 follows nothing yet
+		PrefsHelper.putString("weixin_union_id", "wx-qing");
 		row.performClick();
 		waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
 		assertEquals(WeixinPublicAccountActivity.class.getName(),

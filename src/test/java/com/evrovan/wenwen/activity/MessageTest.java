@@ -77,11 +77,11 @@ public class MessageTest extends ServerTestBase {
 		throw new AssertionError("no row");
 	}
 
-	/** The server's messages: how many it holds, or with read, how many of them are read. */
+	/** The server's messages to 阿梅 (10002), who reads them here: how many, or with read, how many are read. */
 	static int onServer(WenwenServer server, boolean read) throws Exception {
 		int count = 0;
 		for (Store.MsgRec msg : StartTest.<List<Store.MsgRec>>stored(server, "messages")) {
-			count += !read || msg.read ? 1 : 0;
+			count += msg.to.equals("10002") && (!read || msg.read) ? 1 : 0;
 		}
 		return count;
 	}

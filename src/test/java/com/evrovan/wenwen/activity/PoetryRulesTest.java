@@ -24,10 +24,9 @@ public class PoetryRulesTest extends ServerTestBase {
 	public void theChosenFormAndThemeMakeTheKey() throws Exception {
 		PoetryActivity poetry = IdiomTest.open(PoetryActivity.class, new Intent());
 		PoetryTest.awaitPoem(poetry, null);
-		assertTrue(poetry.poems.get(0).getUrl().endsWith("&qyct_friend=true"));
 
 		// five characters with the heads first and friendship, as the choices start
-		PoetryTest.write(poetry, "春暖花开");
+		PoetryTest.write(poetry, "春夜花红");
 		assertTrue(poetry.poems.get(0).getUrl().endsWith("&wyct_friend=true"));
 		assertEquals(5, poetry.lineList.get(0).length());
 
@@ -35,10 +34,10 @@ public class PoetryRulesTest extends ServerTestBase {
 		poetry.writePoetryView.performClick();
 		choose(poetry, R.id.type, 3);
 		choose(poetry, R.id.action, 1);
-		PoetryTest.write(poetry, "春暖花开");
+		PoetryTest.write(poetry, "曾是花下");
 		assertTrue(poetry.poems.get(0).getUrl().endsWith("&qydj_lover=true"));
 		for (int i = 0; i < 4; i++) {
-			assertEquals("春暖花开".charAt(i), poetry.lineList.get(i).charAt(i));
+			assertEquals("曾是花下".charAt(i), poetry.lineList.get(i).charAt(i));
 			assertEquals(7, poetry.lineList.get(i).length());
 		}
 	}

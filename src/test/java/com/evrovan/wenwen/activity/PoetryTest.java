@@ -17,14 +17,14 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** J31: the acrostic poem from the splendid page, and a verse's detail page. */
+/** J31: the acrostic poem from the splendid page (none where a head has no stored line), and a verse's detail page. */
 public class PoetryTest extends ServerTestBase {
 
-	/** Waits for a new poem and lets its animation end. */
+	/** Waits for a new poem, or for the answer that there is none, and lets its animation end. */
 	static void awaitPoem(final PoetryActivity poetry, final List<?> before) throws Exception {
 		waitUntil(() -> {
 			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-			return poetry.poems != null && poetry.poems != before;
+			return poetry.showingError || (poetry.poems != null && poetry.poems != before);
 		});
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 	}
@@ -53,9 +53,10 @@ public class PoetryTest extends ServerTestBase {
 	public void writesAnAcrosticPoem() throws Exception {
 		PoetryActivity poetry = IdiomTest.open(PoetryActivity.class,
 				IdiomTest.fromSplendid(R.id.ll_poetry, PoetryActivity.class));
-		// a sample poem first
+		// the sample's heads first ("有问题来问问"): the stored verses have no line for 题, so no poem
 		awaitPoem(poetry, null);
-		assertEquals("有问题来问问", heads(poetry.lineList));
+		assertTrue(poetry.showingError);
+		assertEquals(View.VISIBLE, poetry.findViewById(R.id.nopoem).getVisibility());
 		// two heads make a poem of four lines
 		write(poetry, "春风");
 		assertEquals(4, poetry.lineList.size());

@@ -43,8 +43,10 @@ public class ShareDialogTest extends ServerTestBase {
 	public void installClients() {
 		WXClientStandIn.reset();
 		WXClientStandIn.setInstalled(true);
+		WXClientStandIn.setShareResult(BaseResp.ErrCode.ERR_OK);
 		QQClientStandIn.reset();
 		QQClientStandIn.setInstalled(true);
+		QQClientStandIn.setShareResult(QQClientStandIn.RESULT_COMPLETE);
 	}
 
 	@Test
