@@ -17,12 +17,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Map;
 
-/** J27: a question added to the favourites from its share dialog, then listed and opened. */
+/** J27: a question and a poem added to the favourites from their share dialogs, then listed and opened. */
 public class CollectionTest extends ServerTestBase {
 
 	@Test
 	public void addFromShareDialogListAndOpen() throws Exception {
-		StartTest.logIn(server, app, "10002");
+		AskTest.login(app, server.getBaseUrl(), "10002");
 		Intent intent = new Intent(app, QuestionDetailActivity.class);
 		intent.putExtra("qid", "4");
 		final QuestionDetailActivity detail = Robolectric.buildActivity(QuestionDetailActivity.class, intent)
@@ -35,16 +35,33 @@ public class CollectionTest extends ServerTestBase {
 		assertEquals("已经收藏", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, StartTest.<Map<String, List<?>>>stored(server, "favorites").get("10002").size());
 
+		// and a written poem, from its own share dialog
+		PoetryActivity poetry = IdiomTest.open(PoetryActivity.class, new Intent());
+		PoetryTest.awaitPoem(poetry, null);
+		PoetryTest.write(poetry, "春风");
+		poetry.findViewById(R.id.share).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.ll_collection).performClick();
+		waitUntil(() -> StartTest.<Map<String, List<?>>>stored(server, "favorites").get("10002").size() == 2);
+
 		final CollectionActivity list = Robolectric.buildActivity(CollectionActivity.class).setup().get();
-		waitUntil(() -> list.items.size() == 1);
+		waitUntil(() -> list.items.size() == 2);
 		shadowOf(list.listView).populateItems();
 		View row = null;
+		View poem = null;
 		for (int i = 0; i < list.listView.getChildCount(); i++) {
-			if (list.listView.getChildAt(i).getTag() instanceof CollectionViewHolder) {
-				row = list.listView.getChildAt(i);
+			Object holder = list.listView.getChildAt(i).getTag();
+			if (holder instanceof CollectionViewHolder) {
+				if ("成都有哪些值得去的地方？".equals(((CollectionViewHolder) holder).titleView.getText().toString())) {
+					row = list.listView.getChildAt(i);
+				} else {
+					poem = list.listView.getChildAt(i);
+				}
 			}
 		}
-		assertEquals("成都有哪些值得去的地方？", ((CollectionViewHolder) row.getTag()).titleView.getText().toString());
+		// the poem's row opens the poem
+		poem.performClick();
+		PoetryActivity shown = IdiomTest.open(PoetryActivity.class, shadowOf(list).getNextStartedActivity());
+		assertEquals(poetry.lineList, shown.lineList);
 		row.performClick();
 		Intent next = shadowOf(list).getNextStartedActivity();
 		assertEquals(QuestionDetailActivity.class.getName(), next.getComponent().getClassName());
