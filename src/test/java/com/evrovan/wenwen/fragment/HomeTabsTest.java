@@ -74,6 +74,15 @@ public class HomeTabsTest extends ServerTestBase {
 		}
 	}
 
+	/** The first row of the category popup's group of that name. */
+	private View categoryRow(AnswerFragment answer, String name) {
+		int group = 0;
+		while (!name.equals(answer.categories.get(group).getName())) {
+			group++;
+		}
+		return answer.categoryAdapter.getChildView(group, 0, false, null, new FrameLayout(home));
+	}
+
 	private String nextScreen() {
 		return shadowOf(home).getNextStartedActivity().getComponent().getClassName();
 	}
@@ -103,11 +112,7 @@ public class HomeTabsTest extends ServerTestBase {
 		// the category popup: 教育 > 语文
 		answer.getView().findViewById(R.id.ll_category).performClick();
 		waitUntil(() -> answer.categories.size() > 2);
-		int group = 0;
-		while (!"教育".equals(answer.categories.get(group).getName())) {
-			group++;
-		}
-		View row = answer.categoryAdapter.getChildView(group, 0, false, null, new FrameLayout(home));
+		View row = categoryRow(answer, "教育");
 		// the first row: 全部问题, 语文, 数学
 		row.findViewById(R.id.tv_child2).performClick();
 		StartTest.runUntil(() -> !answer.loading);
@@ -117,11 +122,7 @@ public class HomeTabsTest extends ServerTestBase {
 		assertTrue(shown, !shown.contains("成都有哪些值得去的地方？"));
 
 		// 电脑网络 > 软件 has no questions: the list empties and the empty view shows
-		group = 0;
-		while (!"电脑网络".equals(answer.categories.get(group).getName())) {
-			group++;
-		}
-		row = answer.categoryAdapter.getChildView(group, 0, false, null, new FrameLayout(home));
+		row = categoryRow(answer, "电脑网络");
 		row.findViewById(R.id.tv_child3).performClick();
 		StartTest.runUntil(() -> !answer.loading);
 		assertTrue(answer.questions.isEmpty());
