@@ -12,6 +12,8 @@
  *   setErrorCode(int)      a CoreControl.ERROR_* code to report instead of a result (0 = none).
  *   setAudio(short[])      16 kHz PCM samples reported as recorded audio (default: 1 s of silence).
  *   setRecognizeMillis(long) how long the "server" takes after the end of speech (default 1200).
+ *   reset()                ends every session still running, waits for its thread and forgets the
+ *                          settings, so nothing of one test reaches the next.
  */
 package com.evrovan.speech.framework;
 
@@ -28,6 +30,7 @@ import com.evrovan.speech.listener.OutsideCallListener;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -53,6 +56,8 @@ public class MainProcess implements Runnable {
 	private static int sErrorCode = 0;
 	private static short[] sAudio = null;
 	private static long sRecognizeMillis = 1200;
+	/** the sessions whose worker has not ended */
+	private static final List<MainProcess> sLive = new ArrayList<MainProcess>();
 
 	public static synchronized void setResultText(String text) {
 		sResultText = text;
@@ -70,6 +75,24 @@ public class MainProcess implements Runnable {
 		sRecognizeMillis = millis;
 	}
 
+	public static void reset() throws InterruptedException {
+		List<MainProcess> live;
+		synchronized (MainProcess.class) {
+			live = new ArrayList<MainProcess>(sLive);
+			sResultText = null;
+			sErrorCode = 0;
+			sAudio = null;
+			sRecognizeMillis = 1200;
+		}
+		for (MainProcess session : live) {
+			session.mReady.await();
+			Thread worker = session.mWorker;
+			Handler handler = session.mLocalHandler;
+			handler.sendEmptyMessage(MSG_DESTROY);
+			worker.join();
+		}
+	}
+
 	private final CoreControl mCore;
 	private final boolean isAutoStop;
 	private final String mText;
@@ -78,6 +101,9 @@ public class MainProcess implements Runnable {
 	private final long mRecognizeMillis;
 
 	private volatile Handler mLocalHandler;
+	private volatile Thread mWorker;
+	/** counted down once the worker's handler exists */
+	private final CountDownLatch mReady = new CountDownLatch(1);
 	/** wakes the worker in real time: recording ticks and the end of recognition */
 	private ScheduledExecutorService mTimer;
 	private volatile boolean mThreadRunning = false;
@@ -97,6 +123,7 @@ public class MainProcess implements Runnable {
 			mErrorCode = sErrorCode;
 			mAudio = sAudio != null ? sAudio : new short[SAMPLE_RATE];
 			mRecognizeMillis = sRecognizeMillis;
+			sLive.add(this);
 		}
 	}
 
@@ -177,7 +204,9 @@ public class MainProcess implements Runnable {
 				}
 			}
 		};
+		mWorker = Thread.currentThread();
 		mThreadRunning = true;
+		mReady.countDown();
 		try {
 			listener().onReadyForSpeech(new Bundle());
 			if (mErrorCode == CoreControl.ERROR_AUDIO) {
@@ -193,6 +222,9 @@ public class MainProcess implements Runnable {
 		} finally {
 			mThreadRunning = false;
 			mTimer.shutdownNow();
+			synchronized (MainProcess.class) {
+				sLive.remove(this);
+			}
 		}
 	}
 

@@ -2,10 +2,12 @@ package com.evrovan.speech.api;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -13,11 +15,13 @@ import com.evrovan.wenwen.R;
 import com.evrovan.wenwen.view.AskVoiceDialog;
 import com.evrovan.wenwen.view.VoiceDialog;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -30,6 +34,12 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceRulesTest {
+
+	/** The dialogs' start, and with it a recognizer, runs only when the test moves the clock 100 ms: here it never does. */
+	@Before
+	public void pauseFrames() {
+		ShadowChoreographer.setPaused(true);
+	}
 
 	@Test
 	public void errorCodesGetTheirMessages() {
@@ -45,14 +55,14 @@ public class VoiceRulesTest {
 		VoiceDialog dialog = new VoiceDialog(activity, null);
 		dialog.show();
 		dialog.onError(7);
-		ShadowLooper.idleMainLooper();
+		shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
 		assertEquals("没听清", ((TextView) dialog.findViewById(R.id.tv_voice_title)).getText().toString());
 		assertEquals("重说", ((TextView) dialog.findViewById(R.id.btn_ok)).getText().toString());
 
 		AskVoiceDialog panel = new AskVoiceDialog(activity, null);
 		panel.show();
 		panel.onError(3);
-		ShadowLooper.idleMainLooper();
+		shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
 		assertFalse(panel.isShowing());
 		Dialog prompt = ShadowDialog.getLatestDialog();
 		assertEquals("请开启录音权限", ((TextView) prompt.findViewById(R.id.dialog_title)).getText().toString());

@@ -1,11 +1,13 @@
 package com.evrovan.speech.api;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,11 +22,14 @@ import com.evrovan.wenwen.activity.SearchActivity;
 import com.evrovan.wenwen.activity.StartTest;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -33,12 +38,15 @@ import java.util.concurrent.TimeUnit;
  */
 public class VoiceTest extends ServerTestBase {
 
+	/** Frames come only with the clock that the test moves, so the rings' endless animation keeps no idling busy. */
+	@Before
+	public void pauseFrames() {
+		ShadowChoreographer.setPaused(true);
+	}
+
 	@After
-	public void forgetSpeech() {
-		MainProcess.setResultText(null);
-		MainProcess.setErrorCode(0);
-		MainProcess.setAudio(null);
-		MainProcess.setRecognizeMillis(1200);
+	public void forgetSpeech() throws Exception {
+		MainProcess.reset();
 	}
 
 	@Test
@@ -48,6 +56,7 @@ public class VoiceTest extends ServerTestBase {
 		MainProcess.setRecognizeMillis(0);
 		HomeTabActivity home = Robolectric.buildActivity(HomeTabActivity.class, new Intent().putExtra("from_splash", true))
 				.setup().get();
+		framesUntil(() -> home.findViewById(R.id.iv_voice_input) != null);
 
 		MainProcess.setResultText("熊猫吃什么");
 		speak(home.findViewById(R.id.iv_voice_input));
@@ -63,7 +72,7 @@ public class VoiceTest extends ServerTestBase {
 		editor.setSelection(3);
 		MainProcess.setResultText("竹子");
 		speak(ask.findViewById(R.id.ask_voice));
-		waitUntil(() -> "熊猫吃竹子吗".equals(editor.getText().toString()));
+		framesUntil(() -> "熊猫吃竹子吗".equals(editor.getText().toString()));
 
 		CommentsListAcitivity comments = Robolectric.buildActivity(CommentsListAcitivity.class,
 				new Intent().putExtra("qid", "1").putExtra("aid", "11")).setup().get();
@@ -73,13 +82,13 @@ public class VoiceTest extends ServerTestBase {
 		MainProcess.setResultText("好评");
 		commentDialog.findViewById(R.id.voice).performClick();
 		EditText comment = (EditText) commentDialog.findViewById(R.id.mycommentcontent);
-		waitUntil(() -> "好评".equals(comment.getText().toString()));
+		framesUntil(() -> "好评".equals(comment.getText().toString()));
 
 		MainProcess.setErrorCode(13);
 		speak(ask.findViewById(R.id.ask_voice));
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		TextView title = (TextView) dialog.findViewById(R.id.tv_voice_title);
-		waitUntil(() -> title.getText().toString().startsWith("网络出问题了"));
+		framesUntil(() -> title.getText().toString().startsWith("网络出问题了"));
 	}
 
 	/** Taps a voice button: its dialog starts the recognizer 100 ms after it opens. */
@@ -88,9 +97,19 @@ public class VoiceTest extends ServerTestBase {
 		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
 	}
 
+	/** Moves the clock a frame at a time until the condition holds: the views are laid out and animated only then. */
+	private static void framesUntil(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.call()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
+			Thread.sleep(10);
+		}
+	}
+
 	/** The search screen that the recognized text opened, as the user sees it, and the text in its box. */
 	private static String searchBox(Activity from) throws Exception {
-		waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+		framesUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
 		Intent next = shadowOf(from).getNextStartedActivity();
 		assertEquals(SearchActivity.class.getName(), next.getComponent().getClassName());
 		SearchActivity search = Robolectric.buildActivity(SearchActivity.class, next).setup().get();

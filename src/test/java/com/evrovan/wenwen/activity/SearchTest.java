@@ -15,6 +15,7 @@ import com.evrovan.wenwen.utils.WenwenUtils;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -25,8 +26,8 @@ import java.util.concurrent.TimeUnit;
 public class SearchTest extends ServerTestBase {
 
 	@After
-	public void noVoice() {
-		MainProcess.setResultText(null);
+	public void noVoice() throws Exception {
+		MainProcess.reset();
 	}
 
 	static SearchActivity openSearch() {
@@ -57,6 +58,8 @@ public class SearchTest extends ServerTestBase {
 	@Test
 	public void voiceQueryFillsTheInput() throws Exception {
 		MainProcess.setResultText("长城");
+		// frames come only with the clock that the test moves, so the rings' endless animation keeps no idling busy
+		ShadowChoreographer.setPaused(true);
 		final SearchActivity search = openSearch();
 		search.controlButton.performClick();
 		waitUntil(() -> {
