@@ -15,6 +15,7 @@ import java.util.ArrayList;
 
 import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.protocol.BasicHttpContext;
 import org.apache.http.protocol.HttpContext;
 
 /**
@@ -41,7 +42,9 @@ public class ContainerCache {
             synchronized (ContainerCache.class) {
                 if (client == null) {
                     // Hands each request to its BaseResponseHandler, which needs its method and URI
-                    // for the caches.
+                    // for the caches, and gives it a context of its own over the shared one (cookies):
+                    // a request's connection is kept in its context, so concurrent requests sharing
+                    // one would read, and fail on, each other's released connection.
                     client = new AsyncHttpClient() {
                         @Override
                         protected RequestHandle sendRequest(DefaultHttpClient httpClient,
@@ -51,7 +54,7 @@ public class ContainerCache {
                             if (responseHandler instanceof BaseResponseHandler) {
                                 ((BaseResponseHandler) responseHandler).setRequest(uriRequest);
                             }
-                            return super.sendRequest(httpClient, httpContext, uriRequest,
+                            return super.sendRequest(httpClient, new BasicHttpContext(httpContext), uriRequest,
                                     contentType, responseHandler, context);
                         }
                     };
