@@ -12,9 +12,11 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import standin.WenwenServer;
 
@@ -46,14 +48,21 @@ public abstract class ServerTestBase {
 		Thread.setDefaultUncaughtExceptionHandler(handler);
 	}
 
-	/** Runs the main looper until the condition holds: requests finish on the client's own threads. */
+	/**
+	 * Runs the main looper until the condition holds: requests finish on the client's own threads. Where a test has
+	 * paused frames, each turn moves the clock one frame, as layout and animations wait for it.
+	 */
 	protected static void waitUntil(Callable<Boolean> condition) throws Exception {
 		long end = System.currentTimeMillis() + 10000;
 		while (!condition.call()) {
 			if (System.currentTimeMillis() > end) {
 				fail("timed out");
 			}
-			ShadowLooper.idleMainLooper();
+			if (ShadowChoreographer.isPaused()) {
+				ShadowLooper.idleMainLooper(ShadowChoreographer.getFrameDelay().toMillis(), TimeUnit.MILLISECONDS);
+			} else {
+				ShadowLooper.idleMainLooper();
+			}
 			Thread.sleep(10);
 		}
 	}

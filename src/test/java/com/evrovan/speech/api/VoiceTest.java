@@ -1,13 +1,11 @@
 package com.evrovan.speech.api;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -29,7 +27,6 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -56,7 +53,7 @@ public class VoiceTest extends ServerTestBase {
 		MainProcess.setRecognizeMillis(0);
 		HomeTabActivity home = Robolectric.buildActivity(HomeTabActivity.class, new Intent().putExtra("from_splash", true))
 				.setup().get();
-		framesUntil(() -> home.findViewById(R.id.iv_voice_input) != null);
+		waitUntil(() -> home.findViewById(R.id.iv_voice_input) != null);
 
 		MainProcess.setResultText("熊猫吃什么");
 		speak(home.findViewById(R.id.iv_voice_input));
@@ -72,7 +69,7 @@ public class VoiceTest extends ServerTestBase {
 		editor.setSelection(3);
 		MainProcess.setResultText("竹子");
 		speak(ask.findViewById(R.id.ask_voice));
-		framesUntil(() -> "熊猫吃竹子吗".equals(editor.getText().toString()));
+		waitUntil(() -> "熊猫吃竹子吗".equals(editor.getText().toString()));
 
 		CommentsListAcitivity comments = Robolectric.buildActivity(CommentsListAcitivity.class,
 				new Intent().putExtra("qid", "1").putExtra("aid", "11")).setup().get();
@@ -82,13 +79,13 @@ public class VoiceTest extends ServerTestBase {
 		MainProcess.setResultText("好评");
 		commentDialog.findViewById(R.id.voice).performClick();
 		EditText comment = (EditText) commentDialog.findViewById(R.id.mycommentcontent);
-		framesUntil(() -> "好评".equals(comment.getText().toString()));
+		waitUntil(() -> "好评".equals(comment.getText().toString()));
 
 		MainProcess.setErrorCode(13);
 		speak(ask.findViewById(R.id.ask_voice));
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		TextView title = (TextView) dialog.findViewById(R.id.tv_voice_title);
-		framesUntil(() -> title.getText().toString().startsWith("网络出问题了"));
+		waitUntil(() -> title.getText().toString().startsWith("网络出问题了"));
 	}
 
 	/** Taps a voice button: its dialog starts the recognizer 100 ms after it opens. */
@@ -97,19 +94,9 @@ public class VoiceTest extends ServerTestBase {
 		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
 	}
 
-	/** Moves the clock a frame at a time until the condition holds: the views are laid out and animated only then. */
-	private static void framesUntil(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
-		while (!condition.call()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
-			Thread.sleep(10);
-		}
-	}
-
 	/** The search screen that the recognized text opened, as the user sees it, and the text in its box. */
 	private static String searchBox(Activity from) throws Exception {
-		framesUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+		waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
 		Intent next = shadowOf(from).getNextStartedActivity();
 		assertEquals(SearchActivity.class.getName(), next.getComponent().getClassName());
 		SearchActivity search = Robolectric.buildActivity(SearchActivity.class, next).setup().get();
