@@ -1,10 +1,12 @@
 package com.evrovan.wenwen;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.app.Application;
 
 import com.evrovan.wenwen.net.ApiClient;
+import com.evrovan.wenwen.net.ContainerCache;
 import com.evrovan.wenwen.utils.PrefsHelper;
 
 import org.junit.After;
@@ -15,7 +17,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.Set;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import standin.WenwenServer;
@@ -23,7 +29,8 @@ import standin.WenwenServer;
 /**
  * Base of the jobs' tests: the app (WenWenApplictaion, started by Robolectric from the manifest) is pointed at a
  * fresh server stand-in on a free loopback port for each test. The app's start installs its CrashHandler for the whole
- * test JVM: the handler before it is put back after each test.
+ * test JVM: the handler before it is put back after each test. The app's requests end, answered, before the server
+ * stops: none of them posts into a later test.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ServerTestBase {
@@ -31,6 +38,8 @@ public abstract class ServerTestBase {
 	protected WenwenServer server;
 	protected Application app;
 	private final Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+	/** The thread pools of the clients that the test's requests ran on: each log in and log out builds a client. */
+	private static final Set<ExecutorService> pools = Collections.newSetFromMap(new IdentityHashMap<>());
 
 	@Before
 	public void startServer() throws Exception {
@@ -40,10 +49,12 @@ public abstract class ServerTestBase {
 		PrefsHelper.putString("lucky_money_base_url", server.getLuckyMoneyBaseUrl());
 		// the shared client keeps the cookie of the instance that built it
 		ApiClient.getInstance(app).reset(app);
+		pools.add(ContainerCache.getClient().getThreadPool());
 	}
 
 	@After
-	public void stopServer() {
+	public void stopServer() throws Exception {
+		endRequests();
 		server.stop();
 		Thread.setDefaultUncaughtExceptionHandler(handler);
 	}
@@ -55,6 +66,7 @@ public abstract class ServerTestBase {
 	protected static void waitUntil(Callable<Boolean> condition) throws Exception {
 		long end = System.currentTimeMillis() + 10000;
 		while (!condition.call()) {
+			pools.add(ContainerCache.getClient().getThreadPool());
 			if (System.currentTimeMillis() > end) {
 				fail("timed out");
 			}
@@ -64,6 +76,31 @@ public abstract class ServerTestBase {
 				ShadowLooper.idleMainLooper();
 			}
 			Thread.sleep(10);
+		}
+	}
+
+	/**
+	 * Waits until every request that the app has sent has ended and its answer has been parsed; the answers' callbacks
+	 * are posted, and run where the test runs the main looper after this. The clients take no more requests: the
+	 * next one that the app sends builds a new client (without the signed-in user's cookie), so a test calls this
+	 * only once it sends no more.
+	 */
+	protected static void endRequests() throws Exception {
+		pools.add(ContainerCache.getClient().getThreadPool());
+		for (ExecutorService pool : pools) {
+			pool.shutdown();
+		}
+		for (ExecutorService pool : pools) {
+			assertTrue("requests still running", pool.awaitTermination(30, TimeUnit.SECONDS));
+		}
+		pools.clear();
+		ContainerCache.clearCache();
+		// BaseResponseHandler parses each answer on a plain thread of its own, started on the main thread (this one)
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread.getClass() == Thread.class && thread.getName().startsWith("Thread-")) {
+				thread.join(10000);
+				assertTrue("answer still parsing: " + thread, !thread.isAlive());
+			}
 		}
 	}
 }

@@ -21,6 +21,7 @@ import com.tencent.mm.sdk.openapi.WXClientStandIn;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.BufferedReader;
@@ -150,14 +151,19 @@ public class StartTest extends ServerTestBase {
 		assertEquals(HomeTabActivity.class.getName(), next.getComponent().getClassName());
 	}
 
-	private int shortcutInstalls() {
-		int installs = 0;
-		for (Intent broadcast : shadowOf(app).getBroadcastIntents()) {
-			if ("com.android.launcher.action.INSTALL_SHORTCUT".equals(broadcast.getAction())) {
-				installs++;
+	/** How many broadcasts of the action the app has sent. */
+	public static int broadcasts(String action) {
+		int sent = 0;
+		for (Intent broadcast : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+			if (action.equals(broadcast.getAction())) {
+				sent++;
 			}
 		}
-		return installs;
+		return sent;
+	}
+
+	private static int shortcutInstalls() {
+		return broadcasts("com.android.launcher.action.INSTALL_SHORTCUT");
 	}
 
 	@Test

@@ -53,7 +53,7 @@ public class CrashReportTest extends ServerTestBase {
 		File report = pendingReport();
 		Robolectric.buildActivity(SplashActivity.class).setup();
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-		Thread.sleep(300);
+		endRequests();
 		ShadowLooper.idleMainLooper();
 		assertTrue(report.exists());
 		assertEquals(false, StartTest.reportTypes(server).contains("crash"));

@@ -15,7 +15,6 @@ import android.os.SystemClock;
 import com.evrovan.wenwen.ServerTestBase;
 import com.evrovan.wenwen.activity.HomeTabActivity;
 import com.evrovan.wenwen.activity.StartTest;
-import com.evrovan.wenwen.net.ContainerCache;
 
 import org.apache.http.Header;
 import org.apache.http.message.BasicHeader;
@@ -23,12 +22,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import standin.Store;
 
@@ -41,19 +38,20 @@ public class UpdateRulesTest extends ServerTestBase {
 		SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
 	}
 
-	/** Opens the home screen, whose automatic update check runs at its start, and waits for all requests. */
+	/**
+	 * Opens the home screen, whose automatic update check runs at its start, and waits for the check's answer to have
+	 * been handled: its last part (the server's live event) is announced by a broadcast.
+	 */
 	private Activity openHome() throws Exception {
+		final int announced = eventAnnouncements();
 		Intent intent = new Intent().putExtra("from_splash", true);
 		Activity home = Robolectric.buildActivity(HomeTabActivity.class, intent).setup().get();
-		final ThreadPoolExecutor pool = (ThreadPoolExecutor) ContainerCache.getClient().getThreadPool();
-		waitUntil(() -> {
-			if (pool.getActiveCount() > 0) {
-				return false;
-			}
-			ShadowLooper.idleMainLooper();
-			return pool.getActiveCount() == 0;
-		});
+		waitUntil(() -> eventAnnouncements() > announced);
 		return home;
+	}
+
+	private static int eventAnnouncements() {
+		return StartTest.broadcasts("com.evrovan.wenwen.ACTION_SHOW_EVENT_ENTRANCE");
 	}
 
 	private NotificationManager notifications() {
@@ -84,9 +82,11 @@ public class UpdateRulesTest extends ServerTestBase {
 		ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
 				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-		home = openHome();
+		final Activity wifiHome = openHome();
 		assertEquals(0, ShadowDialog.getShownDialogs().size());
-		assertEquals("application/vnd.android.package-archive", shadowOf(home).getNextStartedActivity().getType());
+		// the download starts from the check's answer; the installer opens once it has come
+		waitUntil(() -> shadowOf(wifiHome).peekNextStartedActivity() != null);
+		assertEquals("application/vnd.android.package-archive", shadowOf(wifiHome).getNextStartedActivity().getType());
 		assertEquals(0, shadowOf(notifications()).size());
 	}
 

@@ -99,7 +99,8 @@ public class ShareDialogTest extends ServerTestBase {
 
 		assertEquals(1, WXClientStandIn.getSentRequests().size());
 		assertEquals(0, successBroadcasts());
-		Thread.sleep(200);
+		ShadowLooper.idleMainLooper();
+		endRequests();
 		assertEquals(0, reports().size());
 	}
 
