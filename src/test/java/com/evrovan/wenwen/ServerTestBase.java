@@ -8,6 +8,7 @@ import android.app.Application;
 import com.evrovan.wenwen.net.ApiClient;
 import com.evrovan.wenwen.net.ContainerCache;
 import com.evrovan.wenwen.utils.PrefsHelper;
+import com.loopj.android.http.AsyncHttpClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +23,7 @@ import java.util.IdentityHashMap;
 import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 import standin.WenwenServer;
@@ -61,10 +63,11 @@ public abstract class ServerTestBase {
 
 	/**
 	 * Runs the main looper until the condition holds: requests finish on the client's own threads. Where a test has
-	 * paused frames, each turn moves the clock one frame, as layout and animations wait for it.
+	 * paused frames, each turn moves the clock one frame, as layout and animations wait for it. The time allowed leaves
+	 * room for a busy machine and for loopj's retries of a refused request (five, 1.5 s apart).
 	 */
 	protected static void waitUntil(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 30000;
 		while (!condition.call()) {
 			pools.add(ContainerCache.getClient().getThreadPool());
 			if (System.currentTimeMillis() > end) {
@@ -81,12 +84,12 @@ public abstract class ServerTestBase {
 
 	/**
 	 * Waits until every request that the app has sent has ended and its answer has been parsed; the answers' callbacks
-	 * are posted, and run where the test runs the main looper after this. The clients take no more requests: the
-	 * next one that the app sends builds a new client (without the signed-in user's cookie), so a test calls this
-	 * only once it sends no more.
+	 * are posted, and run where the test runs the main looper after this. The app's later requests go to a new pool.
 	 */
 	protected static void endRequests() throws Exception {
-		pools.add(ContainerCache.getClient().getThreadPool());
+		AsyncHttpClient client = ContainerCache.getClient();
+		pools.add(client.getThreadPool());
+		client.setThreadPool(Executors.newCachedThreadPool());
 		for (ExecutorService pool : pools) {
 			pool.shutdown();
 		}
@@ -94,7 +97,7 @@ public abstract class ServerTestBase {
 			assertTrue("requests still running", pool.awaitTermination(30, TimeUnit.SECONDS));
 		}
 		pools.clear();
-		ContainerCache.clearCache();
+		pools.add(client.getThreadPool());
 		// BaseResponseHandler parses each answer on a plain thread of its own, started on the main thread (this one)
 		for (Thread thread : Thread.getAllStackTraces().keySet()) {
 			if (thread.getClass() == Thread.class && thread.getName().startsWith("Thread-")) {

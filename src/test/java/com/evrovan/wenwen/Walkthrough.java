@@ -12,7 +12,10 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import com.tencent.mm.sdk.openapi.WXClientStandIn;
 
@@ -62,11 +65,12 @@ public class Walkthrough extends ServerTestBase {
 		start(next(login));
 		run(() -> login.isFinishing(), 10000);
 		FragmentActivity home = (FragmentActivity) start(next(login));
-		run(() -> false, 3000);
+		final ViewGroup menu = (ViewGroup) findByName(home.getWindow().getDecorView(), "md__menu");
+		// the drawer names the user once the user has loaded
+		run(() -> loaded(3, menu), 10000);
 		print(home);
 
 		System.out.println("== drawer \"my info\"");
-		ViewGroup menu = (ViewGroup) findByName(home.getWindow().getDecorView(), "md__menu");
 		StringBuilder drawer = new StringBuilder();
 		for (int i = 0; i < menu.getChildCount(); i++) {
 			texts(menu.getChildAt(i), drawer);
@@ -78,11 +82,27 @@ public class Walkthrough extends ServerTestBase {
 		for (int i = 0; i < tabs.length; i++) {
 			TextView tab = (TextView) home.findViewById(id(tabs[i]));
 			tab.performClick();
-			run(() -> false, 1500);
-			Fragment page = home.getSupportFragmentManager()
+			final Fragment page = home.getSupportFragmentManager()
 					.findFragmentByTag("android:switcher:" + pager.getId() + ":" + pager.getCurrentItem());
+			final int shown = i;
+			run(() -> loaded(shown, page.getView()), 10000);
 			System.out.println("== page " + tab.getText() + " (" + page.getClass().getSimpleName() + ")");
 			System.out.println(texts(page.getView(), new StringBuilder()));
+		}
+	}
+
+	/** Whether a home page (ask, answer, splendid, me; the drawer as me) shows what its first answer brings. */
+	private static boolean loaded(int page, View view) {
+		switch (page) {
+		case 0:
+			return ((TextView) findByName(view, "topic1")).getText().length() > 0;
+		case 1:
+			ListView list = ((PullToRefreshListView) findByName(view, "pull_refresh_list")).getRefreshableView();
+			return list.getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount();
+		case 2:
+			return findByName(view, "ll_aniv7").getVisibility() == View.VISIBLE;
+		default:
+			return ((TextView) findByName(view, "tv_nick_name")).getText().length() > 0;
 		}
 	}
 

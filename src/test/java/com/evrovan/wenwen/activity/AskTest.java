@@ -39,7 +39,8 @@ public class AskTest extends ServerTestBase {
 		AccessToken.keepAccessToken(token, account.startsWith("wx-"), app);
 		ApiClient.getInstance(app).reset(app);
 		((WenWenApplictaion) app).requestUser(null);
-		waitUntil(() -> ((WenWenApplictaion) app).getCurrentUser() != null);
+		waitUntil(() -> ((WenWenApplictaion) app).getCurrentUser() != null
+				&& token.w_uid.equals(((WenWenApplictaion) app).getCurrentUser().getId()));
 	}
 
 	/** A call at the server as the user logged in on the app (none: anonymous), its answer as text. */
@@ -71,6 +72,8 @@ public class AskTest extends ServerTestBase {
 		final AskAndAnswerActivity ask = open(intent);
 		// anonymity starts on, as the form's default
 		assertEquals("开启", ask.findViewById(R.id.anoymous_toggle).getContentDescription());
+		// the form turns the QQ reminder on once it has loaded the user
+		waitUntil(() -> "打开".equals(ask.findViewById(R.id.qq_toggle).getContentDescription()));
 		shadowOf(ask).clickMenuItem(R.id.submit);
 		waitUntil(() -> shadowOf(ask).peekNextStartedActivity() != null);
 		Intent next = shadowOf(ask).getNextStartedActivity();

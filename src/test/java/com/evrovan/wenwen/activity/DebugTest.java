@@ -14,6 +14,7 @@ import com.evrovan.wenwen.utils.PrefsHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.WenwenServer;
@@ -39,13 +40,18 @@ public class DebugTest extends ServerTestBase {
 		assertTrue(page.rawData.contains("query=sxsxzyzybaba"));
 
 		// the test server answers once switched to; the usual one (stopped here) no longer does
+		// the search page's own requests (suggestions) are answered before the usual server stops
+		endRequests();
+		ShadowLooper.idleMainLooper();
 		WenwenServer testServer = WenwenServer.start(0);
 		try {
 			PrefsHelper.putString("api_test_base_url", testServer.getBaseUrl());
 			server.stop();
+			// the answer's handler shows the raw answer again, after the dialog has gone
+			debug.rawDataView.setText("");
 			debug.findViewById(R.id.cb_server).performClick();
 			assertEquals(0, PrefsHelper.getIntOrDefault("server", 1));
-			waitUntil(() -> !debug.progressDialog.isShowing());
+			waitUntil(() -> !debug.progressDialog.isShowing() && debug.rawDataView.length() > 0);
 			assertEquals("潘多拉的盒子打开了", ShadowToast.getTextOfLatestToast());
 			debug.findViewById(R.id.cb_server).performClick();
 			assertEquals(1, PrefsHelper.getIntOrDefault("server", 0));

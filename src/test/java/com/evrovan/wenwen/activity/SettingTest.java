@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import com.evrovan.wenwen.R;
 import com.evrovan.wenwen.ServerTestBase;
+import com.evrovan.wenwen.bean.User;
+import com.evrovan.wenwen.global.WenWenApplictaion;
 import com.evrovan.wenwen.utils.PrefsHelper;
 
 import org.junit.Test;
@@ -34,8 +36,12 @@ public class SettingTest extends ServerTestBase {
 
 		// the QQ reminder follows the server's value and turns it off there
 		waitUntil(() -> setting.qqCheckBox.isChecked());
+		final User loaded = ((WenWenApplictaion) app).getCurrentUser();
 		setting.findViewById(R.id.qq_lock).performClick();
 		waitUntil(() -> !lin.qqremind);
+		// the app has handled the answer once it has said so and loaded the user again
+		waitUntil(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast())
+				&& ((WenWenApplictaion) app).getCurrentUser() != loaded);
 		assertFalse(setting.qqCheckBox.isChecked());
 		assertFalse(PrefsHelper.getBoolean("qqlock", true));
 

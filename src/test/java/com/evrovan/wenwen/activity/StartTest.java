@@ -95,7 +95,7 @@ public class StartTest extends ServerTestBase {
 	 * end, so the looper is never idle while it shows.
 	 */
 	public static void runUntil(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 30000;
 		while (!condition.call()) {
 			assertTrue("timed out", System.currentTimeMillis() < end);
 			if (shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().isZero()) {
