@@ -127,7 +127,8 @@ public class HomeTabsTest extends ServerTestBase {
 		StartTest.runUntil(() -> !answer.loading);
 		assertTrue(answer.questions.isEmpty());
 		assertEquals(View.VISIBLE, answer.listView.getEmptyView().getVisibility());
-		// then the server is gone: the same view offers the retry
+		// then the server is gone (once the app's requests so far have been answered): the same view offers the retry
+		endRequests();
 		server.stop();
 		row.findViewById(R.id.tv_child2).performClick();
 		StartTest.runUntil(() -> !answer.loading);
