@@ -42,6 +42,11 @@ public abstract class ServerTestBase {
 	private final Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
 	/** The thread pools of the clients that the test's requests ran on: each log in and log out builds a client. */
 	private static final Set<ExecutorService> pools = Collections.newSetFromMap(new IdentityHashMap<>());
+	/**
+	 * How long a wait for the app may take: room for a busy machine and for loopj's retries of a refused request
+	 * (five, 1.5 s apart).
+	 */
+	protected static final long WAIT_MILLIS = 30000;
 
 	@Before
 	public void startServer() throws Exception {
@@ -51,7 +56,7 @@ public abstract class ServerTestBase {
 		PrefsHelper.putString("lucky_money_base_url", server.getLuckyMoneyBaseUrl());
 		// the shared client keeps the cookie of the instance that built it
 		ApiClient.getInstance(app).reset(app);
-		pools.add(ContainerCache.getClient().getThreadPool());
+		noteClient();
 	}
 
 	@After
@@ -63,13 +68,12 @@ public abstract class ServerTestBase {
 
 	/**
 	 * Runs the main looper until the condition holds: requests finish on the client's own threads. Where a test has
-	 * paused frames, each turn moves the clock one frame, as layout and animations wait for it. The time allowed leaves
-	 * room for a busy machine and for loopj's retries of a refused request (five, 1.5 s apart).
+	 * paused frames, each turn moves the clock one frame, as layout and animations wait for it.
 	 */
 	protected static void waitUntil(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 30000;
+		long end = System.currentTimeMillis() + WAIT_MILLIS;
 		while (!condition.call()) {
-			pools.add(ContainerCache.getClient().getThreadPool());
+			noteClient();
 			if (System.currentTimeMillis() > end) {
 				fail("timed out");
 			}
@@ -80,6 +84,11 @@ public abstract class ServerTestBase {
 			}
 			Thread.sleep(10);
 		}
+	}
+
+	/** Notes the pool of the app's current client, for endRequests: a log in or log out builds a new client. */
+	protected static void noteClient() {
+		pools.add(ContainerCache.getClient().getThreadPool());
 	}
 
 	/**

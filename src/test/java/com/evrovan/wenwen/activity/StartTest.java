@@ -95,8 +95,9 @@ public class StartTest extends ServerTestBase {
 	 * end, so the looper is never idle while it shows.
 	 */
 	public static void runUntil(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 30000;
+		long end = System.currentTimeMillis() + WAIT_MILLIS;
 		while (!condition.call()) {
+			noteClient();
 			assertTrue("timed out", System.currentTimeMillis() < end);
 			if (shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().isZero()) {
 				Thread.sleep(5);
