@@ -282,7 +282,7 @@ public class ConnectionManager {
                     checkMsgList();
                     String heartBeatTimeStr = packet.getHeartbeat_time();
                     mClientid = packet.getClientid();
-                    preferences.edit().putString("client_id", mClientid).commit();
+                    preferences.edit().putString("client_id", packet.getClientid()).commit();
                     boolean ismatch = Pattern.compile("[0-9]*").matcher(heartBeatTimeStr).matches();
                     if (ismatch && !TextUtils.isEmpty(heartBeatTimeStr) && Integer.parseInt(heartBeatTimeStr) > 0)// 心跳时间必须大于0
                     {
@@ -577,8 +577,8 @@ public class ConnectionManager {
         Packet p = new Packet();
         p.setBody(urlParam);
         p.setType(11);
-        sendPacket(p);
         mProcess = Process.isLogining;
+        sendPacket(p);
         if (loginList.size() > 0) {
             loginList.remove(0);
         }
