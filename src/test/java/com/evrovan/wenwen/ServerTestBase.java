@@ -18,12 +18,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.IdentityHashMap;
+import java.util.List;
 import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import standin.WenwenServer;
@@ -92,8 +95,9 @@ public abstract class ServerTestBase {
 	}
 
 	/**
-	 * Waits until every request that the app has sent has ended and its answer has been parsed; the answers' callbacks
-	 * are posted, and run where the test runs the main looper after this. The app's later requests go to a new pool.
+	 * Waits until every request that the app has sent has ended: loopj posts each answer to the main looper, which
+	 * starts the answer's parse, and the parses that it has started have ended and posted their results. What is
+	 * posted runs where the test runs the main looper after this. The app's later requests go to a new pool.
 	 */
 	protected static void endRequests() throws Exception {
 		AsyncHttpClient client = ContainerCache.getClient();
@@ -107,12 +111,33 @@ public abstract class ServerTestBase {
 		}
 		pools.clear();
 		pools.add(client.getThreadPool());
-		// BaseResponseHandler parses each answer on a plain thread of its own, started on the main thread (this one)
+		for (Thread thread : parses()) {
+			thread.join(10000);
+			assertTrue("answer still parsing: " + thread, !thread.isAlive());
+		}
+	}
+
+	/** BaseResponseHandler parses each answer on a plain thread of its own, started on the main thread (this one). */
+	private static List<Thread> parses() {
+		List<Thread> parses = new ArrayList<Thread>();
 		for (Thread thread : Thread.getAllStackTraces().keySet()) {
-			if (thread.getClass() == Thread.class && thread.getName().startsWith("Thread-")) {
-				thread.join(10000);
-				assertTrue("answer still parsing: " + thread, !thread.isAlive());
+			if (thread.getClass() == Thread.class && thread.getName().startsWith("Thread-") && thread.isAlive()) {
+				parses.add(thread);
 			}
 		}
+		return parses;
+	}
+
+	/**
+	 * Ends the app's requests and runs what their answers do, and again for the requests and answers that this brings,
+	 * until the app sends, parses and posts nothing more.
+	 */
+	protected static void settle() throws Exception {
+		ThreadPoolExecutor pool;
+		do {
+			endRequests();
+			ShadowLooper.idleMainLooper();
+			pool = (ThreadPoolExecutor) ContainerCache.getClient().getThreadPool();
+		} while (pool.getTaskCount() > 0 || !parses().isEmpty() || !ShadowLooper.shadowMainLooper().isIdle());
 	}
 }

@@ -31,7 +31,7 @@ public class AskTest extends ServerTestBase {
 
 	/** Signs in at the server stand-in as a QQ user (its uin) or a WeChat one ("wx-..."), as the app's login does. */
 	static void login(Application app, String baseUrl, String account) throws Exception {
-		endRequests(); // a late answer for the user signed in before would otherwise replace the new one
+		settle(); // a late answer for the user signed in before would otherwise replace the new one
 		String xml = http(baseUrl + (account.startsWith("wx-") ? "login?type=weixin&code=" : "login?type=qq&skey=k&uin=")
 				+ account, null);
 		AccessToken token = new AccessToken();

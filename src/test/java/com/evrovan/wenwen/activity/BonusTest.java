@@ -16,7 +16,6 @@ import com.tencent.tauth.QQClientStandIn;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -64,8 +63,7 @@ public class BonusTest extends ServerTestBase {
 		ShadowDialog.getLatestDialog().findViewById(R.id.ll_qq_friends).performClick();
 		waitUntil(() -> lucky.grabs.size() == 2);
 		// the app's answers (the claim's and the share report's) are handled, and have said nothing
-		endRequests();
-		ShadowLooper.idleMainLooper();
+		settle();
 		assertEquals("10002", lucky.grabs.get(1).user);
 		assertEquals(20, lucky.grabs.get(1).qb);
 		assertEquals(null, ShadowToast.getTextOfLatestToast());

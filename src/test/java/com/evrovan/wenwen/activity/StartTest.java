@@ -29,6 +29,8 @@ import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -115,7 +117,12 @@ public class StartTest extends ServerTestBase {
 		Object store = storeField.get(server);
 		Field field = Store.class.getDeclaredField(name);
 		field.setAccessible(true);
-		return (T) field.get(store);
+		// the server changes its store under the store's lock: a list or map is copied under it
+		synchronized (store) {
+			Object value = field.get(store);
+			return (T) (value instanceof List ? new ArrayList<Object>((List<?>) value)
+					: value instanceof Map ? new LinkedHashMap<Object, Object>((Map<?, ?>) value) : value);
+		}
 	}
 
 	/** The types of the reports the server got. */
