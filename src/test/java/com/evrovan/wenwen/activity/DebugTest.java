@@ -14,7 +14,6 @@ import com.evrovan.wenwen.utils.PrefsHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.WenwenServer;
@@ -41,8 +40,7 @@ public class DebugTest extends ServerTestBase {
 
 		// the test server answers once switched to; the usual one (stopped here) no longer does
 		// the search page's own requests (suggestions) are answered before the usual server stops
-		endRequests();
-		ShadowLooper.idleMainLooper();
+		settle();
 		WenwenServer testServer = WenwenServer.start(0);
 		try {
 			PrefsHelper.putString("api_test_base_url", testServer.getBaseUrl());

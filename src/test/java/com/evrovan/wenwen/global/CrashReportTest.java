@@ -53,8 +53,7 @@ public class CrashReportTest extends ServerTestBase {
 		File report = pendingReport();
 		Robolectric.buildActivity(SplashActivity.class).setup();
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-		endRequests();
-		ShadowLooper.idleMainLooper();
+		settle();
 		assertTrue(report.exists());
 		assertEquals(false, StartTest.reportTypes(server).contains("crash"));
 	}

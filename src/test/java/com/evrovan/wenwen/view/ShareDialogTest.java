@@ -99,8 +99,7 @@ public class ShareDialogTest extends ServerTestBase {
 
 		assertEquals(1, WXClientStandIn.getSentRequests().size());
 		assertEquals(0, successBroadcasts());
-		ShadowLooper.idleMainLooper();
-		endRequests();
+		settle();
 		assertEquals(0, reports().size());
 	}
 
