@@ -196,6 +196,7 @@ public class SoundAnimation {
         // Acts only while speaking, so repeated end-of-speech events play the end sound once.
         if (soundState == 1) {
             soundState = 2;
+            handler.removeCallbacksAndMessages(null);
             externel.clearAnimation(); externel.setVisibility(View.INVISIBLE);
             if (null != externel2) { externel2.clearAnimation(); externel2.setVisibility(View.INVISIBLE); }
             if (null != externel3) { externel3.clearAnimation(); externel3.setVisibility(View.INVISIBLE); }
@@ -213,6 +214,7 @@ public class SoundAnimation {
     
     public void end(boolean sound){
         soundState = 3;
+        handler.removeCallbacksAndMessages(null);
         loading.clearAnimation();
         loading.startAnimation(loadingAnimation);
         externel.clearAnimation(); externel.setVisibility(View.INVISIBLE);
@@ -227,6 +229,7 @@ public class SoundAnimation {
     }
 
     public void clearAnim() {
+        handler.removeCallbacksAndMessages(null);
         loading.clearAnimation();
         externel.clearAnimation();
         if (null != externel2) externel2.clearAnimation();
