@@ -143,7 +143,7 @@ public class Connection extends Thread {
 	}
 
 	/**
-	 * Only types 14 and 20 have their body read and queued; other types do nothing here.
+	 * Only types 14 and 20 have their body queued; other types have their body read and dropped.
 	 */
 	private void operatePacket(int _type, int _length, byte[] _head) {
 		switch (_type) {
@@ -176,6 +176,9 @@ public class Connection extends Thread {
 		}
 			break;
 		default:
+			if (_length > 2) {
+				readByte(din,_length-2);
+			}
 			break;
 		}
 	}
