@@ -21,7 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import standin.push.PushServerStandIn;
 
@@ -96,6 +100,33 @@ public class LoginReplyTest {
 		});
 		assertNotEquals(udid, UUIDUtil.getUUID(app));
 		awaitDisconnect();
+	}
+
+	@Test
+	public void aConfigAnswerNamingNoServerLetsTheNextStartTryAgain() throws Exception {
+		final AtomicInteger asked = new AtomicInteger();
+		HttpServer config = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		config.createContext("/", exchange -> {
+			byte[] body = "{\"code\":\"500\"}".getBytes("UTF-8");
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+			asked.incrementAndGet();
+		});
+		config.start();
+		try {
+			settings.edit().putString(PreferencesUtil.PARAM_CONFIG_BASE,
+					"http://127.0.0.1:" + config.getAddress().getPort() + "/").commit();
+			connection.startConnect(true);
+			PushTestSupport.await("the config answer", () -> asked.get() > 0);
+		} finally {
+			config.stop(0);
+		}
+		PushTestSupport.pointAt(app, server);
+		PushTestSupport.await("a connection", () -> {
+			connection.startConnect(true);
+			return server.clientCount() > 0;
+		});
 	}
 
 	private void logIn(String udid) {

@@ -619,6 +619,7 @@ public class ConnectionManager {
 
                     @Override
                     public void onResponse(int statusCode, String data) {
+                        mProcess = Process.none;
                         if (statusCode == 200) {
                             if (data != null) {
                                 LogUtil.logNative(mContext, LogUtil.getLogMsg(1, "ConnManager.getPushServer()_succ!"));
@@ -634,7 +635,11 @@ public class ConnectionManager {
                                             editor.putLong("push_server_get_config_time", System.currentTimeMillis());
                                             editor.putString("last_net_type", NetworkUtil.getNetType(mContext));
                                             editor.commit();
-                                            directConnect(push.getHost(), push.getPort(), NetworkUtil.getNetType(mContext), NetworkUtil.getNetType(mContext));
+                                            try {
+                                                directConnect(push.getHost(), push.getPort(), NetworkUtil.getNetType(mContext), NetworkUtil.getNetType(mContext));
+                                            } catch (Exception e) {
+                                                cutFromServer();
+                                            }
                                         }
                                     }
                                 }
