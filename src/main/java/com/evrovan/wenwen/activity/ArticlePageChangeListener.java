@@ -38,8 +38,9 @@ class ArticlePageChangeListener implements ViewPager.OnPageChangeListener {
                         R.anim.stay, R.anim.out_to_left);
             }
         }else {
-            // Any other scroll resets only overscrollEnd.
+            // Any other scroll resets both counts.
             activity.overscrollEnd=0;
+            activity.overscrollStart=0;
         }
     }
 

@@ -1,10 +1,12 @@
 package com.evrovan.wenwen.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -61,6 +63,12 @@ public class ArticleTest extends ServerTestBase {
 			loaded.add(shadowOf((WebView) pages.getChildAt(i).findViewById(R.id.webview)).getLastLoadedUrl());
 		}
 		assertTrue(loaded.toString(), loaded.contains(server.getBaseUrl() + "page/article?id=3"));
+		// coming back to the first article now and then leaves the issue open
+		for (int i = 0; i < 5; i++) {
+			((ViewPager) pages).setCurrentItem(1, false);
+			((ViewPager) pages).setCurrentItem(0, false);
+		}
+		assertFalse(article.isFinishing());
 	}
 
 	@Test
