@@ -615,7 +615,7 @@ public class AskAndAnswerActivity extends BaseActivity implements
 	 * current state.
 	 */
 	final void updateLocation() {
-		updateLocationIcon(isLocationHidden());
+		updateLocationIcon(!isLocationHidden());
 	}
 
 	final boolean isLocationHidden() {

@@ -11,6 +11,8 @@ import android.widget.GridView;
 
 import com.evrovan.wenwen.R;
 import com.evrovan.wenwen.ServerTestBase;
+import com.evrovan.wenwen.bean.Geo;
+import com.evrovan.wenwen.global.WenWenApplictaion;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
@@ -70,5 +72,13 @@ public class AskRulesTest extends ServerTestBase {
 		waitUntil(ask::isFinishing);
 		String me = AskTest.http(server.getBaseUrl() + "user", app);
 		assertTrue(me, me.contains(" score=\"10\""));
+	}
+
+	@Test
+	public void aLocationArrivingLeavesTheLocationToggleAsItWas() throws Exception {
+		((WenWenApplictaion) app).setGeo(new Geo(39.9, 116.4));
+		final AskAndAnswerActivity ask = AskTest.open(new Intent().putExtra("type", 1).putExtra("query", "熊猫吃什么？"));
+		waitUntil(() -> ask.locationName != null);
+		assertTrue(ask.isLocationHidden());
 	}
 }
