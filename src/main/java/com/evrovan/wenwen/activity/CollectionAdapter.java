@@ -101,6 +101,9 @@ class CollectionAdapter extends BaseAdapter
         holder.portraitView.setTag(null);
         holder.nameView.setTag(null);
         holder.nameView.setVisibility(0);
+        holder.contentView.setVisibility(8);
+        holder.poemTagView.setVisibility(8);
+        holder.timeView.setText("");
         CollectionActivity.CollectionType type = CollectionActivity.CollectionType.fromValue(fitem.getType());
         // An intent is built for every row and captured by the click listener. Unknown types get a
         // bare intent.
@@ -132,6 +135,7 @@ class CollectionAdapter extends BaseAdapter
 
         case TYPE_POEM:
             Poem poem = fitem.getPoem();
+            holder.portraitView.setImageDrawable(null);
             holder.titleView.setText(WenwenUtils.joinPoemLines(poem));
             holder.poemTagView.setText(poem.getTag());
             holder.poemTagView.setVisibility(0);
