@@ -30,10 +30,10 @@ class CollectionFitemResponseHandler extends ToastResponseHandler<FitemContainer
     {
         if (super.onResult(statusCode, headers, responseString, arg))
         {
-            if (arg.getFitem() != null)
+            if (arg != null)
             {
                 List<Fitem> fitem = arg.getFitem();
-                if (fitem != null)
+                if (fitem != null && !fitem.isEmpty())
                 {
                     // Removing before adding keeps exactly one footer on the list.
                     collectionActivity.listView.removeFooterView(collectionActivity.footerView);

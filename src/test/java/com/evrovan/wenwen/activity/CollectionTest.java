@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.evrovan.wenwen.R;
 import com.evrovan.wenwen.ServerTestBase;
@@ -67,5 +68,15 @@ public class CollectionTest extends ServerTestBase {
 		assertEquals(QuestionDetailActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("4", next.getStringExtra("qid"));
 		assertEquals(15, next.getIntExtra("message_type", 0));
+	}
+
+	@Test
+	public void noFavouritesShowTheEmptyView() throws Exception {
+		AskTest.login(app, server.getBaseUrl(), "10002");
+		final CollectionActivity list = Robolectric.buildActivity(CollectionActivity.class).setup().get();
+		waitUntil(() -> list.listView.getEmptyView() != null);
+		assertEquals(list.getString(R.string.no_message_found), ((TextView) list.listView.getEmptyView()
+				.findViewById(R.id.iv_wenwen_error_info_title)).getText().toString());
+		assertEquals(false, list.canLoadMore);
 	}
 }
