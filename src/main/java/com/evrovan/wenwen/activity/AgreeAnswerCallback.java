@@ -51,7 +51,11 @@ class AgreeAnswerCallback extends ToastResponseHandler<Container> {
 
             for (Answer aa : owner.activity. displayedAnswers) {
                 if (owner.activity. answerId.equals(aa.getId())) {
-                    aa.setDisagreed(true);
+                    if (container.getResult().getMessage().contains("已经赞")) {
+                        aa.setAgreed(true);
+                    } else {
+                        aa.setDisagreed(true);
+                    }
                 }
             }
             if (container.getResult().getMessage().contains("已经赞")) {

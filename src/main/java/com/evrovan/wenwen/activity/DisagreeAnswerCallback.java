@@ -53,7 +53,11 @@ class DisagreeAnswerCallback extends ToastResponseHandler<Container> {
 
             for (Answer aa : activity. displayedAnswers) {
                 if (activity. disagreeAnswerId.equals(aa.getId())) {
-                    aa.setAgreed(true);
+                    if (container.getResult().getMessage().contains("已经踩")) {
+                        aa.setDisagreed(true);
+                    } else {
+                        aa.setAgreed(true);
+                    }
                 }
             }
             if (container.getResult().getMessage().contains("已经赞")) {
