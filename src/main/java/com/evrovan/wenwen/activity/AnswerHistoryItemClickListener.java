@@ -26,7 +26,7 @@ class AnswerHistoryItemClickListener implements AdapterView.OnItemClickListener 
         }
         LogUtils.debug(AnswerHistoryActivity.TAG, "item click-->" + position);
         // Row 0 maps to no question; position - 1 indexes questions.
-        if (position > 0) {
+        if (position > 0 && position - 1 < activity.questions.size()) {
             Intent intent = new Intent();
 
             // A non-null audit id marks an answer that failed audit. It reopens in the editor as

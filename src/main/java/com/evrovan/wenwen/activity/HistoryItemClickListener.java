@@ -28,7 +28,7 @@ class HistoryItemClickListener implements AdapterView.OnItemClickListener {
             return;
         }
         // Position 0 is the list header, so row i maps to questions[i - 1].
-        if (i > 0) {
+        if (i > 0 && i - 1 < activity.questions.size()) {
             Intent intent = new Intent();
             // A question with an audit id reopens in AskAndAnswerActivity as type 6 with a draft
             // copy. Otherwise the detail page opens by qid with message_type 10.

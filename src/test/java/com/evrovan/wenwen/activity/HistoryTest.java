@@ -1,6 +1,7 @@
 package com.evrovan.wenwen.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -25,6 +26,9 @@ public class HistoryTest extends ServerTestBase {
 		assertEquals(QuestionDetailActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("6", next.getStringExtra("qid"));
 		assertEquals(10, next.getIntExtra("message_type", 0));
+		// the load-more row under the list opens nothing
+		questions.listView.performItemClick(null, questions.listView.getCount() - 1, 0);
+		assertNull(shadowOf(questions).getNextStartedActivity());
 
 		final AnswerHistoryActivity answers = Robolectric.buildActivity(AnswerHistoryActivity.class,
 				new Intent()).setup().get();
@@ -35,5 +39,7 @@ public class HistoryTest extends ServerTestBase {
 		assertEquals("1", next.getStringExtra("qid"));
 		assertEquals("11", next.getStringExtra("aid"));
 		assertEquals(9, next.getIntExtra("message_type", 0));
+		answers.listView.performItemClick(null, answers.listView.getCount() - 1, 0);
+		assertNull(shadowOf(answers).getNextStartedActivity());
 	}
 }
