@@ -33,15 +33,15 @@ class IdiomItemClickListener implements View.OnClickListener {
 			Log.e("ActivityPlayIdom", "indexOf:"+indexOf+",idomTitls size:"+adapter.host.activity.playItems.size());
 			//与之前选中的选项相同时，将其后的数据全部清空
 			if (position==adapter.host.activity.selectedPositions.get(indexOf)) {
-				for (int i = indexOf; i < adapter.host.activity.playItems.size(); i++) {					
+				for (int i = adapter.host.activity.playItems.size() - 1; i >= indexOf; i--) {					
 					//清除对应的key记录
 					adapter.host.activity.selectedPositions.remove(i);
 					if (i<adapter.host.pages.size()-1) {
 						adapter.host.activity.idiomContents.remove(i+1);
 					}
 					//容量之内，从第二列向后移除
-					if (i<adapter.host.activity.playItems.size()-1 && i>0) {
-						adapter.host.activity.playItems.remove(i+1);
+					if (i<adapter.host.activity.playItems.size()-3) {
+						adapter.host.activity.playItems.remove(i+2);
 					}
 				}
 				adapter.host.activity.titleAdapter.notifyDataSetChanged();
