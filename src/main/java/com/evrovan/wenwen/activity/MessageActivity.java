@@ -532,7 +532,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 																			.equals(msgValue) ? TYPE_A_AUDIT_FAILED
 																			: "q_audit_failed"
 																					.equals(msgValue) ? TYPE_Q_AUDIT_FAILED
-																					: "q_supplemented"
+																					: "q_supplemented".equals(msgValue) || "question_supplemented"
 																							.equals(msgValue) ? TYPE_QUESTION_SUPPLEMENTED
 																							: "answer_deleted"
 																									.equals(msgValue) ? TYPE_ANSWER_DELETED
