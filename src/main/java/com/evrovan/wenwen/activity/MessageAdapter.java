@@ -220,13 +220,13 @@ class MessageAdapter extends BaseAdapter {
             case TYPE_A_AUDIT_FAILED:
                 intent.setClass(activity, AskAndAnswerActivity.class);
                 intent.putExtra("type", 5);
-                intent.putExtra("answer", item.getAnswer().get(0));
-                intent.putExtra("auditId", item.getAnswer().get(0).getAuditId());
-                intent.putExtra("anoymous", item.getAnswer().get(0).isAnonymous());
 
                 holder.titleText.setTextColor(activity.getResources().getColor(R.color.anoymous_tv_color));
                 if (item.getAnswer() != null && !item.getAnswer().isEmpty()) {
                     Answer answer = item.getAnswer().get(0);
+                    intent.putExtra("answer", answer);
+                    intent.putExtra("auditId", answer.getAuditId());
+                    intent.putExtra("anoymous", answer.isAnonymous());
                     holder.portraitView.setImageResource(R.drawable.ic_audit_failed);
                     holder.titleText.setText(R.string.system);
                     holder.subtitleText.setText(typeEnum.getDisplayText(activity));
@@ -264,9 +264,9 @@ class MessageAdapter extends BaseAdapter {
 
                 intent.putExtra("message_type", 7);
                 intent.setClass(activity, QuestionDetailActivity.class);
-                intent.putExtra("qid", item.getQuestion().get(0).getId());
                 if (item.getQuestion() != null && !item.getQuestion().isEmpty()) {
                     Question question = item.getQuestion().get(0);
+                    intent.putExtra("qid", question.getId());
                     user = question.getUser();
 
 
@@ -303,9 +303,10 @@ class MessageAdapter extends BaseAdapter {
 
                 intent.putExtra("message_type", 4);
                 intent.setClass(activity, QuestionDetailActivity.class);
-                intent.putExtra("qid", item.getQuestion().get(item.getQuestion().size() - 1).getId());
-                intent.putExtra("aid", item.getAnswer().get(0).getId());
-                if (item.getAnswer() != null && !item.getAnswer().isEmpty()) {
+                if (item.getAnswer() != null && !item.getAnswer().isEmpty()
+                        && item.getQuestion() != null && !item.getQuestion().isEmpty()) {
+                    intent.putExtra("qid", item.getQuestion().get(item.getQuestion().size() - 1).getId());
+                    intent.putExtra("aid", item.getAnswer().get(0).getId());
                     Answer answer = item.getAnswer().get(0);
                     user = answer.getUser();
 
@@ -351,8 +352,9 @@ class MessageAdapter extends BaseAdapter {
             case TYPE_ANSWERED_AGAIN:
                 intent.putExtra("message_type", 8);
                 intent.setClass(activity, QuestionDetailActivity.class);
-                intent.putExtra("qid", item.getQuestion().get(item.getQuestion().size() - 1).getId());
-                if (item.getAnswer() != null && !item.getAnswer().isEmpty()) {
+                if (item.getAnswer() != null && !item.getAnswer().isEmpty()
+                        && item.getQuestion() != null && !item.getQuestion().isEmpty()) {
+                    intent.putExtra("qid", item.getQuestion().get(item.getQuestion().size() - 1).getId());
                     Answer answer = item.getAnswer().get(0);
                     user = answer.getUser();
 
@@ -387,10 +389,10 @@ class MessageAdapter extends BaseAdapter {
             case TYPE_ASKED_AGAIN:
                 intent.putExtra("message_type", 3);
                 intent.setClass(activity, QuestionDetailActivity.class);
-                intent.putExtra("qid", item.getQuestion().get(item.getQuestion().size() - 1).getId());
-                // Here aid is taken from getToid() of the first question.
-                intent.putExtra("aid", item.getQuestion().get(0).getToid());
                 if (item.getQuestion() != null && !item.getQuestion().isEmpty()) {
+                    intent.putExtra("qid", item.getQuestion().get(item.getQuestion().size() - 1).getId());
+                    // Here aid is taken from getToid() of the first question.
+                    intent.putExtra("aid", item.getQuestion().get(0).getToid());
                     Question question = item.getQuestion().get(0);
                     user = question.getUser();
 
@@ -443,7 +445,8 @@ class MessageAdapter extends BaseAdapter {
             case TYPE_ANSWER_RESTORED:
                 holder.titleText.setTextColor(activity.getResources().getColor(R.color.anoymous_tv_color));
 
-                if (item.getAnswer() != null && !item.getAnswer().isEmpty()) {
+                if (item.getAnswer() != null && !item.getAnswer().isEmpty()
+                        && item.getQuestion() != null && !item.getQuestion().isEmpty()) {
                     intent.setClass(activity, QuestionDetailActivity.class);
                     intent.putExtra("message_type", 1);
                     intent.putExtra("qid", item.getQuestion().get(item.getQuestion().size() - 1).getId());
@@ -523,8 +526,12 @@ class MessageAdapter extends BaseAdapter {
                 intent.putExtra("message_type", 5);
                 intent.setClass(activity, QuestionDetailActivity.class);
 
-                intent.putExtra("qid", item.getQuestion().get(0).getId());
-                intent.putExtra("aid", item.getAnswer().get(0).getId());
+                if (item.getQuestion() != null && !item.getQuestion().isEmpty()) {
+                    intent.putExtra("qid", item.getQuestion().get(0).getId());
+                }
+                if (item.getAnswer() != null && !item.getAnswer().isEmpty()) {
+                    intent.putExtra("aid", item.getAnswer().get(0).getId());
+                }
 
                 holder.titleText.setTextColor(activity.getResources().getColor(R.color.blue_tv_color));
 
@@ -559,13 +566,12 @@ class MessageAdapter extends BaseAdapter {
                 intent.putExtra("message_type", 6);
                 intent.setClass(activity, QuestionDetailActivity.class);
 
-                intent.putExtra("qid", item.getQuestion().get(0).getId());
-                intent.putExtra("aid", item.getAnswer().get(0).getId());
 
                 // An adopted-answer row shows the question's asker as its sender, with the first
                 // answer's content as its text.
                 if (item.getQuestion() != null && !item.getQuestion().isEmpty()) {
                     Question question = item.getQuestion().get(0);
+                    intent.putExtra("qid", question.getId());
                     user = question.getUser();
 
                     if (user != null) {
@@ -590,6 +596,7 @@ class MessageAdapter extends BaseAdapter {
 
                     if (item.getAnswer() != null && !item.getAnswer().isEmpty()) {
                         Answer answer = item.getAnswer().get(0);
+                        intent.putExtra("aid", answer.getId());
                         holder.countText.setText(answer.getContent());
                     }
                 } else {

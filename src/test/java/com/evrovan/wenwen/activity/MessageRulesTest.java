@@ -7,6 +7,7 @@ import static com.evrovan.wenwen.activity.StartTest.logIn;
 import static com.evrovan.wenwen.activity.StartTest.postAs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
+import standin.Store;
+import standin.WenwenServer;
 
 /** The rules J26 rests on: message-type routing, read flags in the local DB, deleting several. */
 public class MessageRulesTest extends ServerTestBase {
@@ -64,6 +71,27 @@ public class MessageRulesTest extends ServerTestBase {
 		assertEquals("answer_adopted 6 6 61;answer_agreed 5 6 61;answered_again 8 3 31;asked_again 3 2 21;"
 				+ "got_question 7 1003 null;got_answer 4 3 1001;", routes.toString());
 		waitUntil(() -> readOnServer(server) == 6);
+	}
+
+	@Test
+	public void aMessageAboutAnAnswerNoLongerThereStillShowsAndOpensItsQuestion() throws Exception {
+		Field storeField = WenwenServer.class.getDeclaredField("store");
+		storeField.setAccessible(true);
+		Object store = storeField.get(server);
+		Method add = Store.class.getDeclaredMethod("addMessage", String.class, String.class, String.class, String.class,
+				String.class, String.class);
+		add.setAccessible(true);
+		synchronized (store) {
+			add.invoke(store, "10002", "10001", "answer_agreed", "6", "69", null);
+		}
+		logIn(server, app, "10002");
+		final MessageActivity activity = Robolectric.buildActivity(MessageActivity.class).setup().get();
+		waitUntil(() -> activity.messages.size() == 1);
+		shadowOf(activity.listView).populateItems();
+		row(activity.listView, 0).performClick();
+		Intent next = shadowOf(activity).getNextStartedActivity();
+		assertEquals("6", next.getStringExtra("qid"));
+		assertNull(next.getStringExtra("aid"));
 	}
 
 	@Test
