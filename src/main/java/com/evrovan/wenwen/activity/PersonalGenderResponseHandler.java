@@ -32,7 +32,7 @@ class PersonalGenderResponseHandler extends ToastResponseHandler<Container> {
         if (super.onSuccess(statusCode, headers, content, result)) {
             ToastUtils.showToastRes(activity,
                     R.string.setting_success);
-            if ("gender".equals(key)) {
+            if ("gender".equals(key) && activity.user != null) {
                 String gender;
                 // Any value other than "male" maps to the second label.
                 if ("male".equals(value)) {

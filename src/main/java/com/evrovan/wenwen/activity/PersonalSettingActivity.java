@@ -190,6 +190,9 @@ public class PersonalSettingActivity extends BaseActivity implements
 			startActivity(new Intent(this, LocationProvinceActivity.class));
 			break;
 		case R.id.intro_button:
+			if (user == null) {
+				break;
+			}
 			Intent i = new Intent(this, EditTextActivity.class);
 			i.putExtra("type", 2);
 			i.putExtra("data", user.getIntroduction());
@@ -305,7 +308,7 @@ public class PersonalSettingActivity extends BaseActivity implements
 				}
 				break;
 			case 6:
-				if (data != null) {
+				if (data != null && user != null) {
 					ArrayList<String> tagList = data.getStringArrayListExtra("good_at_list");
 					user.setKeyword(tagList);
 					refreshKeywords();
