@@ -86,9 +86,16 @@ public class PicGridAdapter extends BaseAdapter {
 			if (bitmap != null)
 				holder.image.setImageBitmap(bitmap);
 
+			holder.image.setOnClickListener(null);
+			holder.image.setClickable(false);
+
 			convertView.setOnClickListener(new PicItemClickListener(this, position));
 
 		} else {
+
+			holder.image.setTag(null);
+			convertView.setOnClickListener(null);
+			convertView.setClickable(false);
 
 			holder.image.setImageResource(R.drawable.camera_default);
 
