@@ -265,6 +265,14 @@ public class PoetryActivity extends BaseActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (pollTimer != null) {
+			pollTimer.cancel();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.close:
