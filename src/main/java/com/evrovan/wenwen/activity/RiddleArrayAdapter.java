@@ -81,15 +81,12 @@ public class RiddleArrayAdapter extends BaseAdapter {
 		if (position == riddles.size() - 1) {
 			holder.divider.setVisibility(View.GONE);
 		}
-		// The face is hidden when its text is null or empty. This method never sets it back to
-		// VISIBLE.
-		if (TextUtils.isEmpty(cur.getFace()))
-			holder.face.setVisibility(View.GONE);
-		// Whether the shared hintLayout shows depends on the answer, not on the hint text set
+		// The face is hidden when its text is null or empty, and shown otherwise.
+		holder.face.setVisibility(TextUtils.isEmpty(cur.getFace()) ? View.GONE : View.VISIBLE);
+		// Whether this row's hint layout shows depends on the answer, not on the hint text set
 		// above.
-		if (TextUtils.isEmpty(cur.getAnswer())) {
-			child.hintLayout.setVisibility(View.GONE);
-		}
+		convertView.findViewById(R.id.item_riddle_hint).setVisibility(
+				TextUtils.isEmpty(cur.getAnswer()) ? View.GONE : View.VISIBLE);
 		return convertView;
 	}
 }

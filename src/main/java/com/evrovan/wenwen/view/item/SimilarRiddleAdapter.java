@@ -84,9 +84,13 @@ public class SimilarRiddleAdapter extends BaseAdapter {
 		}
 		if(TextUtils.isEmpty(riddle.getFace())){
 			holder.faceView.setVisibility(View.GONE);
+		}else{
+			holder.faceView.setVisibility(View.VISIBLE);
 		}
 		if(TextUtils.isEmpty(riddle.getAnswer())){
 			holder.answerView.setVisibility(View.GONE);
+		}else{
+			holder.answerView.setVisibility(View.VISIBLE);
 		}
 
 		return convertView;
