@@ -41,8 +41,8 @@ public class RiddlePlayAcitivity extends BaseActivity implements
 
 	int searchCount = 0;
 	/**
-	 * Built once per activity; initViews starts it, useHint pauses it and finish cancels it only
-	 * on a confirmed exit.
+	 * Built once per activity; initViews starts it, useHint pauses it, finish cancels it on a
+	 * confirmed exit and onDestroy cancels it in any case.
 	 */
 	PausableTimer timer = new RiddlePlayCountDownTimer(this, 180000, 1000);
 	private Handler handler = new Handler();
@@ -464,7 +464,7 @@ public class RiddlePlayAcitivity extends BaseActivity implements
 	@Override
 	public void finish() {
 		// Until canExit is set, every finish(), the back button included, only asks for
-		// confirmation. The timer is cancelled only on the real exit.
+		// confirmation. Here the timer is cancelled only on the real exit.
 		if (canExit) {
 			super.finish();
 			timer.cancel();
@@ -477,6 +477,7 @@ public class RiddlePlayAcitivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		Log.e("RiddlePlayAcitivity", "onDestroy");
+		timer.cancel();
 		super.onDestroy();
 	}
 }
