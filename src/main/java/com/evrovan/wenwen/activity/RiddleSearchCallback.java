@@ -76,16 +76,20 @@ class RiddleSearchCallback extends ToastResponseHandler<RiddleContainer> {
                 activity.dividerView.setVisibility(View.VISIBLE);
                 int fetchedNum = riddleList.size();
                 // Exactly 10 riddles counts as a full page, so further pages may follow. The list
-                // is moved to the first row even when appending.
+                // is moved to the first row only when replacing.
                 if (fetchedNum == 10) {
                     if (replace) {
                         activity.results.clear();
                     }
                     activity.resultList.removeFooterView(activity.footerView);
                     activity.results.addAll(riddleList);
-                    activity.resultList.setSelection(0);
+                    if (replace) {
+                        activity.resultList.setSelection(0);
+                    }
                     activity.resultAdapter.notifyDataSetChanged();
-                    activity.resultList.setSelection(0);
+                    if (replace) {
+                        activity.resultList.setSelection(0);
+                    }
                 } else {
                     // An empty list is handled like no result: the hint is hidden and the error
                     // view shown.
