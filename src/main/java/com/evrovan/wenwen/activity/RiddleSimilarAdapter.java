@@ -80,13 +80,15 @@ public class RiddleSimilarAdapter extends BaseAdapter {
 		if (position == riddles.size() - 1) {
 			holder.divider.setVisibility(View.GONE);
 		}
-		// The face is hidden when its text is null or empty. This method never sets it back to
-		// VISIBLE.
+		// The face is hidden when its text is null or empty, and shown otherwise.
+		holder.face.setVisibility(View.VISIBLE);
 		if (TextUtils.isEmpty(cur.getFace()))
 			holder.face.setVisibility(View.GONE);
-		// This acts on the shared hintLayout, not on this row's own view.
+		// This acts on this row's own hint view.
+		View hint = convertView.findViewById(R.id.item_riddle_hint);
+		hint.setVisibility(View.VISIBLE);
 		if (TextUtils.isEmpty(cur.getAnswer())) {
-			child.hintLayout.setVisibility(View.GONE);
+			hint.setVisibility(View.GONE);
 		}
 		return convertView;
 	}
