@@ -18,7 +18,9 @@ class TouchImagePageChangeListener implements ViewPager.OnPageChangeListener {
 
 	@Override
 	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-		activity.pageScrolling = true;
+		if (positionOffsetPixels != 0) {
+			activity.pageScrolling = true;
+		}
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package com.evrovan.wenwen.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,8 @@ public class PictureViewTest extends ServerTestBase {
 		TouchImageActivity viewer = Robolectric.buildActivity(TouchImageActivity.class, intent).setup().get();
 		assertEquals(2, viewer.viewPager.getAdapter().getCount());
 		assertEquals(1, viewer.viewPager.getCurrentItem());
+		// laid out at its page, the viewer lets the picture be moved and zoomed
+		assertFalse(viewer.pageScrolling);
 	}
 
 	@Test
