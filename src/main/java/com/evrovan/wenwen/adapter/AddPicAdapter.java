@@ -47,7 +47,7 @@ public class AddPicAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return paths.size();
+        return paths.size() + 1;
     }
 
     @Override
