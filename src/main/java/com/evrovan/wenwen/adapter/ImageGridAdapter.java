@@ -59,8 +59,8 @@ public class ImageGridAdapter extends BaseAdapter {
         // The tag is set before loading so the callback can check the view still shows this path.
         viewHolder.imageView.setTag(item.imagePath);
         bitmapCache.loadBitmap(viewHolder.imageView, item.thumbnailPath, item.imagePath, imageCallback);
-        // The checkbox is only ever set to checked here; a recycled cell that was checked is not
-        // cleared by this step.
+        // The checkbox is cleared first, then set to checked only if this path is selected.
+        viewHolder.checkBox.setChecked(false);
         if (selectedPaths != null && selectedPaths.size() > 0) {
             for (String path : selectedPaths) {
                 if (path.equals(item.imagePath)) {
