@@ -199,6 +199,8 @@ public class QuestionAdapter extends BaseAdapter {
                 // Name and level show whether or not the user has a photo.
                 if (!TextUtils.isEmpty(question.getUser().getPhoto())) {
                     avatarLoader.loadImage(question.getUser().getPhoto(), holder.iconView);
+                } else {
+                    holder.iconView.setImageResource(R.drawable.ic_portrait);
                 }
                 holder.titleView.setText(question.getUser().getNickname());
                 if (!TextUtils.isEmpty(question.getUser().getLevel())) {
@@ -209,6 +211,10 @@ public class QuestionAdapter extends BaseAdapter {
                     // rows.
                     holder.countView.setVisibility(View.INVISIBLE);
                 }
+            } else {
+                holder.iconView.setImageResource(R.drawable.ic_portrait);
+                holder.titleView.setText("");
+                holder.countView.setVisibility(View.INVISIBLE);
             }
             holder.iconView.setEnabled(true);
             // QuestionAvatarClickListener opens this tag; it is null whenever getUser() is.

@@ -92,12 +92,13 @@ public class RankAdapter extends BaseAdapter {
 			holder.rankView.setText(rankInfo.getRank()+"");
 		}
 		
-		// With no photo the load is skipped, and a recycled row keeps whatever portrait it showed
-		// before.
+		// With no photo the load is skipped and the default portrait is shown.
 		if (!TextUtils.isEmpty(rankInfo.getPhoto())) {
 			imageLoader.loadImage(
 				WenwenUtils.toWenwenPicUrl(rankInfo.getPhoto()),
 				holder.portraitView);
+		} else {
+			holder.portraitView.setImageResource(R.drawable.ic_portrait);
 		}
 		return convertView;
 	}
