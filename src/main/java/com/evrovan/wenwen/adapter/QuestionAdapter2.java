@@ -1,5 +1,6 @@
 package com.evrovan.wenwen.adapter;
 
+import android.content.res.ColorStateList;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +21,7 @@ import java.util.List;
 public class QuestionAdapter2 extends BaseAdapter {
 	private List<Question> questions;
 	private FragmentActivity activity;
+	private ColorStateList defaultUnameColors;
 
 	@Override
 	public Object getItem(int position) {
@@ -60,6 +62,8 @@ public class QuestionAdapter2 extends BaseAdapter {
 					.findViewById(R.id.q_title);
 			holder.unameView = (TextView) convertView
 					.findViewById(R.id.q_uname);
+			if (defaultUnameColors == null)
+				defaultUnameColors = holder.unameView.getTextColors();
 			holder.phraseView = (TextView) convertView
 					.findViewById(R.id.q_phrase);
 			holder.divider = convertView.findViewById(R.id.divider);
@@ -91,7 +95,7 @@ public class QuestionAdapter2 extends BaseAdapter {
 		} else
 			holder.answerCountView.setVisibility(View.GONE);
 
-		// Only the first answer is used; with no answers unameView is left as it was.
+		// Only the first answer is used; with no answers unameView is cleared.
 		if (question.getAnswer() != null && !question.getAnswer().isEmpty()) {
 			Answer answer = question.getAnswer().get(0);
 
@@ -105,11 +109,14 @@ public class QuestionAdapter2 extends BaseAdapter {
 				} else {
 					holder.unameView.setText(WenwenUtils.formatIsoDate(answer
 							.getTime()));
+					holder.unameView.setTextColor(defaultUnameColors);
 				}
 
 			} else {
 				holder.unameView.setText("");
 			}
+		} else {
+			holder.unameView.setText("");
 		}
 		// Reset to visible first, since a recycled row may have hidden the divider.
 		holder.divider.setVisibility(View.VISIBLE);

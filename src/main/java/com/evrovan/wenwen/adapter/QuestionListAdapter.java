@@ -1,5 +1,6 @@
 package com.evrovan.wenwen.adapter;
 
+import android.content.res.ColorStateList;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -19,6 +20,7 @@ import java.util.List;
 public class QuestionListAdapter extends BaseAdapter {
 	private List<Question> questions;
 	FragmentActivity activity;
+	private ColorStateList defaultNameColors;
 	OnClickListener nameClickListener;
 
 	boolean autoAnswer;
@@ -77,6 +79,8 @@ public class QuestionListAdapter extends BaseAdapter {
 			holder.titleView = (TextView) convertView.findViewById(R.id.q_title);
 			holder.contentView = (TextView) convertView.findViewById(R.id.q_content);
 			holder.userNameView = (TextView) convertView.findViewById(R.id.q_uname);
+			if (defaultNameColors == null)
+				defaultNameColors = holder.userNameView.getTextColors();
 			holder.phraseView = (TextView) convertView.findViewById(R.id.q_phrase);
 			holder.divider = (View) convertView.findViewById(R.id.divider);
 			holder.praiseLayout = (LinearLayout) convertView.findViewById(R.id.ll_praise);
@@ -117,6 +121,7 @@ public class QuestionListAdapter extends BaseAdapter {
 					holder.userNameView.setTextColor(activity.getResources().getColor(R.color.anoymous_tv_color));
 				}else{
 					holder.userNameView.setText(answer.getUser().getNickname() + " | " + WenwenUtils.formatIsoDate(answer.getTime()));
+					holder.userNameView.setTextColor(defaultNameColors);
 				}
 			} else {
 				holder.userNameView.setText("");
