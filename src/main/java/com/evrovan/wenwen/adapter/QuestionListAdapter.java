@@ -110,6 +110,7 @@ public class QuestionListAdapter extends BaseAdapter {
 			holder.contentView.setText("");
 			holder.userNameView.setText("");
 			holder.phraseView.setText("0");
+			holder.questionLayout.setOnClickListener(null);
 
 		} else {
 			// Only the first answer is shown.
