@@ -121,6 +121,11 @@ public class ThreeQuestionAdapter extends BaseAdapter {
 							this, q));
 			holder.userNameView.setOnClickListener(clickListener);
 			holder.userNameView.setTag(answer.getUser());
+		} else {
+			holder.userNameView.setText("");
+			holder.questionLayout.setOnClickListener(null);
+			holder.userNameView.setOnClickListener(null);
+			holder.userNameView.setTag(null);
 		}
 		
 		// The divider is reset here and decided again below, so the earlier hide at the last
