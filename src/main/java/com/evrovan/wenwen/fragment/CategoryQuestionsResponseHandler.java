@@ -79,6 +79,7 @@ class CategoryQuestionsResponseHandler extends ToastResponseHandler<QuestionsCon
 				}
 				fragment.hasMore = false;
 				fragment.listView.removeFooterView(fragment.footerView);
+				fragment.listView.removeFooterView(fragment.bottomView);
 				fragment.listView.addFooterView(fragment.bottomView, null, false);
 			}
 		} else {

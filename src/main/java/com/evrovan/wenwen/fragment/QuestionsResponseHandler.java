@@ -46,6 +46,7 @@ class QuestionsResponseHandler extends ToastResponseHandler<QuestionsContainer> 
 				}
 
 				fragment.refreshList.setVisibility(View.VISIBLE);
+				fragment.listView.removeFooterView(fragment.bottomView);
 				fragment.listView.addFooterView(fragment.bottomView, null, false);
 				fragment.questionAdapter.notifyDataSetChanged();
 				fragment.listView.setSelection(0);
