@@ -27,10 +27,15 @@ public class BitmapCache extends BaseActivity {
 
 	private HashMap<String, SoftReference<Bitmap>> softCache = new HashMap<String, SoftReference<Bitmap>>();
 
-	public void cacheBitmap(String path, Bitmap bitmap) {
+	public synchronized void cacheBitmap(String path, Bitmap bitmap) {
 		if (!TextUtils.isEmpty(path) && bitmap != null) {
 			softCache.put(path, new SoftReference<Bitmap>(bitmap));
 		}
+	}
+
+	private synchronized Bitmap getCachedBitmap(String p) {
+		SoftReference<Bitmap> ref = softCache.get(p);
+		return ref == null ? null : ref.get();
 	}
 
 	/**
@@ -54,14 +59,12 @@ public class BitmapCache extends BaseActivity {
 			return ;
 		}
 		// A cleared soft reference counts as a miss and falls through to a reload.
-		if(softCache.containsKey(p)) {
-			Bitmap bitmap = softCache.get(p).get();
-			if(bitmap != null) {
-				if(cb != null) {
-					cb.display(imageview, bitmap, url);
-				}
-				return ;
+		Bitmap cached = getCachedBitmap(p);
+		if(cached != null) {
+			if(cb != null) {
+				cb.display(imageview, cached, url);
 			}
+			return ;
 		}
 		// Clears the view before the background load so a previous image is not left showing
 		// meanwhile.
@@ -89,15 +92,13 @@ public class BitmapCache extends BaseActivity {
 		} else {
 			return ;
 		}
-		if(softCache.containsKey(p)) {
-			Bitmap bitmap = softCache.get(p).get();
-			if(bitmap != null) {
-				if(cb != null) {
-					cb.display(imgView, bitmap, url);
-				}
-				imgView.setImageBitmap(bitmap);
-				return ;
+		Bitmap cached = getCachedBitmap(p);
+		if(cached != null) {
+			if(cb != null) {
+				cb.display(imgView, cached, url);
 			}
+			imgView.setImageBitmap(cached);
+			return ;
 		}
 		imgView.setImageBitmap(null);
 		new SizedBitmapLoadThread(this, local, path, url, width, p, cb, imgView).start();
@@ -128,9 +129,13 @@ public class BitmapCache extends BaseActivity {
 
 		// Decode with inSampleSize
 		bf = new BufferedInputStream(new FileInputStream(new File(path)));
-		o.inSampleSize = (int) Math.pow(2, scale);
-		o.inJustDecodeBounds = false;
-		return BitmapFactory.decodeStream(bf, null, o);
+		try {
+			o.inSampleSize = (int) Math.pow(2, scale);
+			o.inJustDecodeBounds = false;
+			return BitmapFactory.decodeStream(bf, null, o);
+		} finally {
+			bf.close();
+		}
 	}
 	
  	/**
@@ -149,8 +154,12 @@ public class BitmapCache extends BaseActivity {
             scale++;
         }
         bf = new BufferedInputStream(new FileInputStream(new File(path)));
-        opts.inSampleSize = (int) Math.pow(2, scale);
-        opts.inJustDecodeBounds = false;
-        return BitmapFactory.decodeStream(bf, null, opts);
+        try {
+            opts.inSampleSize = (int) Math.pow(2, scale);
+            opts.inJustDecodeBounds = false;
+            return BitmapFactory.decodeStream(bf, null, opts);
+        } finally {
+            bf.close();
+        }
     }
 }
