@@ -69,7 +69,12 @@ public class BitmapDecoder {
         // First decode with inJustDecodeBounds=true to check dimensions
         options.inJustDecodeBounds = true;
         // The first stream is consumed, so the real decode opens a new one.
-        BitmapFactory.decodeStream(new FileInputStream(file), null, options);
+        FileInputStream boundsStream = new FileInputStream(file);
+        try {
+            BitmapFactory.decodeStream(boundsStream, null, options);
+        } finally {
+            closeQuietly(boundsStream);
+        }
         // Calculate inSampleSize
         options.inSampleSize = calculateInSampleSize(options, reqWidth,
                 reqHeight);
@@ -78,7 +83,13 @@ public class BitmapDecoder {
         LogUtils.debug("Test", "options.inSampleSize-->" + file.getAbsolutePath());
         // Decode bitmap with inSampleSize set
         options.inJustDecodeBounds = false;
-        Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(file), null, options);
+        FileInputStream decodeStream = new FileInputStream(file);
+        Bitmap bitmap;
+        try {
+            bitmap = BitmapFactory.decodeStream(decodeStream, null, options);
+        } finally {
+            closeQuietly(decodeStream);
+        }
         LogUtils.debug("Test", "options.inSampleSize2-->" + bitmap);
         int degree = 0;
         // BitmapFactory does not apply EXIF orientation, so it is applied here. Only the three
@@ -108,5 +119,13 @@ public class BitmapDecoder {
         }
 
         return bitmap;
+    }
+
+    private static void closeQuietly(FileInputStream in) {
+        try {
+            in.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 }
