@@ -8,7 +8,9 @@ import android.support.v4.util.LruCache;
 import com.evrovan.wenwen.view.MyImageView;
 
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 public class BitmapLoader {
 
@@ -23,8 +25,12 @@ public class BitmapLoader {
     MyImageView imageView;
 
     public BitmapLoader(MyImageView imageView) {
-        // One worker, so decodes run one at a time in submission order.
-        executor = Executors.newFixedThreadPool(1);
+        // One worker, so decodes run one at a time in submission order. It ends when idle, so a
+        // loader left behind holds no thread.
+        ThreadPoolExecutor pool = new ThreadPoolExecutor(1, 1, 1, TimeUnit.SECONDS,
+                new LinkedBlockingQueue<Runnable>());
+        pool.allowCoreThreadTimeOut(true);
+        executor = pool;
         this.imageView = imageView;
         bitmapCache = new LoaderLruCache(this, cacheSize);
     }
