@@ -1171,7 +1171,8 @@ public class QuestionDetailHelper {
 
 		}
 
-		dataUm.setText(answer.getNumOfAgreements().getComment() + "");
+		if (answer.getNumOfAgreements() != null)
+			dataUm.setText(answer.getNumOfAgreements().getComment() + "");
 
 		if (answer.getImage() != null && answer.getImage().size() != 0) {
 
@@ -1578,7 +1579,7 @@ public class QuestionDetailHelper {
 		// The key joins the current agree count and the id, so the enlarge animation plays again
 		// whenever the count changes. With 3 agreements on answer "a1" the key is "3_a1"; after a
 		// fourth agreement it becomes "4_a1" and plays once more. Only mode 5 takes part.
-		if (mode == 5
+		if (mode == 5 && answer.getNumOfAgreements() != null
 				&& PrefsHelper.getBoolean(
 						"" + answer.getNumOfAgreements().getYes() + "_"
 								+ answer.getId(), true)) {
@@ -2127,7 +2128,8 @@ public class QuestionDetailHelper {
 			}
 		}
 
-		dataUm.setText(answer.getNumOfAgreements().getComment() + "");
+		if (answer.getNumOfAgreements() != null)
+			dataUm.setText(answer.getNumOfAgreements().getComment() + "");
 
 		if (answer.getImage() != null && answer.getImage().size() != 0) {
 
@@ -2257,7 +2259,7 @@ public class QuestionDetailHelper {
 
 		}
 
-		if (mode == 5
+		if (mode == 5 && answer.getNumOfAgreements() != null
 				&& PrefsHelper.getBoolean(
 						"" + answer.getNumOfAgreements().getYes() + "_"
 								+ answer.getId(), true)) {
