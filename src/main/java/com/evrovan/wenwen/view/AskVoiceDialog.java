@@ -25,6 +25,7 @@ public class AskVoiceDialog extends Dialog implements VoiceCallback {
     TextView textView;
     private AskVoiceResultListener resultListener;
     private Context context;
+    private Runnable startRunnable;
     boolean recording;
     private SoundAnimation soundAnimation;
     private Handler handler = new AskVoiceDialogHandler(this);
@@ -61,7 +62,8 @@ public class AskVoiceDialog extends Dialog implements VoiceCallback {
         voiceImage.setOnClickListener(voiceListener);
         
         // Listening starts 100 ms after creation, in AskVoiceStartRunnable.
-        this.handler.postDelayed(new AskVoiceStartRunnable(this, voicecoreImage), 100);
+        startRunnable = new AskVoiceStartRunnable(this, voicecoreImage);
+        this.handler.postDelayed(startRunnable, 100);
 
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         Display display = getWindow().getWindowManager().getDefaultDisplay();
@@ -83,6 +85,13 @@ public class AskVoiceDialog extends Dialog implements VoiceCallback {
         if (resultListener != null)
             resultListener.onResult(result);
         dismiss();
+    }
+
+    @Override
+    public void dismiss() {
+        if (startRunnable != null)
+            handler.removeCallbacks(startRunnable);
+        super.dismiss();
     }
 
     /**

@@ -43,6 +43,7 @@ public class VoiceDialog extends Dialog implements VoiceCallback {
     Handler handler = new VoiceDialogHandler(this);
     
     private Context context;
+    private Runnable startRunnable;
     private VoiceResultListener resultListener;
     private SoundAnimation soundAnimation;
     
@@ -78,7 +79,8 @@ public class VoiceDialog extends Dialog implements VoiceCallback {
         //使浮层全屏显示
         addContentView(contentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)); 
         //延迟100毫秒开始录音
-        handler.postDelayed(new VoiceStartRunnable(this, voicecoreImage), 100);
+        startRunnable = new VoiceStartRunnable(this, voicecoreImage);
+        handler.postDelayed(startRunnable, 100);
 
         //监听浮层的消失，在浮层消失后关闭录音
         setOnDismissListener(new VoiceDismissListener(this));
@@ -93,6 +95,8 @@ public class VoiceDialog extends Dialog implements VoiceCallback {
      */
     @Override
     public void dismiss() {
+        if (startRunnable != null)
+            handler.removeCallbacks(startRunnable);
         try {
             context.unregisterReceiver(stopReceiver);
         } catch (Exception e) {

@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -86,6 +87,20 @@ public class VoiceTest extends ServerTestBase {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		TextView title = (TextView) dialog.findViewById(R.id.tv_voice_title);
 		waitUntil(() -> title.getText().toString().startsWith("网络出问题了"));
+	}
+
+	@Test
+	public void aVoiceDialogCancelledAtOnceNeverStartsListening() throws Exception {
+		HomeTabActivity home = Robolectric.buildActivity(HomeTabActivity.class, new Intent().putExtra("from_splash", true))
+				.setup().get();
+		waitUntil(() -> home.findViewById(R.id.iv_voice_input) != null);
+		home.findViewById(R.id.iv_voice_input).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		dialog.findViewById(R.id.btn_cancel).performClick();
+		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+		Field listener = dialog.getClass().getDeclaredField("voiceListener");
+		listener.setAccessible(true);
+		assertEquals(AutoVoiceListener.STATUS_CANCEL, ((AutoVoiceListener) listener.get(dialog)).mStatus);
 	}
 
 	/** Taps a voice button: its dialog starts the recognizer 100 ms after it opens. */
