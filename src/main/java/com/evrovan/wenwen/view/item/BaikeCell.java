@@ -366,7 +366,7 @@ public class BaikeCell extends AbstractUIView {
 				ApiClient.getInstance(activity).reportSay(activity, fromPage, "baike", null, "lid", baike.getLid(), responseHandler);
 			}
 			
-			if (baikeList != null) {
+			else if (baikeList != null) {
 				ApiClient.getInstance(activity).reportSay(activity, fromPage, "baike", null, "lid", baikeList.get(0).getLid(), responseHandler);
 			}
 			
