@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import com.evrovan.wenwen.R;
 import com.evrovan.wenwen.ServerTestBase;
+import com.evrovan.wenwen.bean.Geo;
+import com.evrovan.wenwen.global.WenWenApplictaion;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -143,6 +145,15 @@ public class SearchResultsTest extends ServerTestBase {
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
 		assertEquals("tel:10086", dial.getDataString());
 		assertReport("firm", "tel", "10086", "中国移动电话");
+	}
+
+	@Test
+	public void aFirmWithAPlaceShowsHowFarItIs() throws Exception {
+		((WenWenApplictaion) app).setGeo(new Geo(30.64, 104.04));
+		SearchDetailActivity page = results("成都武侯区图书馆电话");
+		View row = ((ViewGroup) page.findViewById(R.id.ll_firmtel_list)).getChildAt(0);
+		assertEquals("成都武侯区图书馆", ((TextView) row.findViewById(R.id.name)).getText().toString());
+		assertEquals(View.VISIBLE, row.findViewById(R.id.distance).getVisibility());
 	}
 
 	@Test

@@ -85,8 +85,8 @@ class FirmTelAdapter extends BaseAdapter {
             holder.dividerIcon.setVisibility(8);
             holder.distanceView.setVisibility(8);
         } else {
-            holder.dividerIcon.setVisibility(8);
-            holder.distanceView.setVisibility(8);
+            holder.dividerIcon.setVisibility(0);
+            holder.distanceView.setVisibility(0);
         }
         return childView;
     }
