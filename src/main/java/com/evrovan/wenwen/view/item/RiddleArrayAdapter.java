@@ -68,6 +68,8 @@ public class RiddleArrayAdapter extends BaseAdapter {
 
         if(TextUtils.isEmpty(riddle.getFace())){
             viewHolder.faceText.setVisibility(LinearLayout.GONE);
+        } else {
+            viewHolder.faceText.setVisibility(LinearLayout.VISIBLE);
         }
 
         if(TextUtils.isEmpty(riddle.getAnswer())){
