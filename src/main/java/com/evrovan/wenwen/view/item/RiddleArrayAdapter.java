@@ -72,9 +72,8 @@ public class RiddleArrayAdapter extends BaseAdapter {
             viewHolder.faceText.setVisibility(LinearLayout.VISIBLE);
         }
 
-        if(TextUtils.isEmpty(riddle.getAnswer())){
-            this.owner.answerLayout.setVisibility(LinearLayout.GONE);
-        }
+        convertView.findViewById(R.id.item_riddle_hint).setVisibility(
+                TextUtils.isEmpty(riddle.getAnswer()) ? View.GONE : View.VISIBLE);
 
         // The last row hides its own divider and shows the section's lastDivider instead.
         if(position == riddles.size()-1){

@@ -124,16 +124,24 @@ public class RiddleDetailAdapter extends BaseAdapter {
                 this.owner.lastDivider.setVisibility(View.VISIBLE);
             }
 
+            LinearLayout analysisLayout = (LinearLayout)convertView.findViewById(R.id.item_riddle_analysis);
+            LinearLayout answerLayout = (LinearLayout)convertView.findViewById(R.id.item_riddle_answer);
             if(TextUtils.isEmpty(riddle.getAnnotation())){
-                this.owner.analysisLayout.setVisibility(LinearLayout.GONE);
+                analysisLayout.setVisibility(LinearLayout.GONE);
+            }else{
+                analysisLayout.setVisibility(LinearLayout.VISIBLE);
             }
 
             if(TextUtils.isEmpty(riddle.getFace())){
                 viewHolder.titleView.setVisibility(LinearLayout.GONE);
+            }else{
+                viewHolder.titleView.setVisibility(LinearLayout.VISIBLE);
             }
 
             if(TextUtils.isEmpty(riddle.getAnswer())){
-                this.owner.answerLayout.setVisibility(LinearLayout.GONE);
+                answerLayout.setVisibility(LinearLayout.GONE);
+            }else{
+                answerLayout.setVisibility(LinearLayout.VISIBLE);
             }
         }
 
