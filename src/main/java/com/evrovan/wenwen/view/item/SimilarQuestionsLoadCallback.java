@@ -59,7 +59,8 @@ class SimilarQuestionsLoadCallback extends
 				// for the retry. For example, 10 results add 7 questions.
 				if (!owner.owner.extraLoaded) {
 					// 首次加载时跳过返回结果的前3个问题
-					owner.owner.questions.addAll(questionList.subList(3,
+					owner.owner.questions.addAll(questionList.subList(
+							Math.min(3, questionList.size()),
 							questionList.size()));
 					owner.owner.extraLoaded = true;
 				} else {
