@@ -42,6 +42,10 @@ class VerseMoreClickListener implements View.OnClickListener {
 
         // The adapter holds the shownVerses list itself, so this notification is enough to show
         // the added verses.
-        this.owner.verseAdapter.notifyDataSetChanged();
+        if (this.owner.verseAdapter != null) {
+            this.owner.verseAdapter.notifyDataSetChanged();
+        } else {
+            this.owner.conditionalAdapter.notifyDataSetChanged();
+        }
     }
 }

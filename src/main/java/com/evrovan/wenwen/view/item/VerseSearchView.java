@@ -25,7 +25,7 @@ public class VerseSearchView extends AbstractUIView {
 
     String tag;
     int scrollOffset;
-    private PoetryAdapter conditionalAdapter;
+    PoetryAdapter conditionalAdapter;
     private String keyword;
     PoetryAdapter2 verseAdapter;
     FragmentActivity activity;
