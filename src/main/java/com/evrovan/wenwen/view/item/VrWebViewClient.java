@@ -84,9 +84,6 @@ class VrWebViewClient extends WebViewClient {
 	@Override
 	public void onReceivedSslError(WebView view,
 			SslErrorHandler handler, SslError error) {
-		if (owner.sPageUrl != null) {
-			owner.webView.loadUrl(owner.sPageUrl);
-		}
 		LogUtils.error("Test", "onReceivedSslError" + owner.sPageUrl);
 		super.onReceivedSslError(view, handler, error);
 	}
