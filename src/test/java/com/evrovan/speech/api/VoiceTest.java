@@ -31,7 +31,7 @@ import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 /**
- * J41: the text handed to the recognizer stand-in ends in SearchActivity's box from both voice buttons of the Ask tab,
+ * The text handed to the recognizer stand-in ends in SearchActivity's box from both voice buttons of the Ask tab,
  * at the cursor of the ask editor and in the comment box; an engine error shows the dialog's own message for its code.
  */
 public class VoiceTest extends ServerTestBase {

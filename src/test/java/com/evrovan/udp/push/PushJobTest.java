@@ -31,7 +31,7 @@ import java.util.concurrent.Callable;
 import standin.push.PushServerStandIn;
 
 /**
- * J40 from the app's start: WenWenApplictaion.onCreate starts push (pushlock is on by default); the services it starts
+ * Push from the app's start: WenWenApplictaion.onCreate starts push (pushlock is on by default); the services it starts
  * are run with Robolectric's service controller, since Robolectric only records startService. A message from the
  * stand-in becomes a notification, opening it reaches MessageReceiver, which opens the home screen of a logged-in user,
  * and push switched off in SettingActivity makes the service stop at its next alarm.

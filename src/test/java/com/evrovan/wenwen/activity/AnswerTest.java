@@ -22,7 +22,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-/** J17: answer a question with a picture; the asker asks again on that answer. */
+/** Answer a question with a picture; the asker asks again on that answer. */
 public class AnswerTest extends ServerTestBase {
 
 	/** A picture the test places in the device's storage. */

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-/** J33: the daily digest from the splendid page (and the older home's tab), an issue's articles. */
+/** The daily digest from the splendid page (and the older home's tab), an issue's articles. */
 public class ArticleTest extends ServerTestBase {
 
 	/** The first row of the list, laid out. */

@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** J15: ask a question, see it on the success screen. */
+/** Ask a question, see it on the success screen. */
 public class AskTest extends ServerTestBase {
 
 	/** Signs in at the server stand-in as a QQ user (its uin) or a WeChat one ("wx-..."), as the app's login does. */

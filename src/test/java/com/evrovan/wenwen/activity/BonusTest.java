@@ -24,7 +24,7 @@ import java.util.Map;
 import standin.Store;
 import standin.WenwenServer;
 
-/** J38: the lucky money: the list, one event's detail, the share that claims the user's part once. */
+/** The lucky money: the list, one event's detail, the share that claims the user's part once. */
 public class BonusTest extends ServerTestBase {
 
 	@After

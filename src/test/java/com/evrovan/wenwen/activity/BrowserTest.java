@@ -14,7 +14,7 @@ import com.evrovan.wenwen.bean.AccessToken;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J14: the rules page and the in-app browser. */
+/** The rules page and the in-app browser. */
 public class BrowserTest extends ServerTestBase {
 
 	@Test

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Map;
 
-/** J27: a question and a poem added to the favourites from their share dialogs, then listed and opened. */
+/** A question and a poem added to the favourites from their share dialogs, then listed and opened. */
 public class CollectionTest extends ServerTestBase {
 
 	@Test

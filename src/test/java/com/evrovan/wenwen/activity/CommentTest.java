@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J19: the comments of an answer, and a new comment. */
+/** The comments of an answer, and a new comment. */
 public class CommentTest extends ServerTestBase {
 
 	@Test

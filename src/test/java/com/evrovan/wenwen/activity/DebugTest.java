@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.WenwenServer;
 
-/** J13: the hidden query turns the debug mode on; the debug screen shows the raw answer and switches servers. */
+/** The hidden query turns the debug mode on; the debug screen shows the raw answer and switches servers. */
 public class DebugTest extends ServerTestBase {
 
 	@Test

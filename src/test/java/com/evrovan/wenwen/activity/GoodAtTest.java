@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit;
 
 import standin.Store;
 
-/** J36: good-at keywords added and deleted from the profile settings. */
+/** Good-at keywords added and deleted from the profile settings. */
 public class GoodAtTest extends ServerTestBase {
 
 	@Test

@@ -11,7 +11,7 @@ import com.evrovan.wenwen.ServerTestBase;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J22: my questions and my answers, each opening its question. */
+/** My questions and my answers, each opening its question. */
 public class HistoryTest extends ServerTestBase {
 
 	@Test

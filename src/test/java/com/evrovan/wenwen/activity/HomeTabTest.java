@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
-/** J6: the home screen (pages, drawer, badge, location, update check, event entry); J5: double back to exit. */
+/** The home screen (pages, drawer, badge, location, update check, event entry); double back to exit. */
 public class HomeTabTest extends ServerTestBase {
 
 	@Before

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J29: idioms from the splendid page: the chain game, and the idiom query with its list. */
+/** Idioms from the splendid page: the chain game, and the idiom query with its list. */
 public class IdiomTest extends ServerTestBase {
 
 	static <T extends Activity> T open(Class<T> type, Intent intent) {

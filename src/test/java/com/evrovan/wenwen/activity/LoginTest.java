@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** J3: WeChat login; J4: QQ fast login and QQ password login with the picture check. */
+/** WeChat login; QQ fast login and QQ password login with the picture check. */
 public class LoginTest extends ServerTestBase {
 
 	@After

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
-/** J5: logout from the settings screen, opened from the home screen's drawer. */
+/** Logout from the settings screen, opened from the home screen's drawer. */
 public class LogoutTest extends ServerTestBase {
 
 	@Test

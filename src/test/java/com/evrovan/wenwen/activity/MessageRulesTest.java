@@ -36,7 +36,7 @@ import java.lang.reflect.Method;
 import standin.Store;
 import standin.WenwenServer;
 
-/** The rules J26 rests on: message-type routing, read flags in the local DB, deleting several. */
+/** The rules the messages rest on: message-type routing, read flags in the local DB, deleting several. */
 public class MessageRulesTest extends ServerTestBase {
 
 	/** The helper keeps one database for the whole run: each test starts and ends without it. */

@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit;
 import standin.Store;
 import standin.WenwenServer;
 
-/** J26: the messages the server holds for the user; select all and mark read; open one. */
+/** The messages the server holds for the user; select all and mark read; open one. */
 public class MessageTest extends ServerTestBase {
 
 	/** The helper keeps one database for the whole run: each test starts and ends without it. */

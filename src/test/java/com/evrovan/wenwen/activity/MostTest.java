@@ -17,7 +17,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J32: world records from the splendid page: categories, a category's list, the search. */
+/** World records from the splendid page: categories, a category's list, the search. */
 public class MostTest extends ServerTestBase {
 
 	static String titles(List<Sjzz> records) {

@@ -29,7 +29,7 @@ import java.util.Map;
 
 import standin.Store;
 
-/** J36: the profile settings: gender, introduction, location and the avatar through the picture screens. */
+/** The profile settings: gender, introduction, location and the avatar through the picture screens. */
 public class PersonalSettingTest extends ServerTestBase {
 
 	private static String text(Activity activity, int id) {

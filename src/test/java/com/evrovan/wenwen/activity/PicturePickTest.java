@@ -26,7 +26,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 
-/** J25: pick a picture from the albums, take one with the camera, crop one. */
+/** Pick a picture from the albums, take one with the camera, crop one. */
 public class PicturePickTest extends ServerTestBase {
 
 	/** The device's media store: the pictures placed in its storage, in the album "Camera". */

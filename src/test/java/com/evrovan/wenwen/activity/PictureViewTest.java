@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** J24: the picture viewers: a question's pictures, and the pictures picked for a post (with delete). */
+/** The picture viewers: a question's pictures, and the pictures picked for a post (with delete). */
 public class PictureViewTest extends ServerTestBase {
 
 	@Test

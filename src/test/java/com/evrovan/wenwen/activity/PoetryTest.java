@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** J31: the acrostic poem from the splendid page (none where a head has no stored line), and a verse's detail page. */
+/** The acrostic poem from the splendid page (none where a head has no stored line), and a verse's detail page. */
 public class PoetryTest extends ServerTestBase {
 
 	/** Waits for a new poem, or for the answer that there is none, and lets its animation end. */

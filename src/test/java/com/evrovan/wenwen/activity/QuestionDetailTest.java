@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 
 import java.net.URLEncoder;
 
-/** J16: a question with its answers; a related question opens in place and back returns. */
+/** A question with its answers; a related question opens in place and back returns. */
 public class QuestionDetailTest extends ServerTestBase {
 
 	static QuestionDetailActivity open(String qid, int messageType) throws Exception {

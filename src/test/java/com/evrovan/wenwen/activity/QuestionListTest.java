@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** J20: questions by category (QuestionListActivity with its drawer) and the category picker. */
+/** Questions by category (QuestionListActivity with its drawer) and the category picker. */
 public class QuestionListTest extends ServerTestBase {
 
 	@Test

@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** J21: more questions like a query. */
+/** More questions like a query. */
 public class QuestionMoreTest extends ServerTestBase {
 
 	@Test

@@ -15,7 +15,7 @@ import com.evrovan.wenwen.bean.SimpleUser;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J37: today's rank, by the answers of the day; a row opens the user, the footer the home screen. */
+/** Today's rank, by the answers of the day; a row opens the user, the footer the home screen. */
 public class RankTest extends ServerTestBase {
 
 	@Test

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** J30: riddles from the splendid page: a round of the game with its result, and the riddle search. */
+/** Riddles from the splendid page: a round of the game with its result, and the riddle search. */
 public class RiddleTest extends ServerTestBase {
 
 	/** Starts a game from its setup screen (any category) and returns it. */

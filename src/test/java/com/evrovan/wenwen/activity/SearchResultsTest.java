@@ -29,7 +29,7 @@ import java.util.concurrent.TimeUnit;
 import standin.Store;
 import standin.WenwenServer;
 
-/** J12: the result page builds each card from the server's answer; a card opens its target and reports the tap. */
+/** The result page builds each card from the server's answer; a card opens its target and reports the tap. */
 public class SearchResultsTest extends ServerTestBase {
 
 	SearchDetailActivity results(String query) throws Exception {

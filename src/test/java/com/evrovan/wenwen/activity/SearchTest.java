@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
-/** J11: the search input screen: suggestions, history, clear history, voice query, ask from search. */
+/** The search input screen: suggestions, history, clear history, voice query, ask from search. */
 public class SearchTest extends ServerTestBase {
 
 	@After

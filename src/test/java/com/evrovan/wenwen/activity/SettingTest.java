@@ -25,7 +25,7 @@ import java.util.Map;
 
 import standin.Store;
 
-/** J34: the settings screen: the QQ reminder, voice and vibrate switches, feedback and about. */
+/** The settings screen: the QQ reminder, voice and vibrate switches, feedback and about. */
 public class SettingTest extends ServerTestBase {
 
 	@Test

@@ -41,7 +41,7 @@ import java.util.regex.Pattern;
 import standin.Store;
 import standin.WenwenServer;
 
-/** J1: the launcher starts and goes on to the login or home screen; J2: the qudetail deep link. */
+/** The launcher starts and goes on to the login or home screen; the qudetail deep link. */
 public class StartTest extends ServerTestBase {
 
 	@After

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.net.URL;
 
-/** J35: the update check from the settings, its prompt, the download with its notification and the install. */
+/** The update check from the settings, its prompt, the download with its notification and the install. */
 public class UpdateTest extends ServerTestBase {
 
 	@Test

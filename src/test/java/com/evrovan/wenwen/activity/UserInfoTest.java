@@ -12,7 +12,7 @@ import com.evrovan.wenwen.ServerTestBase;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J23: the profile of an answer's author. */
+/** The profile of an answer's author. */
 public class UserInfoTest extends ServerTestBase {
 
 	@Test

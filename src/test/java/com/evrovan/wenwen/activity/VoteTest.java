@@ -12,7 +12,7 @@ import com.evrovan.wenwen.bean.Answer;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J18: agree, disagree and adopt an answer. */
+/** Agree, disagree and adopt an answer. */
 public class VoteTest extends ServerTestBase {
 
 	static void click(QuestionDetailActivity detail, int row, int id) {

@@ -33,7 +33,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.Robolectric;
 
-/** J7-J10: the Ask, Answer, Splendid and Me pages of the home screen, with their content from the server. */
+/** The Ask, Answer, Splendid and Me pages of the home screen, with their content from the server. */
 public class HomeTabsTest extends ServerTestBase {
 
 	private FragmentActivity home;

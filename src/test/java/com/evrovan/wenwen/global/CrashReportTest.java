@@ -21,7 +21,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
-/** J39: crash reports left by an earlier run are sent at the next start, on Wi-Fi only. */
+/** Crash reports left by an earlier run are sent at the next start, on Wi-Fi only. */
 public class CrashReportTest extends ServerTestBase {
 
 	private File pendingReport() throws Exception {

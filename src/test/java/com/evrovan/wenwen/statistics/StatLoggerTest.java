@@ -18,7 +18,7 @@ import java.nio.file.Files;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** J39: usage statistics are written to the log file, and a log older than a day is uploaded at start. */
+/** Usage statistics are written to the log file, and a log older than a day is uploaded at start. */
 public class StatLoggerTest extends ServerTestBase {
 
 	@Test

@@ -36,7 +36,7 @@ import java.util.Map;
 
 import standin.Store;
 
-/** J28: sharing to WeChat (session, timeline), QQ and QZone through ShareDialog and ShareDialog2, and the share report. */
+/** Sharing to WeChat (session, timeline), QQ and QZone through ShareDialog and ShareDialog2, and the share report. */
 public class ShareDialogTest extends ServerTestBase {
 
 	@Before
