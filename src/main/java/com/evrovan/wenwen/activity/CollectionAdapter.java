@@ -89,20 +89,20 @@ class CollectionAdapter extends BaseAdapter
         // INVISIBLE (4), not GONE, so the row layout does not shift.
         if (collectionActivity.isEditMode)
         {
-            holder.checkBox.setVisibility(0);
+            holder.checkBox.setVisibility(View.VISIBLE);
             holder.checkBox.setChecked(fitem.isChecked);
-            holder.newMessageIcon.setVisibility(0);
+            holder.newMessageIcon.setVisibility(View.VISIBLE);
         } else
         {
-            holder.checkBox.setVisibility(4);
-            holder.newMessageIcon.setVisibility(4);
+            holder.checkBox.setVisibility(View.INVISIBLE);
+            holder.newMessageIcon.setVisibility(View.INVISIBLE);
         }
         // Clears tags left over from a recycled row.
         holder.portraitView.setTag(null);
         holder.nameView.setTag(null);
-        holder.nameView.setVisibility(0);
-        holder.contentView.setVisibility(8);
-        holder.poemTagView.setVisibility(8);
+        holder.nameView.setVisibility(View.VISIBLE);
+        holder.contentView.setVisibility(View.GONE);
+        holder.poemTagView.setVisibility(View.GONE);
         holder.timeView.setText("");
         CollectionActivity.CollectionType type = CollectionActivity.CollectionType.fromValue(fitem.getType());
         // An intent is built for every row and captured by the click listener. Unknown types get a
@@ -130,7 +130,7 @@ class CollectionAdapter extends BaseAdapter
             holder.portraitView.setImageResource(R.drawable.collect);
             holder.titleView.setText(article.getTitle());
             holder.contentView.setText(article.getContent());
-            holder.contentView.setVisibility(0);
+            holder.contentView.setVisibility(View.VISIBLE);
             break;
 
         case TYPE_POEM:
@@ -138,7 +138,7 @@ class CollectionAdapter extends BaseAdapter
             holder.portraitView.setImageDrawable(null);
             holder.titleView.setText(WenwenUtils.joinPoemLines(poem));
             holder.poemTagView.setText(poem.getTag());
-            holder.poemTagView.setVisibility(0);
+            holder.poemTagView.setVisibility(View.VISIBLE);
             intent.setClass(collectionActivity, PoetryActivity.class);
             intent.putExtra("poem", poem);
             break;

@@ -36,7 +36,7 @@ class CollectionEntryClickListener implements android.view.View.OnClickListener 
             } catch (Exception exception) {
                 exception.printStackTrace();
             }
-            ( (CollectionViewHolder) view.getTag()).newMessageIcon.setVisibility(4);
+            ( (CollectionViewHolder) view.getTag()).newMessageIcon.setVisibility(View.INVISIBLE);
         }
     }
 }

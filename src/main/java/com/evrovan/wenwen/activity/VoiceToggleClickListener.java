@@ -24,10 +24,10 @@ class VoiceToggleClickListener implements View.OnClickListener
         // A visible panel (0) becomes GONE (8). Any other state becomes visible.
         if (dialog.voiceInputLayout.getVisibility() == 0)
         {
-            dialog.voiceInputLayout.setVisibility(8);
+            dialog.voiceInputLayout.setVisibility(View.GONE);
         } else
         {
-            dialog.voiceInputLayout.setVisibility(0);
+            dialog.voiceInputLayout.setVisibility(View.VISIBLE);
         }
         // The voice views are bound again on every tap, whichever way the panel was toggled.
         VoiceHelper.setVoiceView(dialog.commentsActivity, dialog.commentsActivity, dialog.voiceIcon, dialog.voiceExternalIcon, dialog.voiceCoreIcon, dialog.voiceLoadingIcon);

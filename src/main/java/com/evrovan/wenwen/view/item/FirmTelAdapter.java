@@ -61,10 +61,10 @@ class FirmTelAdapter extends BaseAdapter {
         }
         SearchDetailContainer.Firmtel.Firm firm = this.firms.get(index);
         double distance = firm.getDistance();
-        // Rounds to two decimals half-up (mode 4) before picking a unit. For example, 1534.567
+        // Rounds to two decimals half-up before picking a unit. For example, 1534.567
         // becomes 1534.57, shown as "1.5km", and 250 shows as "250.0m". Exactly 1000 stays
         // "1000.0m", since only values above 1000 switch to km, and 0 shows blank.
-        double distanceNoKMormal = new BigDecimal(distance).setScale(2, 4).doubleValue();
+        double distanceNoKMormal = new BigDecimal(distance).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
         if (distanceNoKMormal < 100.0d) {
             if (distanceNoKMormal == 0.0d) {
                 holder.distanceView.setText("");
@@ -82,11 +82,11 @@ class FirmTelAdapter extends BaseAdapter {
         // A new listener is made on each bind, so a recycled row dials the firm it now shows.
         childView.setOnClickListener(new FirmTelClickListener(this, firm));
         if (firm.isServiceNumber()) {
-            holder.dividerIcon.setVisibility(8);
-            holder.distanceView.setVisibility(8);
+            holder.dividerIcon.setVisibility(View.GONE);
+            holder.distanceView.setVisibility(View.GONE);
         } else {
-            holder.dividerIcon.setVisibility(0);
-            holder.distanceView.setVisibility(0);
+            holder.dividerIcon.setVisibility(View.VISIBLE);
+            holder.distanceView.setVisibility(View.VISIBLE);
         }
         return childView;
     }

@@ -54,7 +54,7 @@ public class FirmTelViewController extends AbstractUIView implements View.OnClic
         // More than five firms shows the more control and takes the first five. The click
         // listeners are only attached in this case.
         if (this.firms.size() > 5) {
-            this.moreLayout.setVisibility(0);
+            this.moreLayout.setVisibility(View.VISIBLE);
             this.moreButton.setOnClickListener(this);
             this.haomatongLayout.setOnClickListener(this);
             // Only the first five firms are shown until "more" is pressed
@@ -67,7 +67,7 @@ public class FirmTelViewController extends AbstractUIView implements View.OnClic
                 i++;
             }
         } else {
-            this.moreLayout.setVisibility(8);
+            this.moreLayout.setVisibility(View.GONE);
             this.visibleFirms.addAll(this.firms);
         }
         // The adapter holds visibleFirms itself, so changing that list changes what getView
@@ -99,7 +99,7 @@ public class FirmTelViewController extends AbstractUIView implements View.OnClic
                     this.listLayout.addView(this.adapter.getView(index, null, null));
                 }
                 // The button is made invisible, keeping its space, and is never shown again.
-                this.moreButton.setVisibility(4);
+                this.moreButton.setVisibility(View.INVISIBLE);
                 return;
             default:
                 return;

@@ -47,15 +47,15 @@ public class IQuestionViewController extends AbstractUIView implements View.OnCl
         this.dividerView = this.activity.findViewById(R.id.view_divider);
         this.scrollDownBar.setOnClickListener(this);
         this.arrowIcon = (ImageView) this.activity.findViewById(R.id.sanjiao);
-        this.arrowIcon.setVisibility(0);
+        this.arrowIcon.setVisibility(View.VISIBLE);
         this.listLayout = (LinearLayout) this.activity.findViewById(R.id.ll_iquestion_list);
         this.moreLayout = (LinearLayout) this.activity.findViewById(R.id.iq_search_more);
         this.moreText = (TextView) this.activity.findViewById(R.id.iq_search_more_tv);
         this.animBar = (AnimItemView) this.activity.findViewById(R.id.ianimation_bar);
         Log.e("itemCount:", "" + this.itemCount);
         // The more control and divider stay hidden until the first expand.
-        this.moreLayout.setVisibility(8);
-        this.dividerView.setVisibility(8);
+        this.moreLayout.setVisibility(View.GONE);
+        this.dividerView.setVisibility(View.GONE);
         this.questions = new ArrayList();
         // The adapter starts on the empty questions list, whose size is the offset for the next
         // fetch.
@@ -76,12 +76,12 @@ public class IQuestionViewController extends AbstractUIView implements View.OnCl
                 // The first tap reveals the more control. The bar is then disabled, so this case
                 // runs only once.
                 if (!this.expanded) {
-                    this.moreLayout.setVisibility(0);
-                    this.dividerView.setVisibility(0);
+                    this.moreLayout.setVisibility(View.VISIBLE);
+                    this.dividerView.setVisibility(View.VISIBLE);
                     this.expanded = true;
                 }
                 loadMore();
-                this.arrowIcon.setVisibility(8);
+                this.arrowIcon.setVisibility(View.GONE);
                 this.scrollDownBar.setEnabled(false);
                 return;
             case R.id.iq_search_more:

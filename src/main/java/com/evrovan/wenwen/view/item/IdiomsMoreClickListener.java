@@ -31,7 +31,7 @@ class IdiomsMoreClickListener implements View.OnClickListener {
             this.controller.visibleIdioms.addAll(this.controller.idioms.subList(currentSize, this.controller.idioms.size()));
             this.moreText.setText("到底了");
             this.moreText.setTextColor(this.controller.activity.getResources().getColor(R.color.wakeng_color));
-            this.bottomBar.setVisibility(0);
+            this.bottomBar.setVisibility(View.VISIBLE);
         } else {
             this.moreText.setText("更多");
             this.moreText.setTextColor(this.controller.activity.getResources().getColor(R.color.edit_color));

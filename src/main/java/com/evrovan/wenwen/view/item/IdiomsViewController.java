@@ -1,6 +1,7 @@
 package com.evrovan.wenwen.view.item;
 
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -49,7 +50,7 @@ public class IdiomsViewController extends AbstractUIView {
         }
         // With five or fewer idioms there is nothing more to load, so the more control is hidden.
         if (this.idioms.size() <= 5) {
-            this.moreLayout.setVisibility(8);
+            this.moreLayout.setVisibility(View.GONE);
         }
         // The adapter shares visibleIdioms; IdiomsMoreClickListener appends to it and then
         // notifies.

@@ -29,14 +29,14 @@ class SearchResultMoreClickListener implements View.OnClickListener {
         }
         // The old last row had its divider hidden; rows now follow it, so it is shown again.
         if (this.controller.lastItemView != null) {
-            this.controller.lastItemView.findViewById(R.id.divider).setVisibility(0);
+            this.controller.lastItemView.findViewById(R.id.divider).setVisibility(View.VISIBLE);
         }
         while (i < i2) {
             View view = this.controller.adapter.getView(i, null, null);
             // The new last row hides its divider but keeps its space, and becomes lastItemView for
             // the next press.
             if (i == i2 - 1) {
-                view.findViewById(R.id.divider).setVisibility(4);
+                view.findViewById(R.id.divider).setVisibility(View.INVISIBLE);
                 this.controller.lastItemView = view;
             }
             this.controller.dianpingLayout.addView(view);
@@ -47,7 +47,7 @@ class SearchResultMoreClickListener implements View.OnClickListener {
         // Once every item is shown, the label is hidden and moreLayout is disabled, and shownCount
         // is held at totalCount.
         if (this.controller.shownCount >= this.controller.totalCount) {
-            this.controller.moreLabelLayout.setVisibility(8);
+            this.controller.moreLabelLayout.setVisibility(View.GONE);
             this.controller.moreLayout.setEnabled(false);
             this.controller.shownCount = this.controller.totalCount;
         }

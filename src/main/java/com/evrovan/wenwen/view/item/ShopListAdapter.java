@@ -93,9 +93,9 @@ public class ShopListAdapter extends BaseAdapter {
         // A null avgPrice, or the text "NULL" in any case, hides the price. Otherwise the price
         // follows the avg_price string.
         if (shop.getAvgPrice() == null || shop.getAvgPrice().equalsIgnoreCase("NULL")) {
-            shopViewHolder.avgPriceView.setVisibility(8);
+            shopViewHolder.avgPriceView.setVisibility(View.GONE);
         } else {
-            shopViewHolder.avgPriceView.setVisibility(0);
+            shopViewHolder.avgPriceView.setVisibility(View.VISIBLE);
             shopViewHolder.avgPriceView.setText(new StringBuilder(String.valueOf(this.context.getString(R.string.avg_price))).append(String.valueOf(shop.getAvgPrice())).toString());
         }
         shopViewHolder.categoryView.setText(WenwenUtils.replacePipeWithSpace(shop.getSnapTags()));
@@ -127,9 +127,9 @@ public class ShopListAdapter extends BaseAdapter {
         shopViewHolder.ratingBar.setRating(star);
         // Same null or "NULL" rule as the price: the whole call row is hidden.
         if (shop.getPhoneNo() == null || shop.getPhoneNo().equalsIgnoreCase("NULL")) {
-            shopViewHolder.telLayout.setVisibility(8);
+            shopViewHolder.telLayout.setVisibility(View.GONE);
         } else {
-            shopViewHolder.telLayout.setVisibility(0);
+            shopViewHolder.telLayout.setVisibility(View.VISIBLE);
             shopViewHolder.telView.setText("呼叫 " + shop.getPhoneNo());
         }
         // Tags are set even on hidden views. A null tag makes the tap do nothing.
@@ -145,7 +145,7 @@ public class ShopListAdapter extends BaseAdapter {
         view.setOnClickListener(new ShopDetailClickListener(this, shop));
         // Only the last row's divider is touched, and only when hideLastDivider was given.
         if (position == this.shops.size() - 1 && this.hideLastDivider) {
-            shopViewHolder.dividerView.setVisibility(4);
+            shopViewHolder.dividerView.setVisibility(View.INVISIBLE);
         }
         return view;
     }
