@@ -79,7 +79,7 @@ public class PushManager {
 				if (null != appInfo && null != appInfo.metaData) {
 					// The integer "appid" metadata becomes its decimal string, e.g. 1234 gives
 					// "1234". A missing key gives "0".
-					String appid = new StringBuilder(String.valueOf(appInfo.metaData.getInt("appid", 0))).toString();
+					String appid = String.valueOf(appInfo.metaData.getInt("appid", 0));
 					String appkey = appInfo.metaData.getString("appkey");
 					// The appid is committed to preferences before the intent is sent.
 					PreferencesUtil.getPreferences(context, "push_service_setting").edit().putString("appid", appid).commit();
@@ -106,7 +106,7 @@ public class PushManager {
 				PackageManager pm = context.getPackageManager();
 				ApplicationInfo appInfo = pm.getApplicationInfo(packageName, PackageManager.GET_META_DATA);
 				if (null != appInfo && null != appInfo.metaData) {
-					String appid = new StringBuilder(String.valueOf(appInfo.metaData.getInt("appid", 0))).toString();
+					String appid = String.valueOf(appInfo.metaData.getInt("appid", 0));
 					String appkey = appInfo.metaData.getString("appkey");
 					PreferencesUtil.getPreferences(context, "push_service_setting").edit().putString("appid", appid).commit();
 					Intent methodIntent = createMethodIntent(context);
@@ -128,7 +128,7 @@ public class PushManager {
 				PackageManager pm = context.getPackageManager();
 				ApplicationInfo appInfo = pm.getApplicationInfo(packageName, PackageManager.GET_META_DATA);
 				if (null != appInfo && null != appInfo.metaData) {
-					String appid = new StringBuilder(String.valueOf(appInfo.metaData.getInt("appid", 0))).toString();
+					String appid = String.valueOf(appInfo.metaData.getInt("appid", 0));
 					String appkey = appInfo.metaData.getString("appkey");
 					PreferencesUtil.getPreferences(context, "push_service_setting").edit().putString("appid", appid).commit();
 					Intent methodIntent = createMethodIntent(context);
@@ -167,7 +167,7 @@ public class PushManager {
 					PackageManager pm = context.getPackageManager();
 					ApplicationInfo appInfo = pm.getApplicationInfo(callerPackageName, PackageManager.GET_META_DATA);
 					if (null != appInfo && null != appInfo.metaData) {
-						String appid = new StringBuilder(String.valueOf(appInfo.metaData.getInt("appid", 0))).toString();
+						String appid = String.valueOf(appInfo.metaData.getInt("appid", 0));
 						String appkey = appInfo.metaData.getString("appkey");
 						// Preferences are opened under the caller's package name here, not the
 						// context default used elsewhere.
@@ -203,7 +203,7 @@ public class PushManager {
 				// When the metadata cannot be read, appid, appkey and the package name stay null.
 				// Null is then stored as "appid" and sent with start_push.
 				if (null != appInfo && null != appInfo.metaData) {
-					appid = new StringBuilder(String.valueOf(appInfo.metaData.getInt("appid", 0))).toString();
+					appid = String.valueOf(appInfo.metaData.getInt("appid", 0));
 					appkey = appInfo.metaData.getString("appkey");
 					sdkVersion = appInfo.metaData.getFloat("SdkVersion");
 				}
@@ -328,7 +328,7 @@ public class PushManager {
 				PackageManager pm = context.getPackageManager();
 				ApplicationInfo appInfo = pm.getApplicationInfo(packageName, PackageManager.GET_META_DATA);
 				if (null != appInfo && null != appInfo.metaData) {
-					String appid = new StringBuilder(String.valueOf(appInfo.metaData.getInt("appid", 0))).toString();
+					String appid = String.valueOf(appInfo.metaData.getInt("appid", 0));
 					// The service side forwards only string extras, so the bytes travel Base64
 					// encoded in "data".
 					String encodedMsg = Base64.encode(msg);

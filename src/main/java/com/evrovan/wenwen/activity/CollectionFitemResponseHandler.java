@@ -44,9 +44,8 @@ class CollectionFitemResponseHandler extends ToastResponseHandler<FitemContainer
                     {
                         collectionActivity.items.clear();
                     }
-                    CollectionActivity collectionactivity = collectionActivity;
                     // The page offset advances by pageIndex after each page is received.
-                    collectionactivity.page = collectionactivity.page + collectionActivity.pageIndex;
+                    collectionActivity.page = collectionActivity.page + collectionActivity.pageIndex;
                     collectionActivity.items.addAll(fitem);
                     collectionActivity.adapter.notifyDataSetChanged();
                 } else

@@ -70,8 +70,8 @@ import java.util.ArrayList;
                 String third = label.substring(2, 3);
                 String last = label.substring(3, 4);
                 
-                firstText.setText(new StringBuilder(String.valueOf(first)).toString());
-                secondText.setText(new StringBuilder(String.valueOf(second)).toString());
+                firstText.setText(String.valueOf(first));
+                secondText.setText(String.valueOf(second));
                 thirdText.setText(""+third);
                 lastText.setText(""+last);
             }else{

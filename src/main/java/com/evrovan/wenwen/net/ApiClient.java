@@ -78,10 +78,10 @@ public class ApiClient {
             // This is the input to the checksum. It holds the same device fields as the visible
             // user agent, space separated, followed by the constant string. Changing the order or
             // separators here changes every cs value.
-            String phone_hash = new StringBuilder(String.valueOf(app_v)).append(" ")
-                    .append(Build.MODEL).append(" Android ").append(Build.VERSION.RELEASE).append(" ")
-                    .append(language).append("_").append(country).append(" ").append(WenwenUtils.getDeviceId(context))
-                    .append(" ").append(str).toString();
+            String phone_hash = app_v + " "
+                    + Build.MODEL + " Android " + Build.VERSION.RELEASE + " "
+                    + language + "_" + country + " " + WenwenUtils.getDeviceId(context)
+                    + " " + str;
             HashCalculator hashCalculator = new HashCalculator();
             // getBytes("UTF-8") declares a checked exception, which is one reason for the try. A
             // null hash result would fail on unboxing below and also land in the catch.
@@ -311,8 +311,8 @@ public class ApiClient {
         RequestParams params = new RequestParams();
         params.add("content", content);
         ContainerCache.post(context, 
-                new StringBuilder(String.valueOf(WenwenUtils.getApiBaseUrl(context)))
-                        .append("feedback").toString(), params, handler);
+                WenwenUtils.getApiBaseUrl(context)
+                        + "feedback", params, handler);
     }
     
     /**
@@ -328,8 +328,8 @@ public class ApiClient {
         // key is used as the parameter name, so one call updates exactly one field.
         params.add(key, value);
         ContainerCache.post(context, 
-                new StringBuilder(String.valueOf(WenwenUtils.getApiBaseUrl(context)))
-                        .append("setuser").toString(), params, handler);
+                WenwenUtils.getApiBaseUrl(context)
+                        + "setuser", params, handler);
     }
 
     public void setUserFields(Context context, String key, String[] values,
@@ -346,8 +346,8 @@ public class ApiClient {
             params.add(key, "");
         }
         ContainerCache.post(context, 
-                new StringBuilder(String.valueOf(WenwenUtils.getApiBaseUrl(context)))
-                        .append("setuser").toString(), params, handler);
+                WenwenUtils.getApiBaseUrl(context)
+                        + "setuser", params, handler);
     }
     
     /**
@@ -363,8 +363,8 @@ public class ApiClient {
         // setuser endpoint as the field updates.
         params.put("photo", avatarStream, "portrait");
         ContainerCache.post(context, 
-                new StringBuilder(String.valueOf(WenwenUtils.getApiBaseUrl(context)))
-                        .append("setuser").toString(), params, handler);
+                WenwenUtils.getApiBaseUrl(context)
+                        + "setuser", params, handler);
         
     }
     
@@ -458,8 +458,7 @@ public class ApiClient {
     public void getCategories(Context context, final ResponseHandlerInterface handler) {
         RequestParams params = new RequestParams();
         ContainerCache.fetch(context,
-                new StringBuilder(String.valueOf(WenwenUtils.getApiBaseUrl(context))).append("categories")
-                        .toString(), params, handler);
+                WenwenUtils.getApiBaseUrl(context) + "categories", params, handler);
     }
     
     /**
@@ -482,8 +481,7 @@ public class ApiClient {
         // isAsk2 is forwarded as the extra flag of ContainerCache.fetchWithCache. The other say calls here
         // pass true or nothing.
         ContainerCache.fetchWithCache(context,
-                new StringBuilder(String.valueOf(WenwenUtils.getApiBaseUrl(context))).append("say")
-                        .toString(), params,
+                WenwenUtils.getApiBaseUrl(context) + "say", params,
                 handler,isAsk2);
     }
     
@@ -591,8 +589,8 @@ public class ApiClient {
                 params.put("pic" + index, stream, "pic" + index);
             }
         }
-        ContainerCache.post(context, new StringBuilder(String.valueOf(WenwenUtils.getApiBaseUrl(context)))
-                .append("ask").toString(), params, handler);
+        ContainerCache.post(context, WenwenUtils.getApiBaseUrl(context)
+                + "ask", params, handler);
     }
 
     /**
@@ -734,8 +732,8 @@ public class ApiClient {
             int index = contentPicStream.indexOf(stream) + 1;
             params.put("pic" + index, stream, "pic" + index);
         }
-        ContainerCache.post(context, new StringBuilder(String.valueOf(WenwenUtils.getApiBaseUrl(context)))
-                .append("followup").toString(), params, handler);
+        ContainerCache.post(context, WenwenUtils.getApiBaseUrl(context)
+                + "followup", params, handler);
     }
 
     /**
@@ -848,8 +846,8 @@ public class ApiClient {
         try {
             params.put("file1", file);
             params.put("type", subUrl);
-            ContainerCache.post(context, new StringBuilder(String.valueOf(WenwenUtils.getApiBaseUrl(context)))
-            .append("report").toString(), params, 
+            ContainerCache.post(context, WenwenUtils.getApiBaseUrl(context)
+            + "report", params, 
             handler);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -874,8 +872,8 @@ public class ApiClient {
         params.put("action", action);
         params.put("subtype", subType);
         params.put("isLogin", String.valueOf(isLogin));
-        ContainerCache.fetch(context, new StringBuilder(String.valueOf(WenwenUtils.getApiBaseUrl(context)))
-                .append("report").toString(), params, handler);
+        ContainerCache.fetch(context, WenwenUtils.getApiBaseUrl(context)
+                + "report", params, handler);
     }
     /**
      * 上报用户分享行为
@@ -891,8 +889,8 @@ public class ApiClient {
         params.put("os", "android");
         params.put("subtype", subType);
         params.put("isLogin", String.valueOf(isLogin));
-        ContainerCache.fetch(context, new StringBuilder(String.valueOf(WenwenUtils.getApiBaseUrl(context)))
-                .append("report").toString(), params, handler);
+        ContainerCache.fetch(context, WenwenUtils.getApiBaseUrl(context)
+                + "report", params, handler);
     }
     /**
      * 上报关于say
@@ -920,8 +918,8 @@ public class ApiClient {
         if(key!=null && value!=null){
             params.put(key, value);
         }
-        ContainerCache.fetch(context, new StringBuilder(String.valueOf(WenwenUtils.getApiBaseUrl(context)))
-                .append("report").toString(), params, handler);
+        ContainerCache.fetch(context, WenwenUtils.getApiBaseUrl(context)
+                + "report", params, handler);
     }
     
     /**
@@ -955,7 +953,7 @@ public class ApiClient {
     	
         // Red-packet calls go to the lucky-money base URL, not the API base URL. The token
         // parameter is not sent.
-        ContainerCache.fetch(context, new StringBuilder(String.valueOf(WenwenUtils.getLuckyMoneyBaseUrl(context))).append("GetUser").toString(), params, handler);
+        ContainerCache.fetch(context, WenwenUtils.getLuckyMoneyBaseUrl(context) + "GetUser", params, handler);
     }
     
     /**
@@ -971,7 +969,7 @@ public class ApiClient {
         params.put("detail", String.valueOf(true));
         params.put("self", String.valueOf(true));
         
-        ContainerCache.fetch(context, new StringBuilder(String.valueOf(WenwenUtils.getLuckyMoneyBaseUrl(context))).append("GetLuckyMoney").toString(), params, handler);
+        ContainerCache.fetch(context, WenwenUtils.getLuckyMoneyBaseUrl(context) + "GetLuckyMoney", params, handler);
     }
     
     /**
@@ -987,7 +985,7 @@ public class ApiClient {
     	RequestParams params = new RequestParams();
         params.put("lmid", lmid);
         
-        ContainerCache.fetch(context, new StringBuilder(String.valueOf(WenwenUtils.getLuckyMoneyBaseUrl(context))).append("Distribute").toString(), params, handler);
+        ContainerCache.fetch(context, WenwenUtils.getLuckyMoneyBaseUrl(context) + "Distribute", params, handler);
     }
     
     public void loginWeixin(Context context, String weixinCode,ResponseHandlerInterface handler) {
@@ -996,7 +994,7 @@ public class ApiClient {
         // credential fields.
         params.put("type", "weixin");
         params.put("code", weixinCode);
-        ContainerCache.post(context, new StringBuilder(String.valueOf(WenwenUtils.getApiBaseUrl(context))).append("login").toString(), params, handler);
+        ContainerCache.post(context, WenwenUtils.getApiBaseUrl(context) + "login", params, handler);
     }
     
     public void loginQq(Context context, String uin, String skey,ResponseHandlerInterface handler) {
@@ -1004,7 +1002,7 @@ public class ApiClient {
     	params.put("type", "qq");
     	params.put("uin", uin);
     	params.put("skey", skey);
-    	ContainerCache.post(context, new StringBuilder(String.valueOf(WenwenUtils.getApiBaseUrl(context))).append("login").toString(), params, handler);
+    	ContainerCache.post(context, WenwenUtils.getApiBaseUrl(context) + "login", params, handler);
     }
 
     /**
@@ -1018,7 +1016,7 @@ public class ApiClient {
 	    params.put("unionId", unionid);
 	    // The path is appended directly to the API base URL, so the base URL's trailing form
 	    // decides the final path.
-	    ContainerCache.fetch(context, new StringBuilder(String.valueOf(WenwenUtils.getApiBaseUrl(context))).append("weixin/checkWxBind.jsp").toString(), params, handler);
+	    ContainerCache.fetch(context, WenwenUtils.getApiBaseUrl(context) + "weixin/checkWxBind.jsp", params, handler);
     }
 
     /**
@@ -1042,7 +1040,7 @@ public class ApiClient {
             params.put("url",url);
 
         ContainerCache.fetch(context,
-                new StringBuilder(String.valueOf(WenwenUtils.getApiBaseUrl(context))).append("addfavorite").toString()
+                WenwenUtils.getApiBaseUrl(context) + "addfavorite"
                 , params, handler
         );
     }
@@ -1060,7 +1058,7 @@ public class ApiClient {
         params.put("offset", offset);
 
         ContainerCache.fetchWithCache(context,
-                new StringBuilder(String.valueOf(WenwenUtils.getApiBaseUrl(context))).append("favorite").toString()
+                WenwenUtils.getApiBaseUrl(context) + "favorite"
                 , params, handler, true
         );
     }
@@ -1078,7 +1076,7 @@ public class ApiClient {
         params.put("char",string_char);
 
         ContainerCache.fetch(context,
-                new StringBuilder(String.valueOf(WenwenUtils.getApiBaseUrl(context))).append("idioms").toString()
+                WenwenUtils.getApiBaseUrl(context) + "idioms"
                 , params, handler
         );
     }
@@ -1108,7 +1106,7 @@ public class ApiClient {
         params.put("position",offset);
 
         ContainerCache.fetch(context,
-                new StringBuilder(String.valueOf(WenwenUtils.getApiBaseUrl(context))).append("idioms").toString()
+                WenwenUtils.getApiBaseUrl(context) + "idioms"
                 , params, handler
         );
     }
@@ -1137,7 +1135,7 @@ public class ApiClient {
         params.put("offset",offset);
 
         ContainerCache.fetch(context,
-                new StringBuilder(String.valueOf(WenwenUtils.getApiBaseUrl(context))).append("idioms").toString()
+                WenwenUtils.getApiBaseUrl(context) + "idioms"
                 , params, handler
         );
     }
@@ -1171,7 +1169,7 @@ public class ApiClient {
                 break;
         }
         ContainerCache.fetch(context,
-                new StringBuilder(String.valueOf(WenwenUtils.getApiBaseUrl(context))).append("idioms").toString()
+                WenwenUtils.getApiBaseUrl(context) + "idioms"
                 , params, handler
         );
     }
@@ -1190,7 +1188,7 @@ public class ApiClient {
         params.put("query", turntobaike);
 
         ContainerCache.fetch(context,
-                new StringBuilder(String.valueOf(WenwenUtils.getApiBaseUrl(context))).append("sjzz").toString()
+                WenwenUtils.getApiBaseUrl(context) + "sjzz"
                 , params, handler
         );
     }
@@ -1213,7 +1211,7 @@ public class ApiClient {
         params.put("limit", result_num);
 
         ContainerCache.fetch(context,
-                new StringBuilder(String.valueOf(WenwenUtils.getApiBaseUrl(context))).append("sjzz").toString()
+                WenwenUtils.getApiBaseUrl(context) + "sjzz"
                 , params, handler
         );
     }
@@ -1227,7 +1225,7 @@ public class ApiClient {
         RequestParams params = new RequestParams();
         // This call sends no parameters.
         ContainerCache.fetch(context,
-                new StringBuilder(String.valueOf(WenwenUtils.getApiBaseUrl(context))).append("frontcover").toString()
+                WenwenUtils.getApiBaseUrl(context) + "frontcover"
                 , params, handler
         );
     }
@@ -1254,7 +1252,7 @@ public class ApiClient {
         	params.put("difficulty", difficulty);
 
         ContainerCache.fetch(context,
-                new StringBuilder(String.valueOf(WenwenUtils.getApiBaseUrl(context))).append("riddle").toString()
+                WenwenUtils.getApiBaseUrl(context) + "riddle"
                 , params, handler
         );
     }

@@ -73,12 +73,12 @@ class FirmTelAdapter extends BaseAdapter {
             }
         } else if (distanceNoKMormal > 1000.0d) {
             distance = Math.round((distanceNoKMormal / 1000.0d) * 10.0d) / 10.0d;
-            holder.distanceView.setText(new StringBuilder(String.valueOf(distance)).append("km").toString());
+            holder.distanceView.setText(distance + "km");
         } else {
-            holder.distanceView.setText(new StringBuilder(String.valueOf(distanceNoKMormal)).append("m").toString());
+            holder.distanceView.setText(distanceNoKMormal + "m");
         }
-        holder.nameView.setText(new StringBuilder(String.valueOf(firm.getName())).toString());
-        holder.telView.setText(new StringBuilder(String.valueOf(firm.getTel())).toString());
+        holder.nameView.setText(String.valueOf(firm.getName()));
+        holder.telView.setText(String.valueOf(firm.getTel()));
         // A new listener is made on each bind, so a recycled row dials the firm it now shows.
         childView.setOnClickListener(new FirmTelClickListener(this, firm));
         if (firm.isServiceNumber()) {

@@ -60,9 +60,9 @@ public class RiddleArrayAdapter extends BaseAdapter {
             viewHolder = (RiddleArrayViewHolder)convertView.getTag();
         }
 
-        viewHolder.faceText.setText(new StringBuilder(String.valueOf(riddle.getFace())).toString());  //谜面
+        viewHolder.faceText.setText(String.valueOf(riddle.getFace()));  //谜面
         // The second text view shows the hint, not the answer.
-        viewHolder.answerText.setText(new StringBuilder(String.valueOf(riddle.getHint())).toString());
+        viewHolder.answerText.setText(String.valueOf(riddle.getHint()));
         // Set visible first, because a recycled row may have been the last one and had it hidden.
         viewHolder.divider.setVisibility(View.VISIBLE);
 

@@ -65,9 +65,9 @@ public class RiddleDetailAdapter extends BaseAdapter {
 
             // String.valueOf turns a null value into the text "null". An empty face is hidden by
             // the check below.
-            titleText.setText(new StringBuilder(String.valueOf(riddle.getFace())).toString());  //谜面
-            faceText.setText(new StringBuilder(String.valueOf(riddle.getAnswer())).toString()); //谜底
-            hintText.setText(new StringBuilder(String.valueOf(riddle.getHint())).toString());
+            titleText.setText(String.valueOf(riddle.getFace()));  //谜面
+            faceText.setText(String.valueOf(riddle.getAnswer())); //谜底
+            hintText.setText(String.valueOf(riddle.getHint()));
 
             if(TextUtils.isEmpty(riddle.getFace())){
                 titleText.setVisibility(LinearLayout.GONE);
@@ -111,12 +111,12 @@ public class RiddleDetailAdapter extends BaseAdapter {
                 viewHolder = (CardViewHolder)convertView.getTag();
             }
 
-            viewHolder.titleView.setText(new StringBuilder(String.valueOf(riddle.getFace())).toString());  //谜面
-            viewHolder.faceView.setText(new StringBuilder(String.valueOf(riddle.getAnswer())).toString()); //谜底
-            viewHolder.moreView.setText(new StringBuilder(String.valueOf(riddle.getHint())).toString());
+            viewHolder.titleView.setText(String.valueOf(riddle.getFace()));  //谜面
+            viewHolder.faceView.setText(String.valueOf(riddle.getAnswer())); //谜底
+            viewHolder.moreView.setText(String.valueOf(riddle.getHint()));
             // Set visible first, because a recycled row may have been hidden as the last item.
             viewHolder.dividerView.setVisibility(View.VISIBLE);
-            viewHolder.answerView.setText(new StringBuilder(String.valueOf(riddle.getAnnotation())).toString());  //答案解析
+            viewHolder.answerView.setText(String.valueOf(riddle.getAnnotation()));  //答案解析
 
             // The last row hides its own divider and shows the section's lastDivider instead.
             if(position==riddles.size()-1){

@@ -96,7 +96,7 @@ public class ShopListAdapter extends BaseAdapter {
             shopViewHolder.avgPriceView.setVisibility(View.GONE);
         } else {
             shopViewHolder.avgPriceView.setVisibility(View.VISIBLE);
-            shopViewHolder.avgPriceView.setText(new StringBuilder(String.valueOf(this.context.getString(R.string.avg_price))).append(String.valueOf(shop.getAvgPrice())).toString());
+            shopViewHolder.avgPriceView.setText(this.context.getString(R.string.avg_price) + shop.getAvgPrice());
         }
         shopViewHolder.categoryView.setText(WenwenUtils.replacePipeWithSpace(shop.getSnapTags()));
         // Distance is rounded to one decimal, and empty or unparsable text leaves 0, which shows
@@ -118,9 +118,9 @@ public class ShopListAdapter extends BaseAdapter {
             }
         } else if (d >= 1000.0d) {
             d = Math.round((d / 1000.0d) * 10.0d) / 10.0d;
-            shopViewHolder.distanceView.setText(new StringBuilder(String.valueOf(d)).append("km").toString());
+            shopViewHolder.distanceView.setText(d + "km");
         } else {
-            shopViewHolder.distanceView.setText(new StringBuilder(String.valueOf(d)).append("m").toString());
+            shopViewHolder.distanceView.setText(d + "m");
         }
         // getStar is on a tenfold scale: a value of 45 gives a rating of 4.5.
         float star = (1.0f * ((float) shop.getStar())) / 10.0f;
