@@ -33,9 +33,9 @@ class AdoptAnswerCallback extends ToastResponseHandler<Container> {
         // Success is detected by a substring of the message, not by a status code, so the result
         // and its message must be non-null.
         if (container.getResult().getMessage().contains("成功")) {
-            for (Answer aa : activity. displayedAnswers) {
-                if (answerId.equals(aa.getId())) {
-                    aa.setSelected(true);
+            for (Answer answer : activity. displayedAnswers) {
+                if (answerId.equals(answer.getId())) {
+                    answer.setSelected(true);
                 }
             }
             activity. answerAdapter.adoptState.setAdopted(true);

@@ -26,14 +26,14 @@ class AgreeAnswerCallback extends ToastResponseHandler<Container> {
     public boolean handleResponse(int i, Header[] headers, String result, Container container) {
         if (container.getResult().getMessage().contains("成功")) {
             Log.e("comment", "yes");
-            for (Answer aa : owner.activity. displayedAnswers) {
-                if (owner.activity. answerId.equals(aa.getId())) {
-                    NumOfAgreements cc = aa.getNumOfAgreements();
+            for (Answer answer : owner.activity. displayedAnswers) {
+                if (owner.activity. answerId.equals(answer.getId())) {
+                    NumOfAgreements counts = answer.getNumOfAgreements();
                     // Raises the local yes count by one, for example 4 to 5, so the list updates
                     // without a reload.
-                    aa.getNumOfAgreements().setYes(cc.getYes() + 1);
+                    answer.getNumOfAgreements().setYes(counts.getYes() + 1);
 
-                    aa.setAgreed(true);
+                    answer.setAgreed(true);
                 }
             }
             owner.activity. answerAdapter.notifyDataSetChanged();
@@ -49,12 +49,12 @@ class AgreeAnswerCallback extends ToastResponseHandler<Container> {
         if (container.getResult().getMessage().contains("已经踩")
                 || container.getResult().getMessage().contains("已经赞")) {
 
-            for (Answer aa : owner.activity. displayedAnswers) {
-                if (owner.activity. answerId.equals(aa.getId())) {
+            for (Answer answer : owner.activity. displayedAnswers) {
+                if (owner.activity. answerId.equals(answer.getId())) {
                     if (container.getResult().getMessage().contains("已经赞")) {
-                        aa.setAgreed(true);
+                        answer.setAgreed(true);
                     } else {
-                        aa.setDisagreed(true);
+                        answer.setDisagreed(true);
                     }
                 }
             }

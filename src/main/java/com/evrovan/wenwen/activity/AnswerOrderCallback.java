@@ -25,15 +25,15 @@ class AnswerOrderCallback extends ToastResponseHandler<QuestionDetailContainer> 
 
     @Override
     public boolean handleResponse(int i, Header[] headers, String result, QuestionDetailContainer container) {
-        QuestionDetailContainer.Question o2o = container.getQuestion();
-        activity. answers = o2o.getAnswer();
-        List<Answer> mine1 = new ArrayList<Answer>();
+        QuestionDetailContainer.Question question = container.getQuestion();
+        activity. answers = question.getAnswer();
+        List<Answer> mine = new ArrayList<Answer>();
         // The loop needs a non-null answer list from the response.
-        for (Answer nn1 : activity. answers) {
-            if (nn1.isMine()) {
+        for (Answer answer : activity. answers) {
+            if (answer.isMine()) {
 
-                mine1.add(nn1);
-                myAnswerIndex = activity. answers.indexOf(nn1);
+                mine.add(answer);
+                myAnswerIndex = activity. answers.indexOf(answer);
             }
         }
 
@@ -42,17 +42,17 @@ class AnswerOrderCallback extends ToastResponseHandler<QuestionDetailContainer> 
         } else {
             // If no answer is mine, myAnswerIndex stays at its earlier value, 0 at first. The
             // first answer is then removed and put back in the same place.
-            Answer na = activity. answers.remove(myAnswerIndex);
-            activity. answers.add(0, na);
+            Answer myAnswer = activity. answers.remove(myAnswerIndex);
+            activity. answers.add(0, myAnswer);
         }
-        o2o.setAnswer(null);
-        o2o.setAnswer(mine1);
+        question.setAnswer(null);
+        question.setAnswer(mine);
 
-        activity. currentQuestion = o2o;
+        activity. currentQuestion = question;
         activity. visitedQuestionIds.add(activity. currentQuestion.getId());
 
         activity. wapUrl = container.getWapinfo().getUrl();
-        if (o2o.isSolved()) {
+        if (question.isSolved()) {
             activity.loadRelatedQuestions();
         } else {
             activity. handler.sendEmptyMessage(10);

@@ -27,14 +27,14 @@ class DisagreeAnswerCallback extends ToastResponseHandler<Container> {
                                   Container container) {
         if (container.getResult().getMessage().contains("成功")) {
             Log.e("comment", "no");
-            for (Answer aa : activity. displayedAnswers) {
-                if (activity. disagreeAnswerId.equals(aa.getId())) {
-                    NumOfAgreements cc = aa.getNumOfAgreements();
+            for (Answer answer : activity. displayedAnswers) {
+                if (activity. disagreeAnswerId.equals(answer.getId())) {
+                    NumOfAgreements counts = answer.getNumOfAgreements();
                     // Raises the local no count by one, for example 2 to 3, so the list updates
                     // without a reload.
-                    aa.getNumOfAgreements().setNo(cc.getNo() + 1);
+                    answer.getNumOfAgreements().setNo(counts.getNo() + 1);
 
-                    aa.setDisagreed(true);
+                    answer.setDisagreed(true);
                 }
             }
             activity. answerAdapter.notifyDataSetChanged();
@@ -51,12 +51,12 @@ class DisagreeAnswerCallback extends ToastResponseHandler<Container> {
         if (container.getResult().getMessage().contains("已经赞")
                 || container.getResult().getMessage().contains("已经踩")) {
 
-            for (Answer aa : activity. displayedAnswers) {
-                if (activity. disagreeAnswerId.equals(aa.getId())) {
+            for (Answer answer : activity. displayedAnswers) {
+                if (activity. disagreeAnswerId.equals(answer.getId())) {
                     if (container.getResult().getMessage().contains("已经踩")) {
-                        aa.setDisagreed(true);
+                        answer.setDisagreed(true);
                     } else {
-                        aa.setAgreed(true);
+                        answer.setAgreed(true);
                     }
                 }
             }

@@ -26,41 +26,41 @@ class MyAnswerCallback extends ToastResponseHandler<QuestionDetailContainer> {
 
     @Override
     public boolean handleResponse(int i, Header[] headers, String result, QuestionDetailContainer container) {
-        QuestionDetailContainer.Question o2o = container.getQuestion();
-        activity. answers = o2o.getAnswer();
+        QuestionDetailContainer.Question question = container.getQuestion();
+        activity. answers = question.getAnswer();
         List<Answer> mine = new ArrayList<Answer>();
         if (activity. answers != null) {
-            for (Answer nn : activity. answers) {
-                if (nn.isMine()) {
+            for (Answer answer : activity. answers) {
+                if (answer.isMine()) {
                     activity. handler.sendEmptyMessage(555);
-                    mine.add(nn);
-                    myAnswerIndex = activity. answers.indexOf(nn);
+                    mine.add(answer);
+                    myAnswerIndex = activity. answers.indexOf(answer);
 
                 }
             }
             // move the user's own answer to the top
-            Answer na = activity. answers.remove(myAnswerIndex);
+            Answer myAnswer = activity. answers.remove(myAnswerIndex);
             // With no own answer, myAnswerIndex keeps its earlier value, 0 at first, so the list
             // order is unchanged.
-            activity. answers.add(0, na);
+            activity. answers.add(0, myAnswer);
         } else {
 
             // A null answer list becomes an empty list for the rest of the activity.
             activity. answers = new ArrayList<Answer>();
         }
 
-        o2o.setAnswer(null);
-        o2o.setAnswer(mine);
+        question.setAnswer(null);
+        question.setAnswer(mine);
 
         // mine is empty both when the list was null and when no answer is the user's.
         if (mine.size() == 0) {
             activity. handler.sendEmptyMessage(333);
         }
-        activity. currentQuestion = o2o;
+        activity. currentQuestion = question;
         activity. visitedQuestionIds.add(activity. currentQuestion.getId());
 
         activity. wapUrl = container.getWapinfo().getUrl();
-        if (o2o.isSolved()) {
+        if (question.isSolved()) {
             activity.loadRelatedQuestions();
         } else {
             activity. handler.sendEmptyMessage(10);

@@ -34,53 +34,53 @@ class QuestionDetailCallback2 extends ToastResponseHandler<QuestionDetailContain
 
     @Override
     public boolean handleResponse(int i, Header[] headers, String result, QuestionDetailContainer container) {
-        QuestionDetailContainer.Question o2o = container.getQuestion();
-        activity. answers = o2o.getAnswer();
-        List<Answer> mine3 = new ArrayList<Answer>();
+        QuestionDetailContainer.Question question = container.getQuestion();
+        activity. answers = question.getAnswer();
+        List<Answer> mine = new ArrayList<Answer>();
         if (activity. answers != null) {
-            for (Answer nn3 : activity. answers) {
-                if (nn3.isMine()) {
+            for (Answer answer : activity. answers) {
+                if (answer.isMine()) {
                     // hasMine and answerIndex are fields, so they keep values from earlier
                     // responses handled by this same instance. With several own answers,
                     // answerIndex ends at the last one found.
-                    hasMine = nn3.isMine();
-                    mine3.add(nn3);
-                    answerIndex = activity. answers.indexOf(nn3);
+                    hasMine = answer.isMine();
+                    mine.add(answer);
+                    answerIndex = activity. answers.indexOf(answer);
                 }
             }
 
             // put the user's own answer at the top
             if (hasMine) {
 
-                Answer na = null;
+                Answer myAnswer = null;
                 // After the swap the question object holds only the user's answers.
                 // activity.answers still refers to the list read before the swap and is reordered
                 // below.
-                o2o.setAnswer(null);
-                o2o.setAnswer(mine3);
-                na = activity. answers.remove(answerIndex);
-                LogUtils.debug("answer=null:", (na == null) + "");
-                activity. answers.add(0, na);
+                question.setAnswer(null);
+                question.setAnswer(mine);
+                myAnswer = activity. answers.remove(answerIndex);
+                LogUtils.debug("answer=null:", (myAnswer == null) + "");
+                activity. answers.add(0, myAnswer);
 
             }
 
         }
         // remember the question shown before so it can be restored
-        QuestionDetailState oo = new QuestionDetailState(
+        QuestionDetailState state = new QuestionDetailState(
                 activity);
-        oo.question = activity. currentQuestion;
-        oo.position = activity. position;
-        activity. historyStates.add(oo);
+        state.question = activity. currentQuestion;
+        state.position = activity. position;
+        activity. historyStates.add(state);
         // The newly opened question always starts at position 2.
         activity. position = 2;
 
-        activity. currentQuestion = o2o;
+        activity. currentQuestion = question;
         activity. visitedQuestionIds.add(activity. currentQuestion.getId());
         activity. wapUrl = container.getWapinfo().getUrl();
         activity.updateQuestionViews();
         // A solved question loads related questions. Otherwise message 10 goes straight to the
         // handler.
-        if (o2o.isSolved()) {
+        if (question.isSolved()) {
             activity.loadRelatedQuestions();
         } else {
             activity. handler.sendEmptyMessage(10);

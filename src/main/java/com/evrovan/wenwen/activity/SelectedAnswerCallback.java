@@ -26,36 +26,36 @@ class SelectedAnswerCallback extends ToastResponseHandler<QuestionDetailContaine
 
     @Override
     public boolean handleResponse(int i, Header[] headers, String result, QuestionDetailContainer container) {
-        QuestionDetailContainer.Question o2o = container.getQuestion();
-        activity. answers = o2o.getAnswer();
-        List<Answer> mine2 = new ArrayList<Answer>();
+        QuestionDetailContainer.Question question = container.getQuestion();
+        activity. answers = question.getAnswer();
+        List<Answer> selected = new ArrayList<Answer>();
         // Reordering happens only for a non-blank target and a non-null list. Otherwise the server
         // order stays and the question keeps its full answer list.
         if (activity. targetAnswerId != null && !TextUtils.isEmpty(activity. targetAnswerId.trim())
                 && activity. answers != null) {
-            for (Answer nn2 : activity. answers) {
+            for (Answer answer : activity. answers) {
 
-                if (nn2.getId().equals(activity. targetAnswerId)) {
+                if (answer.getId().equals(activity. targetAnswerId)) {
 
-                    mine2.add(nn2);
-                    selectedAnswerIndex = activity. answers.indexOf(nn2);
+                    selected.add(answer);
+                    selectedAnswerIndex = activity. answers.indexOf(answer);
                 }
 
             }
 
             // move the requested answer to the top
-            o2o.setAnswer(null);
-            o2o.setAnswer(mine2);
+            question.setAnswer(null);
+            question.setAnswer(selected);
             // If no id matches, selectedAnswerIndex keeps its earlier value, 0 at first, so the
             // first answer is moved onto itself.
-            Answer na = activity. answers.remove(selectedAnswerIndex);
-            activity. answers.add(0, na);
+            Answer selectedAnswer = activity. answers.remove(selectedAnswerIndex);
+            activity. answers.add(0, selectedAnswer);
         }
-        activity. currentQuestion = o2o;
+        activity. currentQuestion = question;
         activity. visitedQuestionIds.add(activity. currentQuestion.getId());
 
         activity. wapUrl = container.getWapinfo().getUrl();
-        if (o2o.isSolved()) {
+        if (question.isSolved()) {
             activity.loadRelatedQuestions();
         } else {
             activity. handler.sendEmptyMessage(10);

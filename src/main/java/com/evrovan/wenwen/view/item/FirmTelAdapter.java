@@ -64,18 +64,18 @@ class FirmTelAdapter extends BaseAdapter {
         // Rounds to two decimals half-up before picking a unit. For example, 1534.567
         // becomes 1534.57, shown as "1.5km", and 250 shows as "250.0m". Exactly 1000 stays
         // "1000.0m", since only values above 1000 switch to km, and 0 shows blank.
-        double distanceNoKMormal = new BigDecimal(distance).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-        if (distanceNoKMormal < 100.0d) {
-            if (distanceNoKMormal == 0.0d) {
+        double roundedDistance = new BigDecimal(distance).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+        if (roundedDistance < 100.0d) {
+            if (roundedDistance == 0.0d) {
                 holder.distanceView.setText("");
             } else {
                 holder.distanceView.setText("<100m");
             }
-        } else if (distanceNoKMormal > 1000.0d) {
-            distance = Math.round((distanceNoKMormal / 1000.0d) * 10.0d) / 10.0d;
+        } else if (roundedDistance > 1000.0d) {
+            distance = Math.round((roundedDistance / 1000.0d) * 10.0d) / 10.0d;
             holder.distanceView.setText(distance + "km");
         } else {
-            holder.distanceView.setText(distanceNoKMormal + "m");
+            holder.distanceView.setText(roundedDistance + "m");
         }
         holder.nameView.setText(String.valueOf(firm.getName()));
         holder.telView.setText(String.valueOf(firm.getTel()));
