@@ -102,21 +102,21 @@ class QuestionDetailClickListener implements View.OnClickListener {
                 // The tag is Object[]{List of picture Strings, Integer start index}. Each entry
                 // goes through toWenwenPicUrl and order is kept, so the index still points at the
                 // tapped picture.
-                Object obj[] = (Object[]) view.getTag();
-                Integer integer = (Integer) obj[1];
-                List list = (List) obj[0];
-                ArrayList arraylist = new ArrayList();
-                String s1;
-                // The update clause runs after the body assigns s1, so each element is converted
+                Object tag[] = (Object[]) view.getTag();
+                Integer index = (Integer) tag[1];
+                List pictures = (List) tag[0];
+                ArrayList urls = new ArrayList();
+                String picture;
+                // The update clause runs after the body assigns picture, so each element is converted
                 // and added in order.
-                for (Iterator iterator = list.iterator(); iterator.hasNext(); arraylist
-                        .add(WenwenUtils.toWenwenPicUrl(s1)))
-                    s1 = (String) iterator.next();
+                for (Iterator iterator = pictures.iterator(); iterator.hasNext(); urls
+                        .add(WenwenUtils.toWenwenPicUrl(picture)))
+                    picture = (String) iterator.next();
 
                 Intent intent3 = new Intent();
                 intent3.setClass(adapter.context, com.evrovan.wenwen.activity.TouchImageActivity.class);
-                intent3.putExtra("index", integer);
-                intent3.putStringArrayListExtra("urls", arraylist);
+                intent3.putExtra("index", index);
+                intent3.putStringArrayListExtra("urls", urls);
                 adapter.context.startActivity(intent3);
                 break;
 

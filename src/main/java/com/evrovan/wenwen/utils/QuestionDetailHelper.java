@@ -788,14 +788,14 @@ public class QuestionDetailHelper {
 			baremeBarme.setVisibility(View.GONE);
 		}
 
-		boolean flag1 = answer.isAgreed();
-		boolean flag2 = answer.isDisagreed();
-		boolean flag3 = answer.isMine();
+		boolean agreed = answer.isAgreed();
+		boolean disagreed = answer.isDisagreed();
+		boolean mine = answer.isMine();
 
 		// An answer the viewer already agreed with, disagreed with, or wrote gets no vote
 		// listeners and greyed icons. The agree tag carries the icon view next to the id, so the
 		// click handler can change that icon; the disagree tag is the id alone.
-		if (!flag1 && !flag2 && !flag3) {
+		if (!agreed && !disagreed && !mine) {
 			adakeall.setOnClickListener(itemClickListener);
 			adakeall.setTag(new Object[] { answer.getId(), uid });
 			deakeall.setOnClickListener(itemClickListener);
@@ -1089,11 +1089,11 @@ public class QuestionDetailHelper {
 			bareme.setVisibility(View.GONE);
 		}
 
-		boolean flag1 = answer.isAgreed();
-		boolean flag2 = answer.isDisagreed();
-		boolean flag3 = answer.isMine();
+		boolean agreed = answer.isAgreed();
+		boolean disagreed = answer.isDisagreed();
+		boolean mine = answer.isMine();
 
-		if (!flag1 && !flag2 && !flag3) {
+		if (!agreed && !disagreed && !mine) {
 			adakeall.setOnClickListener(itemClickListener);
 			adakeall.setTag(new Object[] { answer.getId(), uid });
 
@@ -1348,11 +1348,11 @@ public class QuestionDetailHelper {
 			answerView.findViewById(R.id.fengexian).setVisibility(View.GONE);
 		}
 
-		boolean flag1 = answer.isAgreed();
-		boolean flag2 = answer.isDisagreed();
-		boolean flag3 = answer.isMine();
+		boolean agreed = answer.isAgreed();
+		boolean disagreed = answer.isDisagreed();
+		boolean mine = answer.isMine();
 
-		if (!flag1 && !flag2 && !flag3) {
+		if (!agreed && !disagreed && !mine) {
 			adakeall.setOnClickListener(itemClickListener);
 			adakeall.setTag(new Object[] { answer.getId(), uid });
 			deakeall.setOnClickListener(itemClickListener);
@@ -1626,11 +1626,11 @@ public class QuestionDetailHelper {
 			bareme.setVisibility(View.GONE);
 		}
 
-		boolean flag1 = answer.isAgreed();
-		boolean flag2 = answer.isDisagreed();
-		boolean flag3 = answer.isMine();
+		boolean agreed = answer.isAgreed();
+		boolean disagreed = answer.isDisagreed();
+		boolean mine = answer.isMine();
 
-		if (!flag1 && !flag2 && !flag3) {
+		if (!agreed && !disagreed && !mine) {
 			adakeall.setOnClickListener(itemClickListener);
 			adakeall.setTag(new Object[] { answer.getId(), uid });
 
@@ -1774,11 +1774,11 @@ public class QuestionDetailHelper {
 
 		Answer answer = answers.get(indexs - 1);
 
-		boolean flag1 = answer.isAgreed();
-		boolean flag2 = answer.isDisagreed();
-		boolean flag3 = answer.isMine();
+		boolean agreed = answer.isAgreed();
+		boolean disagreed = answer.isDisagreed();
+		boolean mine = answer.isMine();
 
-		if (!flag1 && !flag2 && !flag3) {
+		if (!agreed && !disagreed && !mine) {
 			adakeall.setOnClickListener(itemClickListener);
 			adakeall.setTag(new Object[] { answer.getId(), uid });
 
@@ -2049,11 +2049,11 @@ public class QuestionDetailHelper {
 			answerCountTextView.setText((list.size() - 1) + "人参与回答");
 		}
 
-		boolean flag1 = answer.isAgreed();
-		boolean flag2 = answer.isDisagreed();
-		boolean flag3 = answer.isMine();
+		boolean agreed = answer.isAgreed();
+		boolean disagreed = answer.isDisagreed();
+		boolean mine = answer.isMine();
 
-		if (!flag1 && !flag2 && !flag3) {
+		if (!agreed && !disagreed && !mine) {
 			adakeall.setOnClickListener(itemClickListener);
 			adakeall.setTag(new Object[] { answer.getId(), uid });
 			deakeall.setOnClickListener(itemClickListener);
@@ -2276,11 +2276,11 @@ public class QuestionDetailHelper {
 			answerView.findViewById(R.id.fengexian).setVisibility(View.GONE);
 		}
 
-		boolean flag1 = answer.isAgreed();
-		boolean flag2 = answer.isDisagreed();
-		boolean flag3 = answer.isMine();
+		boolean agreed = answer.isAgreed();
+		boolean disagreed = answer.isDisagreed();
+		boolean mine = answer.isMine();
 
-		if (!flag1 && !flag2 && !flag3) {
+		if (!agreed && !disagreed && !mine) {
 			adakeall.setOnClickListener(itemClickListener);
 			adakeall.setTag(new Object[] { answer.getId(), uid });
 
@@ -2451,11 +2451,11 @@ public class QuestionDetailHelper {
 			answerView.findViewById(R.id.fengexian).setVisibility(View.GONE);
 		}
 
-		boolean flag1 = answer.isAgreed();
-		boolean flag2 = answer.isDisagreed();
-		boolean flag3 = answer.isMine();
+		boolean agreed = answer.isAgreed();
+		boolean disagreed = answer.isDisagreed();
+		boolean mine = answer.isMine();
 
-		if (!flag1 && !flag2 && !flag3) {
+		if (!agreed && !disagreed && !mine) {
 			adakeall.setOnClickListener(itemClickListener);
 			adakeall.setTag(new Object[] { answer.getId(), uid });
 
