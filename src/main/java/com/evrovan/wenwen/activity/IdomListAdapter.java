@@ -57,11 +57,11 @@ class IdomListAdapter extends BaseAdapter {
             } else {
                 v = View.inflate(host.activity, R.layout.item_idom, null);
             }
-            holder.divider = (View) v.findViewById(R.id.idom_ll);
+            holder.divider = v.findViewById(R.id.idom_ll);
             holder.icon = (ImageView) v.findViewById(R.id.idom_baike);
             holder.title = (TextView) v.findViewById(R.id.idom_content);
             holder.arrow = (ImageView) v.findViewById(R.id.idom_jiantou);
-            holder.root = (View) v.findViewById(R.id.idom_rl);
+            holder.root = v.findViewById(R.id.idom_rl);
             holder.check = (ImageView) v.findViewById(R.id.last_icon);
             holder.badge = (ImageView) v.findViewById(R.id.icon_f);
             holder.tick = (ImageView) v.findViewById(R.id.icon_s);

@@ -64,7 +64,7 @@ public class RiddleArrayAdapter extends BaseAdapter {
 					.findViewById(R.id.item_riddle_face2);
 			holder.hint = (TextView) convertView
 					.findViewById(R.id.item_riddle_answer_tv2);
-			holder.divider = (View) convertView
+			holder.divider = convertView
 					.findViewById(R.id.item_riddle_divider2);
 			
 			convertView.setTag(holder);

@@ -64,7 +64,7 @@ public class RiddleSimilarAdapter extends BaseAdapter {
 					.findViewById(R.id.item_riddle_face3);
 			holder.answer = (TextView) convertView
 					.findViewById(R.id.item_riddle_answer_tv3);
-			holder.divider = (View) convertView
+			holder.divider = convertView
 					.findViewById(R.id.item_riddle_divider3);
 			convertView.setTag(holder);
 		} else {

@@ -134,8 +134,8 @@ public class IdiomAdapter extends BaseExpandableListAdapter {
 					.findViewById(R.id.idom_source1);
 			convertView.findViewById(R.id.idiom_baike1).setOnClickListener(
 					new SingleIdiomBaikeListener(this, idiom));
-			View sourceLayout = (View) convertView.findViewById(R.id.source1);
-			View interpretationLayout = (View) convertView
+			View sourceLayout = convertView.findViewById(R.id.source1);
+			View interpretationLayout = convertView
 					.findViewById(R.id.interpretation1);
 
 			// Appending "" turns a null field into the text "null"; the null checks below then
@@ -170,8 +170,8 @@ public class IdiomAdapter extends BaseExpandableListAdapter {
 						.findViewById(R.id.idom_source);
 				holder.baikeView = (TextView) convertView
 						.findViewById(R.id.idiom_baike);
-				holder.sourceLayout = (View) convertView.findViewById(R.id.source);
-				holder.interpretationLayout = (View) convertView.findViewById(R.id.interpretation);
+				holder.sourceLayout = convertView.findViewById(R.id.source);
+				holder.interpretationLayout = convertView.findViewById(R.id.interpretation);
 				convertView.setTag(holder);
 			} else {
 				holder = (ChildIdiomViewHolder) convertView.getTag();

@@ -82,7 +82,7 @@ public class QuestionListAdapter extends BaseAdapter {
 			if (defaultNameColors == null)
 				defaultNameColors = holder.userNameView.getTextColors();
 			holder.phraseView = (TextView) convertView.findViewById(R.id.q_phrase);
-			holder.divider = (View) convertView.findViewById(R.id.divider);
+			holder.divider = convertView.findViewById(R.id.divider);
 			holder.praiseLayout = (LinearLayout) convertView.findViewById(R.id.ll_praise);
 			convertView.setTag(holder);
 		} else {

@@ -49,7 +49,7 @@ public class RiddleAdapter extends BaseAdapter {
 			holder.faceView = (TextView) convertView.findViewById(R.id.face);
 			holder.hintView = (TextView) convertView.findViewById(R.id.hint);
 			holder.answerButton =(Button) convertView.findViewById(R.id.button);
-			holder.divider = (View)convertView.findViewById(R.id.divider);
+			holder.divider = convertView.findViewById(R.id.divider);
 			convertView.setTag(holder);
 		} else {
 			holder = (RiddleHolder) convertView.getTag();

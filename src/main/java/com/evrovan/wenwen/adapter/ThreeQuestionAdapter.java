@@ -66,7 +66,7 @@ public class ThreeQuestionAdapter extends BaseAdapter {
 					.findViewById(R.id.q_uname);
 			holder.phraseView = (TextView) convertView
 					.findViewById(R.id.q_phrase);
-			holder.divider = (View) convertView.findViewById(R.id.divider);
+			holder.divider = convertView.findViewById(R.id.divider);
 			holder.answerCountView = (TextView) convertView
 					.findViewById(R.id.answer_count);
 			holder.praiseLayout = (LinearLayout) convertView
