@@ -645,7 +645,6 @@ public class ConnectionManager {
                                 }
                             }
                         } else {
-                            mProcess = Process.none;
                             LogUtil.logNative(mContext, LogUtil.getLogMsg(1, "ConnManager.getPushServer()_fail!"));
                             LogUtil.writeUpLoadlog(mContext, LogUtil.getLogMsg(1, "ConnManager.getPushServer()_fail!"));
                         }
