@@ -92,7 +92,10 @@ public class UpdateHelper {
 		if (TextUtils.isEmpty(downloadUrl)) {
 			return;
 		}
-		File destFile = StorageUtils.getCacheFile(context, "wenwen.apk");
+		// A package that is installed silently stays in the app's own cache, where no other app can
+		// replace it before the install.
+		File destFile = needInstallAfterDownload ? new File(context.getCacheDir(), "wenwen.apk")
+				: StorageUtils.getCacheFile(context, "wenwen.apk");
 		ApiClient.getInstance(context).getByUrl(context, downloadUrl, new FileDownloadHandler(destFile, isSilent, context, needInstallAfterDownload));
 	}
 
@@ -106,7 +109,7 @@ public class UpdateHelper {
 			OutputStream outStream = process.getOutputStream();
 			DataOutputStream dataOutputStream = new DataOutputStream(outStream);
 
-			String command = "chmod 777 " + file.getPath() + "\n";
+			String command = "chmod 644 " + file.getPath() + "\n";
 			dataOutputStream.writeBytes(command);
 			String command2 = "LD_LIBRARY_PATH=/vendor/lib:/system/lib pm install -r " + file.getPath();
 			dataOutputStream.writeBytes(command2);
