@@ -35,6 +35,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Consumer;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -112,16 +113,23 @@ public class StartTest extends ServerTestBase {
 	/** What the server stand-in stored under the given name (reports, devices, ...): it offers no accessor. */
 	@SuppressWarnings("unchecked")
 	public static <T> T stored(WenwenServer server, String name) throws Exception {
+		// a list or map is copied under the store's lock
+		final Object[] copy = new Object[1];
+		change(server, name, value -> copy[0] = value instanceof List ? new ArrayList<Object>((List<?>) value)
+				: value instanceof Map ? new LinkedHashMap<Object, Object>((Map<?, ?>) value) : value);
+		return (T) copy[0];
+	}
+
+	/** Changes what the server stand-in stored under the given name, under the store's lock as the server does. */
+	@SuppressWarnings("unchecked")
+	public static <T> void change(WenwenServer server, String name, Consumer<T> change) throws Exception {
 		Field storeField = WenwenServer.class.getDeclaredField("store");
 		storeField.setAccessible(true);
 		Object store = storeField.get(server);
 		Field field = Store.class.getDeclaredField(name);
 		field.setAccessible(true);
-		// the server changes its store under the store's lock: a list or map is copied under it
 		synchronized (store) {
-			Object value = field.get(store);
-			return (T) (value instanceof List ? new ArrayList<Object>((List<?>) value)
-					: value instanceof Map ? new LinkedHashMap<Object, Object>((Map<?, ?>) value) : value);
+			change.accept((T) field.get(store));
 		}
 	}
 
