@@ -88,11 +88,13 @@ public  class ArticleFragment extends BaseFragment {
     final void loadMore() {
         LogUtils.debug(TAG, "mRefreshing:" + refreshing + "; mHasMoreData:" + hasMoreData+";mIndex"+pageIndex);
 
-        // Does nothing while a refresh is in flight, after the last page, or while pageIndex is
-        // still 0, which refresh() sets, so bottom scrolling cannot start a parallel request.
+        // Does nothing while a request is in flight, after the last page, or while pageIndex is
+        // still 0, which refresh() sets. A page asked for here counts as in flight too, so bottom
+        // scrolling cannot start a parallel request.
         if (refreshing || !hasMoreData || pageIndex == 0) {
             return;
         }
+        refreshing = true;
         fetchArticles();
 
         // Removing first keeps the footer attached once, because ListView would add the same view
@@ -124,7 +126,7 @@ public  class ArticleFragment extends BaseFragment {
                 if (data != null) {
                     int loginState = (Integer)data;
                     if (loginState == 2){
-                        // Skips the jump to the top while a refresh is running.
+                        // Skips the jump to the top while a page is loading.
                         if(listView != null && !refreshing ) {
                             listView.setSelection(0);
                         }

@@ -126,7 +126,7 @@ public class SplendidFragment extends BaseFragment implements View.OnClickListen
         super.onResume();
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.evrovan.wenwen.ACTION_SHOW_EVENT_ENTRANCE");
-        getActivity().registerReceiver(eventReceiver, filter);
+        getActivity().registerReceiver(eventReceiver, filter, "com.evrovan.wenwen.permission.EVENT", null);
     }
 
     @Override

@@ -1,22 +1,27 @@
 package com.evrovan.wenwen.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ListView;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.evrovan.wenwen.R;
 import com.evrovan.wenwen.ServerTestBase;
 import com.evrovan.wenwen.activity.CollectionActivity;
 import com.evrovan.wenwen.activity.HomeTabActivity;
+import com.evrovan.wenwen.activity.HomeTabActivity2;
 import com.evrovan.wenwen.activity.LoginActivity;
 import com.evrovan.wenwen.activity.MessageActivity;
 import com.evrovan.wenwen.activity.PoetryActivity;
@@ -25,6 +30,7 @@ import com.evrovan.wenwen.activity.SearchActivity;
 import com.evrovan.wenwen.activity.SearchDetailActivity;
 import com.evrovan.wenwen.activity.StartTest;
 import com.evrovan.wenwen.activity.WebViewBaseActivity;
+import com.evrovan.wenwen.bean.container.CheckUpdateContainer;
 
 import oicq.wlogin_sdk.request.WtloginStandIn;
 
@@ -32,6 +38,10 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** The Ask, Answer, Splendid and Me pages of the home screen, with their content from the server. */
 public class HomeTabsTest extends ServerTestBase {
@@ -181,5 +191,42 @@ public class HomeTabsTest extends ServerTestBase {
 		assertEquals(MessageActivity.class.getName(), nextScreen());
 		page.findViewById(R.id.ll_my_question).performClick();
 		assertEquals(QuestionHistoryActivity.class.getName(), nextScreen());
+	}
+
+	@Test
+	public void anEventEntranceSentByAnotherAppIsNotTaken() throws Exception {
+		final SplendidFragment splendid = openPage(2);
+		waitUntil(() -> splendid.anivLayout.getVisibility() == View.VISIBLE);
+		CheckUpdateContainer.EventInfo own = splendid.eventInfo;
+		PackageInfo other = new PackageInfo();
+		other.packageName = "org.example.other";
+		other.applicationInfo = new ApplicationInfo();
+		other.applicationInfo.packageName = other.packageName;
+		shadowOf(home.getPackageManager()).installPackage(other);
+		home.createPackageContext(other.packageName, 0).sendBroadcast(new Intent("com.evrovan.wenwen.ACTION_SHOW_EVENT_ENTRANCE")
+				.putExtra("eventInfo", new CheckUpdateContainer.EventInfo()));
+		ShadowLooper.idleMainLooper();
+		assertSame(own, splendid.eventInfo);
+	}
+
+	@Test
+	public void theOlderHomesDigestAsksForTheNextPageOnce() throws Exception {
+		// eleven issues of four articles
+		StartTest.<List<Object>>change(server, "articles", articles -> {
+			List<Object> four = new ArrayList<Object>(articles);
+			for (int i = 0; i < 10; i++) {
+				articles.addAll(four);
+			}
+		});
+		HomeTabActivity2 older = Robolectric.buildActivity(HomeTabActivity2.class).setup().get();
+		((TabHost) older.findViewById(android.R.id.tabhost)).setCurrentTabByTag("hot");
+		ShadowLooper.idleMainLooper();
+		final ArticleFragment digest = (ArticleFragment) older.getSupportFragmentManager().findFragmentByTag("hot");
+		waitUntil(() -> digest.articles.size() == 10);
+		// the bottom is reached again before the next page has come
+		digest.loadMore();
+		digest.loadMore();
+		settle();
+		assertEquals(11, digest.articles.size());
 	}
 }
