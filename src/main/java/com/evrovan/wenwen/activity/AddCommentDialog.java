@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.evrovan.wenwen.R;
 import com.evrovan.wenwen.bean.Geo;
 import com.evrovan.wenwen.utils.SimpleTextWatcher;
+import com.tencent.tencentmap.lbssdk.TencentMapLBSApi;
 import com.tencent.tencentmap.lbssdk.TencentMapLBSApiResult;
 
 /**
@@ -55,7 +56,7 @@ class AddCommentDialog extends Dialog
         // The location text is only filled in when a Geo was passed in.
         if (geo != null)
         {
-            TencentMapLBSApiResult result = new TencentMapLBSApiResult();
+            TencentMapLBSApiResult result = TencentMapLBSApi.getInstance().getLatestLocationResult();
             result.Latitude = geo.latitude;
             result.Longitude = geo.longitude;
             positionText.setText(result.Address);
