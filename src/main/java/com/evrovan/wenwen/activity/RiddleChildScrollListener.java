@@ -22,9 +22,9 @@ class RiddleChildScrollListener implements AbsListView.OnScrollListener {
 		// meaning one row past the adapter's items is showing.
 		if ((scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE)
 				&& child.lastVisibleIndex == last) {    
-			//loadmore
+			//loadmore after the last riddle shown, at index last - 1
 			Log.e("onScrollStateChanged", last + "");
-			child.loadMoreRiddles(last);
+			child.loadMoreRiddles(last - 1);
 			
 		}
 	}

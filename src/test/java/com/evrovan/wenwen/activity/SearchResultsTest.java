@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.AbsListView;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -189,6 +191,20 @@ public class SearchResultsTest extends ServerTestBase {
 		Intent more = opened(page, page.findViewById(R.id.ll_riddle_more));
 		assertEquals(RiddleItemChild.class.getName(), more.getComponent().getClassName());
 		assertEquals(4, ((List<?>) more.getSerializableExtra("riddles")).size());
+
+		// with twelve, the rest shows nine, and scrolling to its bottom adds the others from the tenth on
+		ArrayList<Object> twelve = new ArrayList<Object>();
+		for (int i = 0; i < 3; i++) {
+			twelve.addAll((List<?>) more.getSerializableExtra("riddles"));
+		}
+		RiddleItemChild rest = Robolectric.buildActivity(RiddleItemChild.class, new Intent(more).putExtra("riddles", twelve))
+				.setup().get();
+		assertEquals(9, rest.adapter.getCount());
+		AbsListView list = (AbsListView) rest.findViewById(R.id.riddleLists);
+		RiddleChildScrollListener scrolling = new RiddleChildScrollListener(rest);
+		scrolling.onScroll(list, 0, 10, 10); // the nine rows and the footer
+		scrolling.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		assertEquals(12, rest.adapter.getCount());
 	}
 
 	@Test
