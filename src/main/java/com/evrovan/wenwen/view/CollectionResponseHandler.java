@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.evrovan.wenwen.bean.container.Container;
 import com.evrovan.wenwen.net.ToastResponseHandler;
+import com.evrovan.wenwen.utils.PrefsHelper;
 import com.evrovan.wenwen.utils.ToastUtils;
 
 import org.apache.http.Header;
@@ -31,12 +32,20 @@ class CollectionResponseHandler extends ToastResponseHandler<Container> {
 				ToastUtils.showToast(dialog.activity, "收藏成功");
 				dialog.loadCollectionList();
 			} else {
+				PrefsHelper.putBoolean2(dialog.collectionId, true);
 				ToastUtils.showToast(dialog.activity,"收藏失败，请再尝试");;
 			}
 		} else {
+			PrefsHelper.putBoolean2(dialog.collectionId, true);
 			ToastUtils.showToast(dialog.activity,"收藏失败，请再尝试");
 		}
 		// Returns true whether or not the request succeeded.
 		return true;
+	}
+
+	@Override
+	public void onFailure(int statusCode, Header[] headers, Throwable error, String content, Container bean) {
+		super.onFailure(statusCode, headers, error, content, bean);
+		PrefsHelper.putBoolean2(dialog.collectionId, true);
 	}
 }

@@ -50,7 +50,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
 	private Bitmap bitmap;
 	private String questionId;
 	private String pageType;
-	private String collectionId;
+	String collectionId;
 	private String altContent;
 	private String altQqContent;
 	// 朋友圈用
@@ -181,8 +181,8 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
 				dismiss();
 				break;
 			case R.id.ll_collection:
-				// Per-id flag defaults to true. It is cleared before the request completes, so any
-				// later tap shows the already-collected toast whatever the server answered.
+				// Per-id flag defaults to true. It is cleared before the request completes, so a
+				// second tap meanwhile shows the already-collected toast; a failure sets it again.
 				if (PrefsHelper.getBoolean(collectionId,true)) {
 					PrefsHelper.putBoolean2(collectionId,false) ;
 					collect();

@@ -21,15 +21,19 @@ import java.util.Map;
 /** A question and a poem added to the favourites from their share dialogs, then listed and opened. */
 public class CollectionTest extends ServerTestBase {
 
-	@Test
-	public void addFromShareDialogListAndOpen() throws Exception {
-		AskTest.login(app, server.getBaseUrl(), "10002");
-		Intent intent = new Intent(app, QuestionDetailActivity.class);
-		intent.putExtra("qid", "4");
+	/** The favourite item of the share dialog of question 4. */
+	private View favouriteOfQuestion4() throws Exception {
+		Intent intent = new Intent(app, QuestionDetailActivity.class).putExtra("qid", "4");
 		final QuestionDetailActivity detail = Robolectric.buildActivity(QuestionDetailActivity.class, intent)
 				.setup().get();
 		waitUntil(() -> shadowOf(detail).clickMenuItem(R.id.question_detail_share));
-		View favourite = ShadowDialog.getLatestDialog().findViewById(R.id.ll_collection);
+		return ShadowDialog.getLatestDialog().findViewById(R.id.ll_collection);
+	}
+
+	@Test
+	public void addFromShareDialogListAndOpen() throws Exception {
+		AskTest.login(app, server.getBaseUrl(), "10002");
+		View favourite = favouriteOfQuestion4();
 		favourite.performClick();
 		waitUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
 		favourite.performClick();
@@ -68,6 +72,17 @@ public class CollectionTest extends ServerTestBase {
 		assertEquals(QuestionDetailActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("4", next.getStringExtra("qid"));
 		assertEquals(15, next.getIntExtra("message_type", 0));
+	}
+
+	@Test
+	public void aFavouriteThatFailedCanBeAddedLater() throws Exception {
+		// not logged in, the server refuses it
+		View favourite = favouriteOfQuestion4();
+		favourite.performClick();
+		waitUntil(() -> "收藏失败，请再尝试".equals(ShadowToast.getTextOfLatestToast()));
+		AskTest.login(app, server.getBaseUrl(), "10002");
+		favourite.performClick();
+		waitUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test
