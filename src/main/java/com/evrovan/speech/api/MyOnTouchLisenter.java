@@ -135,8 +135,8 @@ public class MyOnTouchLisenter implements View.OnClickListener,
     }
 
     /**
-     * Does nothing while Status is DEFAULT. Any result, including a partial one, sets DEFAULT, so
-     * a stop after that skips stopListening.
+     * Does nothing while Status is DEFAULT. A final result sets DEFAULT, so a stop after that
+     * skips stopListening.
      */
     public void QuxiaoLisenting() {
         if (Status == DEFAULT) {
@@ -338,7 +338,7 @@ public class MyOnTouchLisenter implements View.OnClickListener,
                 break;
                 case MSG_ON_PART_RESULT:
                     // Partial lines are kept in wholeResult, so the final text also contains them.
-                    Status = DEFAULT;
+                    // The session goes on, so a stop after a partial result still stops it.
                     final List<List<String>> partRst = (List<List<String>>) msg.obj;
                     int partRstSize = partRst.size();
                     for (int i = 0; i < partRstSize; i++) {

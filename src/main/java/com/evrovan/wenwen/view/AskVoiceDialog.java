@@ -87,6 +87,15 @@ public class AskVoiceDialog extends Dialog implements VoiceCallback {
         dismiss();
     }
 
+    /**
+     * The back key cancels the panel: listening ends as with the close button.
+     */
+    @Override
+    public void cancel() {
+        voiceListener.onCancel();
+        super.cancel();
+    }
+
     @Override
     public void dismiss() {
         if (startRunnable != null)

@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -101,6 +102,43 @@ public class VoiceTest extends ServerTestBase {
 		Field listener = dialog.getClass().getDeclaredField("voiceListener");
 		listener.setAccessible(true);
 		assertEquals(AutoVoiceListener.STATUS_CANCEL, ((AutoVoiceListener) listener.get(dialog)).mStatus);
+	}
+
+	@Test
+	public void theAskVoicePanelClosedWithTheBackKeyStopsListening() throws Exception {
+		MainProcess.setAudio(new short[16000 * 60]);
+		HomeTabActivity home = Robolectric.buildActivity(HomeTabActivity.class, new Intent().putExtra("from_splash", true))
+				.setup().get();
+		waitUntil(() -> home.findViewById(R.id.voice_button) != null);
+		speak(home.findViewById(R.id.voice_button));
+		Dialog panel = ShadowDialog.getLatestDialog();
+		Field listener = panel.getClass().getDeclaredField("voiceListener");
+		listener.setAccessible(true);
+		AutoVoiceListener voice = (AutoVoiceListener) listener.get(panel);
+		assertEquals(AutoVoiceListener.STATUS_LISTENING, voice.mStatus);
+		panel.onBackPressed();
+		assertEquals(AutoVoiceListener.STATUS_CANCEL, voice.mStatus);
+	}
+
+	@Test
+	public void aTapAfterAPartialResultStillEndsTheCommentsRecording() throws Exception {
+		StartTest.logIn(server, app, "10001");
+		MainProcess.setAudio(new short[16000 * 60]); // a minute of speech
+		MainProcess.setRecognizeMillis(0);
+		MainProcess.setResultText("好评");
+		CommentsListAcitivity comments = Robolectric.buildActivity(CommentsListAcitivity.class,
+				new Intent().putExtra("qid", "1").putExtra("aid", "11")).setup().get();
+		comments.findViewById(R.id.btn_add_comment).performClick();
+		Dialog commentDialog = ShadowDialog.getLatestDialog();
+		commentDialog.findViewById(R.id.voice_comment).performClick();
+		View button = commentDialog.findViewById(R.id.voice);
+		button.performClick();
+		MyOnTouchLisenter voice = (MyOnTouchLisenter) shadowOf(button).getOnClickListener();
+		voice.onPartResults(Collections.singletonList(Collections.singletonList("好")));
+		waitUntil(() -> !voice.wholeResult.isEmpty());
+		button.performClick();
+		EditText comment = (EditText) commentDialog.findViewById(R.id.mycommentcontent);
+		waitUntil(() -> comment.getText().toString().endsWith("好评"));
 	}
 
 	/** Taps a voice button: its dialog starts the recognizer 100 ms after it opens. */
