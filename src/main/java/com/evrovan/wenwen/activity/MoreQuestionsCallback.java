@@ -9,6 +9,7 @@ import com.evrovan.wenwen.bean.Question;
 import com.evrovan.wenwen.bean.container.Search4SayQuestionsContainer;
 import com.evrovan.wenwen.net.ToastResponseHandler;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.Header;
@@ -46,7 +47,9 @@ class MoreQuestionsCallback extends ToastResponseHandler<Search4SayQuestionsCont
             // morePage advances only when the base handler accepts the response; a rejected page
             // or a failure leaves it unchanged.
             activity. morePage++;
-            List<Question> question = container.getQuestion();
+            // An answer without a question list is an empty page, which ends the list.
+            List<Question> question = container.getQuestion() != null ? container.getQuestion()
+                    : new ArrayList<Question>();
 
             if (question != null) {
                 // fewer than a full page means there is nothing more to load

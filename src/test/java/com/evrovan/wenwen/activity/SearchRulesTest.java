@@ -14,11 +14,13 @@ import com.evrovan.wenwen.ServerTestBase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /** The rules of the search pages: which card each part of the answer builds, the history, the no-result path. */
@@ -86,6 +88,26 @@ public class SearchRulesTest extends ServerTestBase {
 		page.findViewById(R.id.q_search_more).performClick();
 		waitUntil(() -> list.getChildCount() == 4);
 		assertEquals("到底啦", ((TextView) page.findViewById(R.id.q_search_more_tv)).getText().toString());
+	}
+
+	@Test
+	public void questionsShownByTheirCountEndWithAnEmptyPage() throws Exception {
+		// ten questions about 一心一意: question 2 and nine more like it
+		StartTest.<Map<String, Object>>change(server, "questions", questions -> {
+			Object second = questions.get("2");
+			for (int i = 1; i < 10; i++) {
+				questions.put("2-" + i, second);
+			}
+		});
+		// frames only with the clock the test moves: the footer's animation runs while it loads
+		ShadowChoreographer.setPaused(true);
+		SearchDetailActivity page = results("一心一意");
+		final TextView more = (TextView) page.findViewById(R.id.iq_search_more_tv);
+		page.findViewById(R.id.bar_scrolldown).performClick();
+		waitUntil(() -> "更多".equals(more.getText().toString()));
+		page.findViewById(R.id.iq_search_more).performClick();
+		waitUntil(() -> "到底啦".equals(more.getText().toString()));
+		assertEquals(false, page.findViewById(R.id.iq_search_more).isClickable());
 	}
 
 	@Test

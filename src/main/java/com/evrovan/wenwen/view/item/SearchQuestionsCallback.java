@@ -9,6 +9,7 @@ import com.evrovan.wenwen.bean.Question;
 import com.evrovan.wenwen.bean.container.Search4SayQuestionsContainer;
 import com.evrovan.wenwen.net.ToastResponseHandler;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.Header;
@@ -36,7 +37,9 @@ class SearchQuestionsCallback extends ToastResponseHandler<Search4SayQuestionsCo
         // shows the server-error text and stays clickable for another try.
         if (super.onSuccess(statusCode, headers, content, container))
         {
-            List<Question> questions = container.getQuestion();
+            // An answer without a question list is an empty page, which ends the list.
+            List<Question> questions = container.getQuestion() != null ? container.getQuestion()
+                    : new ArrayList<Question>();
             if (questions != null)
             {
             	owner.listHelper.onDone();
@@ -75,7 +78,6 @@ class SearchQuestionsCallback extends ToastResponseHandler<Search4SayQuestionsCo
             owner.moreText.setTextColor(owner.activity.getResources().getColor(R.color.edit_color));
             owner.moreLayout.setClickable(true);
         }
-        // If getQuestion() returns null, nothing changes and the footer stays as onStart left it.
         return true;
     }
     @Override
