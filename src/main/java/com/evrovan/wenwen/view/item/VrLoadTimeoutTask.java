@@ -1,5 +1,7 @@
 package com.evrovan.wenwen.view.item;
 
+import android.os.Looper;
+
 import java.util.TimerTask;
 
 class VrLoadTimeoutTask extends TimerTask {
@@ -11,6 +13,12 @@ class VrLoadTimeoutTask extends TimerTask {
 
 	@Override
 	public void run() {
+		// The Timer's thread hands the task on to the UI thread, the only one that may use the
+		// WebView.
+		if (Looper.myLooper() != Looper.getMainLooper()) {
+			owner.webView.post(this);
+			return;
+		}
 		// 候听防止页面加载超时
 		if (!owner.pageLoaded) {
 			try {
