@@ -29,8 +29,8 @@ public class BonusActivity extends BaseActivity {
     ArrayList<BonusListContainer.Detail> bonusDetails = new ArrayList<BonusListContainer.Detail>();
 
     /**
-     * Gate for the cash-out item. It is reset to false before every load, so cash-out is refused
-     * until a response sets it again.
+     * Gate for the cash-out item, set from each list that a response brings: true when any bonus
+     * in it can be withdrawn.
      */
     boolean canWithdraw = false;
 
@@ -57,7 +57,6 @@ public class BonusActivity extends BaseActivity {
         AccessToken token = AccessToken.getAccessToken(this);
         // With no saved token nothing is requested and the list is left as it is.
         if (token != null) {
-            canWithdraw = false;
             ApiClient.getInstance(this).getLoginUser(this, token.w_uid,
                     new BonusResponseHandler(BonusActivity.this,this));
           

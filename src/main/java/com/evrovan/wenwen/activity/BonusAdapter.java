@@ -86,8 +86,7 @@ public class BonusAdapter extends BaseAdapter {
 		} else {
 
 			holder.invitersText.setText("/可提现");
-			// This flag is set while drawing, so only rows actually rendered can set it. Nothing
-			// here resets it to false.
+			// BonusResponseHandler sets the flag for every row of the list, drawn or not.
 			activity.canWithdraw = true;
 
 		}

@@ -39,6 +39,12 @@ class BonusResponseHandler extends
 				activity.bonusDetails.clear();
 				activity.bonusDetails.addAll(list);
 				activity.adapter.notifyDataSetChanged();
+				activity.canWithdraw = false;
+				for (BonusListContainer.Detail detail : list) {
+					if (detail.getInviters() - detail.getUsers() <= 0) {
+						activity.canWithdraw = true;
+					}
+				}
 
 				if (activity.bonusDetails.isEmpty()) {
 

@@ -32,6 +32,10 @@ public class BonusRulesTest extends ServerTestBase {
 		for (String uin : new String[] { "10001", "20001", "20002", "20003" }) {
 			StartTest.postAs(server, uin, "luckymoney/Distribute", "lmid=lm1");
 		}
+		// the list alone allows it, before any row is drawn
+		final BonusActivity unseen = Robolectric.buildActivity(BonusActivity.class).create().get();
+		waitUntil(() -> !unseen.bonusDetails.isEmpty());
+		assertEquals(true, unseen.canWithdraw);
 		final BonusActivity opened = Robolectric.buildActivity(BonusActivity.class).setup().get();
 		// the list is loaded again as it shows, and its drawn rows allow the cash-out
 		waitUntil(() -> {
