@@ -108,7 +108,7 @@ public class ActivityPlayIdom extends BaseActivity {
 
     /**
      * Picks another idiom on a page that already has a following step; the later steps are
-     * dropped when the answer arrives.
+     * dropped when the answer brings idioms to follow it, and kept when it brings none.
      */
     final void reselectAnswer(int position, ArrayList items, int page, IdiomAdapter adapter) {
         selectAnswer(position, items, page, adapter, true);
@@ -134,16 +134,6 @@ public class ActivityPlayIdom extends BaseActivity {
     final void addStep(int position, ArrayList items, int page, IdiomAdapter adapter,
                        boolean clearFollowing, ArrayList<Idiom> result) {
         Idiom picked = (Idiom) items.get(position);
-        if (clearFollowing) {
-            while (idiomContents.size() - 1 > page) {
-                idiomContents.remove(idiomContents.size() - 1);
-                selectedPositions.remove(idiomContents.size());
-            }
-            // Keep the blank card, the cards of pages 0..page and the blank card at the end.
-            while (playItems.size() > page + 3) {
-                playItems.remove(playItems.size() - 2);
-            }
-        }
         Collections.sort(result, SearchIdomActivity.idiomComparator);
         ArrayList<Idiom> next = new ArrayList<Idiom>();
         for (Idiom idiom : result) {
@@ -154,6 +144,16 @@ public class ActivityPlayIdom extends BaseActivity {
         if (next.isEmpty()) {
             showToast("该词无法继续了，试试别的");
             return;
+        }
+        if (clearFollowing) {
+            while (idiomContents.size() - 1 > page) {
+                idiomContents.remove(idiomContents.size() - 1);
+                selectedPositions.remove(idiomContents.size());
+            }
+            // Keep the blank card, the cards of pages 0..page and the blank card at the end.
+            while (playItems.size() > page + 3) {
+                playItems.remove(playItems.size() - 2);
+            }
         }
         for (Object item : items) {
             ((Idiom) item).setSelected(false);
