@@ -86,8 +86,6 @@ public class BonusAdapter extends BaseAdapter {
 		} else {
 
 			holder.invitersText.setText("/可提现");
-			// BonusResponseHandler sets the flag for every row of the list, drawn or not.
-			activity.canWithdraw = true;
 
 		}
 
