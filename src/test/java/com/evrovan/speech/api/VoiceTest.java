@@ -99,9 +99,7 @@ public class VoiceTest extends ServerTestBase {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		dialog.findViewById(R.id.btn_cancel).performClick();
 		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-		Field listener = dialog.getClass().getDeclaredField("voiceListener");
-		listener.setAccessible(true);
-		assertEquals(AutoVoiceListener.STATUS_CANCEL, ((AutoVoiceListener) listener.get(dialog)).mStatus);
+		assertEquals(AutoVoiceListener.STATUS_CANCEL, listenerOf(dialog).mStatus);
 	}
 
 	@Test
@@ -112,9 +110,7 @@ public class VoiceTest extends ServerTestBase {
 		waitUntil(() -> home.findViewById(R.id.voice_button) != null);
 		speak(home.findViewById(R.id.voice_button));
 		Dialog panel = ShadowDialog.getLatestDialog();
-		Field listener = panel.getClass().getDeclaredField("voiceListener");
-		listener.setAccessible(true);
-		AutoVoiceListener voice = (AutoVoiceListener) listener.get(panel);
+		AutoVoiceListener voice = listenerOf(panel);
 		assertEquals(AutoVoiceListener.STATUS_LISTENING, voice.mStatus);
 		panel.onBackPressed();
 		assertEquals(AutoVoiceListener.STATUS_CANCEL, voice.mStatus);
@@ -139,6 +135,13 @@ public class VoiceTest extends ServerTestBase {
 		button.performClick();
 		EditText comment = (EditText) commentDialog.findViewById(R.id.mycommentcontent);
 		waitUntil(() -> comment.getText().toString().endsWith("好评"));
+	}
+
+	/** The recognizer listener of a voice dialog or panel (its field voiceListener). */
+	private static AutoVoiceListener listenerOf(Dialog dialog) throws Exception {
+		Field listener = dialog.getClass().getDeclaredField("voiceListener");
+		listener.setAccessible(true);
+		return (AutoVoiceListener) listener.get(dialog);
 	}
 
 	/** Taps a voice button: its dialog starts the recognizer 100 ms after it opens. */
